@@ -1,0 +1,24 @@
+package app.ads;
+
+import android.view.View;
+
+/**
+ * Bound to the gotit view of layout_tut3.
+ */
+public final class GotItClickListener implements View.OnClickListener {
+    public final TutorialThreeAction host;
+
+    @Override
+    public final void onClick(View view) {
+        j.a.a.d thirdSequence = this.host.activity.tutorialSequenceThree;
+        if (thirdSequence != null) {
+            thirdSequence.a();
+        }
+        // FALSE makes the next tutorial action take its non-tutorial branch.
+        this.host.activity.drawerOpened = Boolean.FALSE;
+    }
+
+    public GotItClickListener(TutorialThreeAction tutorialThreeAction) {
+        this.host = tutorialThreeAction;
+    }
+}

@@ -1,0 +1,263 @@
+package app.ads;
+
+import android.graphics.drawable.Drawable;
+import android.view.ViewGroup;
+import android.widget.CompoundButton;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.SeekBar;
+import android.widget.TextView;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import com.google.android.material.tabs.TabLayout;
+
+import galvetro.whistleapp.phonefinder.phonetracker.R;
+import galvetro.whistleapp.phonefinder.phonetracker.ui.HomeActivity;
+
+import m.i.d.a;
+
+import o.t.c.i;
+
+/**
+ * Applies the melody switch to the selected tab: tab 0 drives vibration and tab 1 drives flash.
+ * With any other tab, or no TabLayout, nothing changes.
+ */
+public final class MelodyToggleListener implements CompoundButton.OnCheckedChangeListener {
+    @Override
+    public final void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+        Drawable icon;
+        Drawable background;
+        ViewGroup view2;
+
+        // Off path: both seek bars are disabled with dull thumbs, and the labels and backgrounds
+        // take their "false" attributes. Both tab branches look the same.
+        if (!isChecked) {
+            TabLayout tablayout = (TabLayout) activity.findCachedView(R.id.tablayout);
+            // A missing TabLayout falls through to the tab-1 test below, which then returns
+            // without any change.
+            if (tablayout == null || tablayout.getSelectedTabPosition() != 0) {
+                TabLayout tablayout2 = (TabLayout) activity.findCachedView(R.id.tablayout);
+                if (tablayout2 == null || tablayout2.getSelectedTabPosition() != 1) {
+                    return;
+                }
+                // Tab 1: isChecked is false here, so flash is turned off.
+                HomeActivity.getViewModelOf(this.activity).setFlashEnabled(isChecked);
+                // Both seek bars are disabled together, so neither stays adjustable while the
+                // feature is off.
+                SeekBar length = (SeekBar) activity.findCachedView(R.id.volumn);
+                i.d(length, "volumn");
+                length.setEnabled(false);
+                length = (SeekBar) activity.findCachedView(R.id.volumn);
+                i.d(length, "volumn");
+                length.setThumb(activity.getResources().getDrawable(R.drawable.custom_thumb_dull));
+                length = (SeekBar) activity.findCachedView(R.id.length);
+                length.setEnabled(false);
+                length = (SeekBar) activity.findCachedView(R.id.length);
+                i.d(length, "length");
+                length.setThumb(activity.getResources().getDrawable(R.drawable.custom_thumb_dull));
+                HomeActivity homeActivity = this.activity;
+                // A colour is applied only when the attribute resolves. Otherwise the label keeps
+                // its current colour.
+                Number resolveColorAttr = homeActivity.resolveColorAttr(R.attr.shorttextformelodyflase);
+                if(resolveColorAttr != null) {
+                  int colorInt = resolveColorAttr.intValue();
+                  ((TextView) homeActivity.findCachedView(R.id.textView5)).setTextColor(colorInt);
+                }
+                HomeActivity homeActivity2 = this.activity;
+                Number resolveColorAttr2 = homeActivity2.resolveColorAttr(R.attr.textcolorforfalse);
+                if(resolveColorAttr2 != null) {
+                  int colorInt = resolveColorAttr2.intValue();
+                  ((TextView) homeActivity2.findCachedView(R.id.textView4)).setTextColor(colorInt);
+                }
+                HomeActivity homeActivity3 = this.activity;
+                Number resolveColorAttr3 = homeActivity3.resolveColorAttr(R.attr.shorttextformelodyflase);
+                if(resolveColorAttr3 != null) {
+                  ((TextView) homeActivity3.findCachedView(R.id.lengthtext)).setTextColor(resolveColorAttr3.intValue());
+                }
+                // backgroundForOff and musiciconbackgroundfalse are shared with the tab-0 branch,
+                // so the off look matches on both tabs.
+                Drawable darkDrawable = activity.resolveDrawableAttr(R.attr.backgroundForOff);
+                ViewGroup background2 = (ConstraintLayout) activity.findCachedView(R.id.musicbackground);
+                if (background2 != null) {
+                    background2.setBackground(darkDrawable);
+                }
+
+                Drawable subMusicDrawable = activity.resolveDrawableAttr(R.attr.musiciconbackgroundfalse);
+                ViewGroup view4 = (LinearLayout) activity.findCachedView(R.id.musiclayout);
+                if (view4 != null) {
+                    view4.setBackground(subMusicDrawable);
+                }
+
+            } else {
+                // Tab 0: vibration is turned off with the same visual changes as the flash branch.
+                HomeActivity.getViewModelOf(this.activity).setVibrationEnabled(isChecked);
+                SeekBar length = (SeekBar) activity.findCachedView(R.id.length);
+                i.d(length, "length");
+                length.setEnabled(false);
+                length = (SeekBar) activity.findCachedView(R.id.volumn);
+                i.d(length, "volumn");
+                length.setEnabled(false);
+                length = (SeekBar) activity.findCachedView(R.id.length);
+                i.d(length, "length");
+                length.setThumb(activity.getResources().getDrawable(R.drawable.custom_thumb_dull));
+                length = (SeekBar) activity.findCachedView(R.id.volumn);
+                i.d(length, "volumn");
+                length.setThumb(activity.getResources().getDrawable(R.drawable.custom_thumb_dull));
+                HomeActivity homeActivity4 = this.activity;
+                Number resolveColorAttr4 = homeActivity4.resolveColorAttr(R.attr.shorttextformelodyflase);
+                if(resolveColorAttr4 != null){
+                  int colorInt = resolveColorAttr4.intValue();
+                  ((TextView) homeActivity4.findCachedView(R.id.textView5)).setTextColor(colorInt);
+                }
+                HomeActivity homeActivity5 = this.activity;
+                Number resolveColorAttr5 = homeActivity5.resolveColorAttr(R.attr.textcolorforfalse);
+                if (resolveColorAttr5 != null) {
+                    int colorInt = resolveColorAttr5.intValue();
+                    ((TextView) homeActivity5.findCachedView(R.id.textView4)).setTextColor(colorInt);
+                }
+
+                HomeActivity homeActivity6 = this.activity;
+                Number resolveColorAttr6 = homeActivity6.resolveColorAttr(R.attr.shorttextformelodyflase);
+                if (resolveColorAttr6 != null) {
+                    ((TextView) homeActivity6.findCachedView(R.id.lengthtext)).setTextColor(resolveColorAttr6.intValue());
+                }
+
+                Drawable faleDrawable = activity.resolveDrawableAttr(R.attr.backgroundForOff);
+                view2 = (ConstraintLayout) activity.findCachedView(R.id.musicbackground);
+                if (view2 != null) {
+                    view2.setBackground(faleDrawable);
+                }
+
+                Drawable offFaleDraw = activity.resolveDrawableAttr(R.attr.musiciconbackgroundfalse);
+                ViewGroup view1 = (LinearLayout) activity.findCachedView(R.id.musiclayout);
+                if (view1 != null) {
+                    view1.setBackground(offFaleDraw);
+                }
+            }
+            // Reached from both off branches. The plain melody icon marks the disabled state.
+            icon = a.c(this.activity, R.drawable.ic_melody);
+            ((ImageView) activity.findCachedView(R.id.musicicon)).setImageDrawable(icon);
+            return;
+        } else {
+            // On path: tab 0 turns vibration on and tab 1 turns flash on. Both re-enable the two
+            // seek bars with white thumbs and the "true" colours.
+            TabLayout tabLayout = (TabLayout) activity.findCachedView(R.id.tablayout);
+            if (tabLayout != null && tabLayout.getSelectedTabPosition() == 0) {
+                HomeActivity.getViewModelOf(this.activity).setVibrationEnabled(isChecked);
+                SeekBar length = (SeekBar) activity.findCachedView(R.id.length);
+                length.setEnabled(true);
+                length = (SeekBar) activity.findCachedView(R.id.length);
+                i.d(length, "length");
+                length.setThumb(activity.getResources().getDrawable(R.drawable.custom_thumb_white));
+                length = (SeekBar) activity.findCachedView(R.id.volumn);
+                i.d(length, "volumn");
+                length.setEnabled(true);
+                length = (SeekBar) activity.findCachedView(R.id.volumn);
+                i.d(length, "volumn");
+                length.setThumb(activity.getResources().getDrawable(R.drawable.custom_thumb_white));
+
+                HomeActivity homeActivity7 = this.activity;
+                Number resolveColorAttr7 = homeActivity7.resolveColorAttr(R.attr.textcolorfortrue);
+                if(resolveColorAttr7 != null){
+                  int colorInt = resolveColorAttr7.intValue();
+                  ((TextView) homeActivity7.findCachedView(R.id.textView4)).setTextColor(colorInt);
+                }
+
+                HomeActivity homeActivity8 = this.activity;
+                Number resolveColorAttr8 = homeActivity8.resolveColorAttr(R.attr.textcolorfortrue);
+                if(resolveColorAttr8 != null){
+                  int colorInt = resolveColorAttr8.intValue();
+                  ((TextView) homeActivity8.findCachedView(R.id.textView5)).setTextColor(colorInt);
+                }
+
+                HomeActivity homeActivity9 = this.activity;
+                Number resolveColorAttr9 = homeActivity9.resolveColorAttr(R.attr.textcolorfortrue);
+                if(resolveColorAttr9 != null){
+                  ((TextView) homeActivity9.findCachedView(R.id.lengthtext)).setTextColor(resolveColorAttr9.intValue());
+                }
+
+                // The icon background is set right away. The card background is kept in background
+                // and applied at the end.
+                Drawable melodyDrawable = activity.resolveDrawableAttr(R.attr.sameForTrueIconBackgroundmelody);
+                ViewGroup view3 = (LinearLayout) activity.findCachedView(R.id.musiclayout);
+                if (view3 != null) {
+                    view3.setBackground(melodyDrawable);
+                }
+
+                icon = a.c(this.activity, R.drawable.ic_music_melody);
+                ((ImageView) activity.findCachedView(R.id.musicicon)).setImageDrawable(icon);
+                // If musicbackground is missing, the early return skips only the final background
+                // step. The settings and other views are already updated.
+                background = activity.resolveDrawableAttr(R.attr.sameBackgroundForOnmelody);
+                view2 = (ConstraintLayout) activity.findCachedView(R.id.musicbackground);
+                if (view2 == null) {
+                    return;
+                }
+            } else {
+                TabLayout tabLayout2 = (TabLayout) activity.findCachedView(R.id.tablayout);
+                // Any tab other than 0 or 1, or a missing TabLayout, leaves everything unchanged.
+                if (tabLayout2 == null || tabLayout2.getSelectedTabPosition() != 1) {
+                    return;
+                }
+                HomeActivity.getViewModelOf(this.activity).setFlashEnabled(isChecked);
+                SeekBar length = (SeekBar) activity.findCachedView(R.id.length);
+                i.d(length, "length");
+                length.setEnabled(true);
+                length = (SeekBar) activity.findCachedView(R.id.length);
+                i.d(length, "length");
+                length.setThumb(activity.getResources().getDrawable(R.drawable.custom_thumb_white));
+                length = (SeekBar) activity.findCachedView(R.id.volumn);
+                length.setEnabled(true);
+                length = (SeekBar) activity.findCachedView(R.id.volumn);
+                i.d(length, "volumn");
+                length.setThumb(activity.getResources().getDrawable(R.drawable.custom_thumb_white));
+
+                HomeActivity homeActivity10 = this.activity;
+                Number resolveColorAttr10 = homeActivity10.resolveColorAttr(R.attr.textcolorfortrue);
+                if(resolveColorAttr10 != null){
+                  int colorInt = resolveColorAttr10.intValue();
+                  ((TextView) homeActivity10.findCachedView(R.id.textView4)).setTextColor(colorInt);
+                }
+                HomeActivity homeActivity11 = this.activity;
+                Number resolveColorAttr11 = homeActivity11.resolveColorAttr(R.attr.textcolorfortrue);
+                if(resolveColorAttr11 != null){
+                  int colorInt = resolveColorAttr11.intValue();
+                  ((TextView) homeActivity11.findCachedView(R.id.textView5)).setTextColor(colorInt);
+                }
+
+                HomeActivity homeActivity12 = this.activity;
+                Number resolveColorAttr12 = homeActivity12.resolveColorAttr(R.attr.textcolorfortrue);
+                if(resolveColorAttr12 != null){
+                  ((TextView) homeActivity12.findCachedView(R.id.lengthtext)).setTextColor(resolveColorAttr12.intValue());
+                }
+
+                Drawable melodyDrawable2 = activity.resolveDrawableAttr(R.attr.sameForTrueIconBackgroundmelody);
+                ViewGroup view5 = (LinearLayout) activity.findCachedView(R.id.musiclayout);
+                if (view5 != null) {
+                    view5.setBackground(melodyDrawable2);
+                }
+
+                icon = a.c(this.activity, R.drawable.ic_music_melody);
+                ((ImageView) activity.findCachedView(R.id.musicicon)).setImageDrawable(icon);
+                background = activity.resolveDrawableAttr(R.attr.sameBackgroundForOnmelody);
+                view2 = (ConstraintLayout) activity.findCachedView(R.id.musicbackground);
+                if (view2 == null) {
+                    return;
+                }
+            }
+        }
+        // Only the checked branches reach this line, and both have set background and a non-null
+        // view2.
+        view2.setBackground(background);
+    }
+
+    /**
+     * Host activity used to look up views and the view model. Every callback depends on it.
+     */
+    public final HomeActivity activity;
+
+    public MelodyToggleListener(HomeActivity homeActivity) {
+        this.activity = homeActivity;
+    }
+}

@@ -1,0 +1,13 @@
+package app.ads;
+
+import app.ads2.AdCallback;
+
+public final class NoOpPurchaseCallbacks implements AdCallback {
+  @Override
+  public void onAdFailed() {
+  }
+
+  @Override
+  public void onAdLoaded() {
+  }
+}

@@ -1,0 +1,84 @@
+package app.ads;
+
+import android.graphics.Color;
+import android.os.Bundle;
+import android.view.View;
+import android.view.Window;
+
+import app.ads2.AppUtils;
+import app.repository.DarkThemeLoader;
+import app.repository.MainRepository;
+import app.viewmodel.AdViewModel;
+
+import galvetro.whistleapp.phonefinder.phonetracker.R;
+
+import j.b.a.c;
+
+import o.d;
+import o.e;
+import o.t.c.o_2;
+
+/**
+ * Chooses the light or night theme from the stored setting before anything else in onCreate runs.
+ */
+public class ThemedActivity extends c {
+
+    public final d viewModelLazy = AppUtils.lazy(e.NONE, new ViewModelLazyFactory(this, null, null));
+
+    /**
+     * Runs DarkThemeLoader through AppUtils.runBlocking and returns the flag it leaves behind,
+     * which stays false if the loader never sets it.
+     */
+    public final boolean isNightMode() {
+        MainRepository adRepository = ((AdViewModel) this.viewModelLazy.getValue()).repository;
+        o_2 isNightMode = new o_2();
+        isNightMode.e = false;
+        adRepository.getClass();
+        AppUtils.runBlocking(null, new DarkThemeLoader(adRepository, isNightMode, null), 1, null);
+        return isNightMode.e;
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // setTheme must run before any layout is inflated, or the views keep the previous theme.
+        if (isNightMode()) {
+            setTheme(R.style.AppTheme_Base_Night);
+            Window window = getWindow();
+            if (window != null) {
+                window.setStatusBarColor(Color.parseColor("#292929"));
+            }
+            window = getWindow();
+            if (window != null) {
+                View decorView = window.getDecorView();
+                if (decorView != null) {
+                    decorView.setSystemUiVisibility(Color.parseColor("#FFFFFF"));
+                }
+            }
+            Window window2 = getWindow();
+            if (window2 != null) {
+                View decorView2 = window2.getDecorView();
+                if (decorView2 != null) {
+                    // Clearing the flags gives light status-bar icons over the dark status-bar
+                    // colour.
+                    decorView2.setSystemUiVisibility(0);
+                }
+            }
+        } else {
+            setTheme(R.style.AppTheme_Base_Light);
+            Window window = getWindow();
+            if (window != null) {
+                window.setStatusBarColor(Color.parseColor("#FFFFFF"));
+            }
+            window = getWindow();
+            if (window != null) {
+                View decorView3 = window.getDecorView();
+                if (decorView3 != null) {
+                    // 8192 is View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR, which draws dark icons that
+                    // stay readable on the white status bar.
+                    decorView3.setSystemUiVisibility(8192);
+                }
+            }
+        }
+    }
+}

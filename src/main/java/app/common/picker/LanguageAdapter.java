@@ -1,0 +1,98 @@
+package app.common.picker;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.CheckedTextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import galvetro.whistleapp.phonefinder.phonetracker.R;
+import galvetro.whistleapp.phonefinder.phonetracker.model.Languages;
+
+import app.listener.ProgressListener;
+
+import java.util.ArrayList;
+
+import o.t.c.i;
+
+/**
+ * A custom implementation of [RecyclerView] adapter
+ * listing languages by title
+ */
+public final class LanguageAdapter extends RecyclerView.d {
+
+    /**
+     * selectedPosition must be set before any row is bound; binding unboxes it and a null value
+     * fails.
+     */
+    public Integer lastClickedPosition;
+    public Integer selectedPosition;
+    public ArrayList<Languages> languages;
+    public ProgressListener languageListener;
+
+    public LanguageAdapter(ProgressListener getLanguage) {
+        i.e(getLanguage, "getLanguage");
+        languageListener = getLanguage;
+        languages = new ArrayList<>();
+    }
+
+    /**
+     * Item count is the list size; languages must not be replaced with null.
+     */
+    @Override
+    public int a() {
+        ArrayList<Languages> tempList= this.languages;
+        i.c(tempList != null ? tempList.size() : null);
+        return tempList.size();
+    }
+
+    @Override
+    public void d(RecyclerView.z viewHolder, int position) {
+        // Both branches set the check state because holders are recycled and would otherwise keep
+        // a stale check from another row.
+        LanguageHolder holder = (LanguageHolder) viewHolder;
+        i.e(holder, "holder");
+        CheckedTextView textView = holder.label;
+        ArrayList<Languages> arrayList = languages;
+        Languages language = arrayList != null ? arrayList.get(position) : null;
+        textView.setText(language != null ? language.getTitle() : null);
+        Integer num = selectedPosition;
+        i.c(num);
+        if (position == num.intValue()) {
+            holder.label.setChecked(true);
+        } else {
+            holder.label.setChecked(false);
+        }
+        CheckedTextView textView2 = holder.label;
+        // A new listener per bind captures this position, which is later reported as the
+        // selection.
+        textView2.setOnClickListener(new LanguageClickListener(this,position,holder))
+        ;
+    }
+
+    @Override
+    public RecyclerView.z e(ViewGroup viewGroup, int viewType) {
+        i.e(viewGroup, "parent");
+        // Inflating with the parent but without attaching gives correct layout params;
+        // RecyclerView adds the view itself.
+        View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.list_row_language, viewGroup, false);
+        i.d(view, "itemView");
+        return new LanguageHolder(view);
+    }
+
+    public final class LanguageHolder extends RecyclerView.z {
+
+        public CheckedTextView label;
+
+
+        public LanguageHolder(View view) {
+            super(view);
+            i.e(view, "view");
+            // The row layout must contain a CheckedTextView with id text1, or this cast fails.
+            View findViewById = view.findViewById(R.id.text1);
+            i.d(findViewById, "view.findViewById(R.id.text1)");
+            this.label = (CheckedTextView) findViewById;
+        }
+    }
+}

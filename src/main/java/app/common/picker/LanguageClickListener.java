@@ -1,0 +1,47 @@
+package app.common.picker;
+
+import android.view.View;
+
+import app.listener.ProgressListener;
+
+import o.t.c.i;
+
+/**
+ * Handles a tap on one language row: marks it selected and reports the tapped position to the
+ * listener.
+ */
+public final class LanguageClickListener implements View.OnClickListener {
+    public final LanguageAdapter adapter;
+    public final int position;
+    public final LanguageAdapter.LanguageHolder holder;
+
+
+    @Override
+    public final void onClick(View view) {
+        LanguageAdapter languageAdapter = this.adapter;
+        languageAdapter.lastClickedPosition = this.position;
+        LanguageAdapter languageAdapter2 = adapter;
+        LanguageAdapter.LanguageHolder languageHolder = holder;
+
+        int selected = position;
+        i.e(languageHolder, "holder");
+        // Checks the tapped row at once; other rows pick up the new selectedPosition when rebound.
+        languageHolder.label.setChecked(true);
+        languageAdapter2.selectedPosition = Integer.valueOf(selected);
+        languageAdapter2.e_3.b();
+        LanguageAdapter languageAdapter3 = adapter;
+        ProgressListener getLanguage = languageAdapter3.languageListener;
+        // The field is public and can be cleared, so the listener is checked before use.
+        if (getLanguage != null) {
+            Integer progress=languageAdapter3.lastClickedPosition;
+            i.c(progress);
+            getLanguage.onProgressChanged(progress);
+        }
+    }
+
+    public LanguageClickListener(LanguageAdapter languageAdapter, int position, LanguageAdapter.LanguageHolder languageHolder) {
+        this.adapter = languageAdapter;
+        this.position = position;
+        this.holder = languageHolder;
+    }
+}

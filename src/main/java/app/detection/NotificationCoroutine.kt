@@ -1,0 +1,148 @@
+package app.detection
+
+import android.app.Notification
+import android.app.NotificationChannel
+import android.app.NotificationManager
+import android.app.PendingIntent
+import android.content.Context
+import android.content.Intent
+import android.os.Build
+import android.os.SystemClock
+import android.util.Log
+import androidx.core.app.NotificationCompat
+import androidx.lifecycle.Observer
+import galvetro.whistleapp.phonefinder.phonetracker.R
+import galvetro.whistleapp.phonefinder.phonetracker.service.FindMyDeviceService
+import galvetro.whistleapp.phonefinder.phonetracker.ui.HomeActivity
+import galvetro.whistleapp.phonefinder.phonetracker.ui.MainApplicationClass
+import kotlin.jvm.internal.Ref
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.async
+
+/**
+ * Sets the notification title from the detection mode, puts the service in the foreground and
+ * keeps the title in sync with titleText. The holder's element must be a NotificationManager, or
+ * the title observer throws on its first change.
+ */
+suspend fun CoroutineScope.sendNotificationCoroutine(
+    service: FindMyDeviceService,
+    builder: NotificationCompat.Builder,
+    pendingIntent: PendingIntent,
+    holder: Ref.ObjectRef<Any>
+) {
+    var count: Int = 0
+
+    // Detection mode in use: 0 = whistle, 1 = clap
+    val job1 = async(Dispatchers.Main) {
+        count = service.getStateHolder().getDetectionMode()
+    }
+    // Waiting here makes sure count holds the mode before it is tested. A mode other than 0 or 1
+    // leaves label and the title as they were.
+    job1.await()
+    if (count == 0) {
+        service.notificationViews?.setTextViewText(
+            R.id.tv_title,
+            service.resources.getString(R.string.find_my_device_whistle)
+        )
+        service.label = service.resources.getString(R.string.find_my_device_whistle)
+    } else if (count == 1) {
+        service.notificationViews?.setTextViewText(
+            R.id.tv_title,
+            service.getString(R.string.find_device_by_clap)
+        )
+        service.label = service.getString(R.string.find_device_by_clap)
+    }
+    // Notification channels exist only from API 26. Older versions use the builder passed in, and
+    // the close button and Close action get the caller's pendingIntent.
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+        Log.e("notification","startmyOwn")
+
+        val label: String = service.label
+        val channelId = "4655"
+        val channel =
+            NotificationChannel(channelId, "My Background Service",
+                NotificationManager.IMPORTANCE_NONE)
+        channel.enableVibration(false)
+
+        PendingIntent.getBroadcast(
+            MainApplicationClass.getAppContext(),
+            System.currentTimeMillis().toInt(),
+            Intent("galvetro.whistleapp.phonefinder.phonetracker.broadcast.pause"),
+            PendingIntent.FLAG_UPDATE_CURRENT
+        )
+        val pendingIntent2 = PendingIntent.getBroadcast(
+            MainApplicationClass.getAppContext(),
+            System.currentTimeMillis().toInt(),
+            Intent("galvetro.whistleapp.phonefinder.phonetracker.broadcast.off"),
+            PendingIntent.FLAG_UPDATE_CURRENT
+        )
+
+        val notification_intent = Intent(Intent.ACTION_MAIN)
+        notification_intent.setClass(service, HomeActivity::class.java)
+        notification_intent.flags = Intent.FLAG_ACTIVITY_BROUGHT_TO_FRONT
+        notification_intent.addCategory(Intent.CATEGORY_TYPED_OPENABLE)
+        // The request code comes from uptime, and FLAG_CANCEL_CURRENT cancels any earlier matching
+        // PendingIntent before this one is made.
+        val notification_pendingIntent = PendingIntent.getActivity(service,
+            SystemClock.uptimeMillis().toInt(), notification_intent, PendingIntent.FLAG_CANCEL_CURRENT)
+        val builder =
+            NotificationCompat.Builder(service, channelId).setSmallIcon(R.drawable.ic_notification_icon)
+                .setContentTitle(service.getString(R.string.app_name))
+                .setStyle(NotificationCompat.DecoratedCustomViewStyle())
+                .setWhen(System.currentTimeMillis())
+                .setCustomContentView(service.notificationViews)
+                .setCustomBigContentView(service.notificationViews)
+                .setContentIntent(notification_pendingIntent)
+                .setDefaults(Notification.DEFAULT_LIGHTS)
+        // The home button and the Close action both send the "off" broadcast through
+        // pendingIntent2.
+        service.notificationViews
+            ?.setOnClickPendingIntent(R.id.homeButt, pendingIntent2)
+        service.notificationViews?.setTextViewText(R.id.tv_title, label)
+        val broadcastIntent = Intent()
+        broadcastIntent.action = "galvetro.whistleapp.phonefinder.phonetracker.broadcast.pause"
+        galvetro.whistleapp.phonefinder.phonetracker.service.ActionReceiver()
+        broadcastIntent.setClass(
+            service,
+            FindMyDeviceService.ActionReceiver::class.java
+        )
+        builder.mActions.add(NotificationCompat.Action(0, "Close", pendingIntent2))
+        val notificationManager =
+            service.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
+        // The channel must exist before startForeground posts to channelId, so this call has to
+        // come first.
+        notificationManager.createNotificationChannel(channel)
+        service.startForeground(service.notificationId, builder.build())
+        // The observers are tied to the service lifecycle, so they are dropped when the service is
+        // destroyed. On API 26 and up, two observers react to each title change.
+        service.getStateHolder().titleText.observe(service, NotificationObserver(service, notificationManager, builder))
+    } else {
+        Log.e("notification","channalid")
+        builder.setCustomContentView(service.notificationViews)
+        builder.setCustomBigContentView(service.notificationViews)
+        builder.setDefaults(Notification.DEFAULT_LIGHTS)
+        service.notificationViews?.setOnClickPendingIntent(R.id.homeButt, pendingIntent)
+        val broadcastIntent = Intent()
+        broadcastIntent.action = "galvetro.whistleapp.phonefinder.phonetracker.broadcast.pause"
+        galvetro.whistleapp.phonefinder.phonetracker.service.ActionReceiver()
+        broadcastIntent.setClass(
+            service,
+            FindMyDeviceService.ActionReceiver::class.java
+        )
+        builder.mActions.add(NotificationCompat.Action(0, "Close", pendingIntent))
+        service.startForeground(service.notificationId, builder.build())
+    }
+    service.getStateHolder().titleText.observe(service,
+        object : Observer<Any> {
+            override fun onChanged(o: Any?) {
+                // titleText must hold a String here; any other value makes this cast throw.
+                val str = o as String
+                service.notificationViews?.setTextViewText(R.id.tv_title, str)
+                (holder.element as NotificationManager).notify(
+                    service.notificationId,
+                    builder.build()
+                )
+            }
+        })
+}

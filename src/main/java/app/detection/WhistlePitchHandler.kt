@@ -1,0 +1,71 @@
+package app.detection
+
+import android.util.Log
+import androidx.lifecycle.lifecycleScope
+import be.tarsos.dsp.AudioEvent
+import be.tarsos.dsp.pitch.PitchDetectionHandler
+import be.tarsos.dsp.pitch.PitchDetectionResult
+import galvetro.whistleapp.phonefinder.phonetracker.service.FindMyDeviceService
+import java.util.concurrent.TimeUnit
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.runBlocking
+
+/**
+ * Counts a whistle as detected when the pitch reaches 1400 Hz, and only starts the alerts in
+ * whistle mode.
+ */
+class WhistlePitchHandler(private val service: FindMyDeviceService): PitchDetectionHandler {
+
+   override fun handlePitch(pitchDetectionResult: PitchDetectionResult, audioEvent: AudioEvent) {
+
+        Log.e("audiofffff","WHISTLE"+pitchDetectionResult)
+       var count: Int = 0
+       var count1 = false
+
+       // Seconds the alerts keep running before they are stopped
+       runBlocking {
+           count = service.getStateHolder().getAlertDuration()
+       }
+        // Frames below 1400 Hz, including unpitched frames reported as -1, reset the stopwatch.
+        // Higher frames start it if it is not running.
+        if (pitchDetectionResult.pitch < 1400) {
+            service.notifier?.reset()
+        } else {
+            if (service.notifier?.isRunning==false) {
+                service.notifier?.start()
+            }
+            // notifier must be non-null here or the !! throws. Elapsed seconds are never negative,
+            // so any frame at 1400 Hz or above sets count1.
+            if (service.notifier?.elapsed(TimeUnit.SECONDS)!! >= 0) {
+                count1 = true
+            }
+
+        }
+        if (count1) {
+            if (!FindMyDeviceService.serviceActive) {
+                when (service.mode) {
+                    0 -> {
+                        service.applyAlerts()
+                        service.lifecycleScope.launch {
+                            // For example, a duration of 3 stops the alerts after 3000 ms.
+                            delay((1000 * count).toLong())
+                            service.stopAlerts()
+                        }
+
+                    }
+                }
+            }
+            else{
+                Log.e("hhhh","whistle")
+            }
+
+
+        }
+
+    }
+
+
+
+
+}

@@ -1,0 +1,17 @@
+package app.repository
+
+import app.ads2.ValueType
+import kotlin.jvm.internal.Ref
+
+class WhistleMelodyFlagLoader(
+    private val repository: MainRepository,
+    private val valueRef: Ref.BooleanRef
+) {
+    /**
+     * Writes the stored flag back into the caller's shared ref.
+     */
+    suspend fun load() {
+        val value = repository.dataStoreUtils.getValue("ENABLE_MELODY_WHISTLE", ValueType.BOOLEAN, valueRef.element) as Boolean
+        valueRef.element = value
+    }
+}

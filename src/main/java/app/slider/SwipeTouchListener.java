@@ -1,0 +1,90 @@
+package app.slider;
+
+import android.animation.AnimatorSet;
+import android.animation.ValueAnimator;
+import android.view.MotionEvent;
+import android.view.View;
+
+import galvetro.whistleapp.phonefinder.phonetracker.R;
+import galvetro.whistleapp.phonefinder.phonetracker.sliderbutton.SwipeableButton;
+
+import o.t.c.i;
+
+/**
+ * Drags the sliding thumb and decides on release whether the button switches state or snaps back.
+ */
+public final class SwipeTouchListener implements View.OnTouchListener {
+    public final SwipeableButton this$0;
+
+    public SwipeTouchListener(SwipeableButton swipeableButton) {
+        this.this$0 = swipeableButton;
+    }
+
+    @Override
+    public final boolean onTouch(View view, MotionEvent event) {
+        SwipeableButton swipeableButton;
+        i.d(event, "event");
+        switch (event.getAction()) {
+            // ACTION_DOWN is consumed so the move and up events of this gesture keep arriving.
+            case 0:
+                break;
+            // On ACTION_UP, a checked button switches off only if the thumb was dragged left of
+            // width × endRatio. Otherwise it animates back to the right end.
+            case 1:
+                swipeableButton = this.this$0;
+                ValueAnimator positionAnimator;
+                if (swipeableButton.isChecked) {
+                    // Example: with a 400 px track and an endRatio of 0.8, releasing at x < 320
+                    // calls slideLeft().
+                    if (((double) this.this$0.findChild(R.id.slidingButtonIv).getX()) < ((double) this.this$0.findChild(R.id.buttonSwipeableView).getWidth()) * this.this$0.endRatio) {
+                        this.this$0.slideLeft();
+                        break;
+                    }
+                    AnimatorSet updateAnimation = new AnimatorSet();
+                    positionAnimator = ValueAnimator.ofFloat(new float[]{this.this$0.findChild(R.id.slidingButtonIv).getX(), (float) (this.this$0.findChild(R.id.buttonSwipeableView).getWidth() - this.this$0.findChild(R.id.slidingButtonIv).getWidth())});
+                    i.d(positionAnimator, "positionAnimator");
+                    positionAnimator.setDuration(this.this$0.duration);
+                    positionAnimator.addUpdateListener(new SlideButtonUpdaterSecond(this.this$0, positionAnimator));
+                    updateAnimation.play(positionAnimator);
+                    updateAnimation.start();
+                    break;
+                } else if (((double) this.this$0.findChild(R.id.slidingButtonIv).getX()) > ((double) this.this$0.findChild(R.id.buttonSwipeableView).getWidth()) * swipeableButton.startRatio) {
+                    this.this$0.slideRight();
+                    break;
+                } else {
+                    AnimatorSet updateAnimation2 = new AnimatorSet();
+                    positionAnimator = ValueAnimator.ofFloat(new float[]{this.this$0.findChild(R.id.slidingButtonIv).getX(), 20.0f});
+                    i.d(positionAnimator, "positionAnimator");
+                    positionAnimator.setDuration(this.this$0.duration);
+                    positionAnimator.addUpdateListener(new SlideButtonUpdaterThird(this.this$0, positionAnimator));
+                    updateAnimation2.play(positionAnimator);
+                    updateAnimation2.start();
+                    break;
+                }
+            // ACTION_MOVE centres the thumb under the finger.
+            case 2:
+                swipeableButton = this.this$0;
+                boolean canSlide = false;
+                // Touch position in the parent's coordinates
+                float touchX = event.getX() + swipeableButton.findChild(R.id.slidingButtonIv).getX();
+                // && binds tighter than ||, so the final track-position test on its own is enough
+                // to allow the move.
+                if (swipeableButton.findChild(R.id.slidingButtonIv).getX() >= ((float) 0)
+                        && ((float) (swipeableButton.findChild(R.id.slidingButtonIv).getWidth() / 2)) + touchX < ((float) swipeableButton.getWidth())
+                        && (swipeableButton.findChild(R.id.slidingButtonIv).getX() + ((float) (swipeableButton.findChild(R.id.slidingButtonIv).getWidth() / 2)) < touchX
+                        || touchX - ((float) (swipeableButton.findChild(R.id.slidingButtonIv).getWidth() / 2)) > swipeableButton.findChild(R.id.buttonSwipeableView).getX())) {
+                    canSlide = true;
+                }
+                if (canSlide) {
+                    swipeableButton.findChild(R.id.slidingButtonIv).setX(touchX - ((float) (swipeableButton.findChild(R.id.slidingButtonIv).getWidth() / 2)));
+                }
+                // Stops the parent from taking over the drag once it has started.
+                this.this$0.getParent().requestDisallowInterceptTouchEvent(true);
+                return true;
+            default:
+                // Other actions go to the view's own handler. A null view counts as consumed.
+                return view != null ? view.onTouchEvent(event) : true;
+        }
+        return true;
+    }
+}

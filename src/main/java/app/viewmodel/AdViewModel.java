@@ -1,0 +1,253 @@
+package app.viewmodel;
+
+import com.facebook.ads.InterstitialAd;
+import com.facebook.ads.NativeAd;
+
+import galvetro.whistleapp.phonefinder.phonetracker.R;
+import galvetro.whistleapp.phonefinder.phonetracker.remoteConfig.RemoteAdDetails;
+import galvetro.whistleapp.phonefinder.phonetracker.remoteConfig.RemoteAdPlacing;
+import galvetro.whistleapp.phonefinder.phonetracker.ui.MainApplicationClass;
+
+import app.ads2.AppUtils;
+import app.repository.AdaptiveModeLoader;
+import app.repository.AdaptiveModeSaver;
+import app.repository.AlarmLengthSaver;
+import app.repository.ClapFlashlightSaver;
+import app.repository.ClapMelodyFlagLoader;
+import app.repository.ClapMelodySaver;
+import app.repository.MainRepository;
+import app.repository.PurchasedLoader;
+import app.repository.SetClapVibrationCoroutine;
+import app.repository.SetCurrentModeCoroutine;
+import app.repository.SetDarkThemeCoroutine;
+import app.repository.SetPurchaseCoroutine;
+import app.repository.SetRingtoneCoroutine;
+import app.repository.SetWhistleFlashlightCoroutine;
+import app.repository.SetWhistleMelodyCoroutine;
+import app.repository.SetWhistleVibrationCoroutine;
+import app.repository.WhistleMelodyFlagLoader;
+
+import m.s.b0;
+import m.s.j0;
+
+import o.t.c.i;
+import o.t.c.o_2;
+
+/**
+ * The Boolean fields below start false, and their getters return them as held. Repository-backed
+ * settings are read through their own methods instead.
+ */
+public final class AdViewModel extends j0 {
+    public final b0<Boolean> loadingState = new b0<>(Boolean.FALSE);
+    public final b0<Boolean> loadedState = new b0<>(Boolean.FALSE);
+    public b0<Boolean> purchasedLive;
+    public b0<String> ringtoneLive;
+    public b0<RemoteAdPlacing> adPlacingLive;
+    public NativeAd homeNativeAd;
+    public NativeAd exitNativeAd;
+    public NativeAd settingNativeAd;
+    public InterstitialAd homeInterstitial;
+    public InterstitialAd splashInterstitial;
+    public InterstitialAd swipeInterstitial;
+    public int retryCount;
+    public Boolean darkTheme = false;
+    public Boolean soundOn = false;
+    public Boolean vibrationOn = false;
+    public Boolean flashOn = false;
+    public Boolean rintoneOn = false;
+    public Boolean hapticOn = false;
+    public Boolean keepScreenOn = false;
+    public Boolean tutorialShown = false;
+
+    public final MainRepository repository;
+    public b0<Integer> modeLive;
+
+    /**
+     * purchasedLive and modeLive refer to the repository's own serviceOn and volumeLevel objects,
+     * not copies. ringtoneLive and adPlacingLive start empty.
+     */
+    public AdViewModel(MainRepository mainRepository) {
+        i.e(mainRepository, "mainRepository");
+        repository = mainRepository;
+        purchasedLive = repository.serviceOn;
+        ringtoneLive = new b0<>();
+        adPlacingLive = new b0<>();
+        modeLive = repository.volumeLevel;
+    }
+
+
+    public final void setFlashEnabled(boolean on) {
+        AppUtils.runBlocking(null, new ClapFlashlightSaver(repository, on, null), 1, null);
+    }
+
+    public final void setVibrationEnabled(boolean on) {
+        AppUtils.runBlocking(null, new SetClapVibrationCoroutine(repository, on, null), 1, null);
+    }
+
+    public final void setMode(int mode) {
+        AppUtils.runBlocking(null, new SetCurrentModeCoroutine(repository, mode, null), 1, null);
+    }
+
+    public final void setPurchased(boolean myBoolean) {
+        AppUtils.runBlocking(null, new SetPurchaseCoroutine(repository, myBoolean, null), 1, null);
+    }
+
+    public final void setSoundEnabled(boolean on) {
+        AppUtils.runBlocking(null, new ClapMelodySaver(repository, on, null), 1, null);
+    }
+
+    public final void setHapticEnabled(boolean on) {
+        AppUtils.runBlocking(null, new SetWhistleVibrationCoroutine(repository, on, null), 1, null);
+    }
+
+    // The loaders write into the ref while blocking; its starting value is the default
+    public final boolean isClapMelodyOn() {
+        o_2 result = new o_2();
+        result.e = true;
+        AppUtils.runBlocking(null, new ClapMelodyFlagLoader(repository, result, null), 1, null);
+        return result.e;
+    }
+
+    public final boolean isWhistleMelodyOn() {
+        o_2 result = new o_2();
+        result.e = true;
+        AppUtils.runBlocking(null, new WhistleMelodyFlagLoader(repository, result, null), 1, null);
+        return result.e;
+    }
+
+    /**
+     * Defaults to false, unlike the two melody flags, which default to true.
+     */
+    public final boolean isAdaptiveModeOn() {
+        o_2 result = new o_2();
+        result.e = false;
+        AppUtils.runBlocking(null, new AdaptiveModeLoader(repository, result, null), 1, null);
+        return result.e;
+    }
+
+    public final void setLength(int length) {
+        AppUtils.runBlocking(null, new AlarmLengthSaver(repository, length, null), 1, null);
+    }
+
+    public final void setSwipeEnabled(boolean toggle) {
+        AppUtils.runBlocking(null, new SetWhistleFlashlightCoroutine(repository, toggle, null), 1, null);
+    }
+
+    public final void setKeepScreenOn(boolean toggle) {
+        AppUtils.runBlocking(null, new SetWhistleMelodyCoroutine(repository, toggle, null), 1, null);
+    }
+
+    public final void setAdaptiveMode(boolean mode) {
+        AppUtils.runBlocking(null, new AdaptiveModeSaver(repository, mode, null), 1, null);
+    }
+
+    public final void setRingtone(String ringtone) {
+        i.e(ringtone, "ringtone");
+        AppUtils.runBlocking(null, new SetRingtoneCoroutine(repository, ringtone, null), 1, null);
+    }
+
+    public final void setDarkTheme(boolean type) {
+        AppUtils.runBlocking(null, new SetDarkThemeCoroutine(repository, type, null), 1, null);
+    }
+
+    /**
+     * Written through repository.setServiceOn. The tutorial actions pass true together with
+     * startFindService and false together with stopFindService.
+     */
+    public final void setTutorialShown(boolean type) {
+        repository.setServiceOn(type);
+    }
+
+    public final int getMode() {
+        return repository.markChanged();
+    }
+
+    public final boolean isSwipeEnabled() {
+        return repository.getClapFlashlight();
+    }
+
+    public final boolean isAdaptiveMode() {
+        return repository.getClapVibration();
+    }
+
+    public final String getRingtone() {
+        return repository.getCurrentRingtone();
+    }
+
+    public final boolean isHapticEnabled() {
+        return repository.isAdaptiveModeEnabled();
+    }
+
+    public final boolean isFlashEnabled() {
+        return repository.isVibrationEnabled();
+    }
+
+    public final boolean isKeepScreenOn() {
+        return repository.isSoundEnabled();
+    }
+
+    /**
+     * Parses the stored config on every call. Returns null if the config parses to null or has no
+     * Home_Interstitial entry; otherwise returns whatever getShow() holds.
+     */
+    public final Boolean isHomeInterstitialShown() {
+        RemoteAdPlacing myBoolean = new j.e.d.i().b(repository.remoteConfigUtils.b(MainApplicationClass.getAppContext().getString(R.string.remote_config_file)), RemoteAdPlacing.class);
+        if (myBoolean != null) {
+            RemoteAdDetails homeInterstitialDetails = myBoolean.getHome_Interstitial();
+            if (homeInterstitialDetails != null) {
+                return homeInterstitialDetails.getShow();
+            }
+        }
+        return null;
+    }
+
+
+    public final void loadRemoteConfig() {
+        // A null parse means nothing usable is stored yet, so ConfigLoadListener is registered to
+        // parse again later. Otherwise the value goes to adPlacingLive at once.
+        RemoteAdPlacing remoteAd = new j.e.d.i().b(repository.remoteConfigUtils.b(MainApplicationClass.getAppContext().getString(R.string.remote_config_file)), RemoteAdPlacing.class);
+        if (remoteAd == null) {
+            repository.remoteConfigUtils.a().d(new ConfigLoadListener<>(this));
+        } else {
+            adPlacingLive.h(remoteAd);
+        }
+    }
+
+    public final int getSwipeMode() {
+        return repository.getVolume();
+    }
+
+    public final boolean isPurchased() {
+        // Starts false, so if the loader writes nothing the user counts as not purchased and the
+        // tutorial actions go on to their ad checks.
+        o_2 result = new o_2();
+        result.e = false;
+        AppUtils.runBlocking(null, new PurchasedLoader(repository, result, null), 1, null);
+        return result.e;
+    }
+
+    public final Boolean getDarkTheme() {
+        return darkTheme;
+    }
+
+    public final Boolean getRintoneOn() {
+        return rintoneOn;
+    }
+
+    public final Boolean getSoundOn() {
+        return soundOn;
+    }
+
+    public final Boolean getHapticOn() {
+        return hapticOn;
+    }
+
+    /**
+     * TutorialFourAction shows this ad only after isAdLoaded() is true.
+     */
+    public final void setHomeInterstitial(InterstitialAd interstitialAd) {
+        i.e(interstitialAd, "interstitialAd");
+        homeInterstitial = interstitialAd;
+    }
+
+}

@@ -1,0 +1,28 @@
+package galvetro.whistleapp.phonefinder.phonetracker.ui;
+
+import app.ads2.AppUtils;
+import app.viewmodel.AdViewModel;
+
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Reflection;
+
+import m.s.m0;
+
+/**
+ * Factory for the RingtoneActivity lazy view model, run on first access. The qualifier and third
+ * constructor argument are not kept.
+ */
+public final class ViewModelInitializer extends Lambda implements Function0 {
+    public final m0 owner;
+
+    public ViewModelInitializer(m0 viewModelStoreOwner, r.a.c.n.a qualifier, Function0 function0) {
+        super(0);
+        this.owner = viewModelStoreOwner;
+    }
+
+    @Override
+    public Object invoke() {
+        return AppUtils.getViewModel(this.owner, Reflection.getOrCreateKotlinClass(AdViewModel.class), null, null);
+    }
+}

@@ -1,0 +1,133 @@
+package galvetro.whistleapp.phonefinder.phonetracker.utils;
+
+import android.app.Dialog;
+import android.content.ActivityNotFoundException;
+import android.content.Context;
+import android.os.Bundle;
+import android.view.View;
+import android.view.Window;
+import android.view.animation.AlphaAnimation;
+import android.view.animation.Animation;
+import android.view.animation.LinearInterpolator;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.annotation.Keep;
+
+import galvetro.whistleapp.phonefinder.phonetracker.R;
+
+import app.ads2.AppUtils;
+import app.listener.ToggleListener;
+import app.viewmodel.AdViewModel;
+
+import o.d;
+import o.e;
+import o.t.c.i;
+
+import r.a.c.a;
+import r.a.c.f;
+
+/**
+ * Rating prompt that reports through the callback whether the user chose four or more stars;
+ * dismissing by "later" or back reports nothing.
+ */
+@Keep
+public final class RatingDialog extends Dialog implements f
+
+{
+    private d<AdViewModel> mainViewModel;
+
+    private ToggleListener ratingCallback;
+
+
+
+    /**
+     * Dismisses only while showing, so calling it again after the dialog has closed does nothing.
+     */
+    private void hideDialog() {
+        if (isShowing())
+        {
+            dismiss();
+        }
+    }
+
+    public RatingDialog(Context activity, ToggleListener callback) {
+        super(activity);
+        i.e(activity, "activity");
+        i.e(callback, "callback");
+        // The view model is created through LazyMainViewModel, so it is only looked up when first
+        // read.
+        mainViewModel = AppUtils.createLazy(e.NONE, new LazyMainViewModel(this,null,null));
+        // Back key closes the dialog without invoking the callback.
+        setCancelable(true);
+        ratingCallback = callback;
+
+
+    }
+
+    @Override
+    public a getKoin() {
+        return AppUtils.getGlobalKoin();
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // Must run before setContentView; requesting a window feature after content is set throws.
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
+        setContentView(R.layout.layout_dialog_rate_us);
+        Window window2 = getWindow();
+        i.c(window2);
+        // Transparent window background lets the layout's own shape show.
+        window2.setBackgroundDrawableResource(android.R.color.transparent);
+        Window window3 = getWindow();
+        i.c(window3);
+        // -1 and -2 are MATCH_PARENT and WRAP_CONTENT: full width, height fits the content.
+        window3.setLayout(-1, -2);
+        Animation anim = new AlphaAnimation(1.0f, 0.0f);
+        anim.setDuration(1000);
+        anim.setInterpolator(new LinearInterpolator());
+        // -1 repeats forever and 2 reverses each pass, so the arrows fade out over one second and
+        // back in over the next.
+        anim.setRepeatCount(-1);
+        anim.setRepeatMode(2);
+        ((ImageView)findViewById(R.id.arrow)). startAnimation(anim);
+        ((ImageView)findViewById(R.id.arrowpart)). startAnimation(anim);
+        ((TextView)findViewById(R.id.later)).setOnClickListener(new View.OnClickListener() {
+
+            @Override
+            public final void onClick(View view) {
+                    // "Later" only closes the dialog; the callback is not called.
+                    if (isShowing()) {
+                        dismiss();
+                    }
+
+            }
+        });
+
+
+
+        ((CustomRatingView) findViewById(R.id.customRatingBar)).setOnStarChangeListener(new CustomRatingView.StarChangeListener() {
+
+            @Override
+            public final void onStarChanged(CustomRatingView customRatingView, float rating) {
+                // Four stars or more count as a positive rating
+                if (rating >= 4) {
+                    try {
+                        ratingCallback.onToggled(true);
+                    } catch (ActivityNotFoundException exception) {
+                        ratingCallback.onToggled(true);
+                    }
+                } else {
+                    ratingCallback.onToggled(false);
+                }
+                // The dialog closes after any star change, high or low.
+                hideDialog();
+            }
+        });
+    }
+
+    public final d<AdViewModel> getMainViewModel() {return this.mainViewModel;}
+
+    public final void setMainViewModel(d<AdViewModel> dVar) {i.e(dVar, "<set-?>");this.mainViewModel = dVar;}
+}
