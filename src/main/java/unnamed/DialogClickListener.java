@@ -2,7 +2,7 @@ package unnamed;
 
 import android.content.DialogInterface;
 
-import app.ads2.AdCallback;
+import app.ads2.AdConstants.AdCallback;
 
 /**
  * Kind 0 reports onAdFailed and kind 1 onAdLoaded, whichever button was pressed. Other kinds throw

@@ -39,12 +39,12 @@ class AdPlacementObserver<T>(private val activity : HomeActivity): Observer<T> {
                             // Online with nothing cached loads a new ad. A cached ad is bound
                             // whether online or not. Offline with nothing cached does nothing.
                             if (AppUtils.isConnected(activity) && HomeActivity.getViewModelOf(activity).settingNativeAd == null){
-                                val drawable: Drawable = activity.resolveDrawableAttr(R.attr.backgroundForOff)
+                                val drawable: Drawable? = activity.resolveDrawableAttr(R.attr.backgroundForOff)
                                 val ll : LinearLayout? = activity.findViewById(R.id.ad_unit)
                                 ll?.background = drawable
                                 activity.rewardedAdHelper?.loadNativeAd(false,"dslld",activity,activity.nativeAd,activity.nativeAdLayout!!,HomeActivity.getViewModelOf(activity), activity.findViewById(R.id.ad_container), AdPlacement.HONENATIVE)
                             }else if (!AppUtils.isConnected(activity) && HomeActivity.getViewModelOf(activity).settingNativeAd != null){
-                                val drawable: Drawable = activity.resolveDrawableAttr(R.attr.backgroundForOff)
+                                val drawable: Drawable? = activity.resolveDrawableAttr(R.attr.backgroundForOff)
                                 val ll : LinearLayout? = activity.findViewById(R.id.ad_unit)
                                 ll?.background = drawable
                                 activity.nativeAdLayout?.let {
@@ -55,7 +55,7 @@ class AdPlacementObserver<T>(private val activity : HomeActivity): Observer<T> {
                                     }
                                 }
                             }else if (AppUtils.isConnected(activity) && HomeActivity.getViewModelOf(activity).settingNativeAd != null){
-                                val drawable: Drawable = activity.resolveDrawableAttr(R.attr.backgroundForOff)
+                                val drawable: Drawable? = activity.resolveDrawableAttr(R.attr.backgroundForOff)
                                 val ll : LinearLayout? = activity.findViewById(R.id.ad_unit)
                                 ll?.background = drawable
                                 HomeActivity.getViewModelOf(activity).settingNativeAd?.let {
@@ -71,8 +71,8 @@ class AdPlacementObserver<T>(private val activity : HomeActivity): Observer<T> {
                 }
                 // For the interstitial, priority 1 selects FACEBOOK. Priority 2 only records ADMOB
                 // and loads nothing here.
-                if (placing.home_Interstitial.show == true && placing.home_Interstitial.priority !=0){
-                    when(placing.home_Interstitial.priority){
+                if (placing.Home_Interstitial.show == true && placing.Home_Interstitial.priority !=0){
+                    when(placing.Home_Interstitial.priority){
                         1->{
                             activity.currentAdNetworkType = AdProvider.FACEBOOK
                             // It loads only when online, with no cached home interstitial, and
@@ -97,7 +97,7 @@ class AdPlacementObserver<T>(private val activity : HomeActivity): Observer<T> {
                             // block. The exit block must stay after it.
                             activity.nativeAdLayout = activity.layoutInflater.inflate(R.layout.facebook_native_ad,null)as NativeAdLayout
                             if (HomeActivity.getViewModelOf(activity).exitNativeAd == null) {
-                                val drawable: Drawable = activity.resolveDrawableAttr(R.attr.backgroundForOff)
+                                val drawable: Drawable? = activity.resolveDrawableAttr(R.attr.backgroundForOff)
                                 val ll : LinearLayout? = activity.findViewById(R.id.ad_unit)
                                 ll?.background = drawable
                                 activity.nativeAd = NativeAd(activity,activity.getString(R.string.facebook_Exit_Native))
@@ -130,6 +130,7 @@ class AdPlacementObserver<T>(private val activity : HomeActivity): Observer<T> {
                     }
                 }
             }
+            else -> {}
         }
     }
 }

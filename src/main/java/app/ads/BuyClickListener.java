@@ -3,6 +3,9 @@ package app.ads;
 import android.app.Dialog;
 import android.view.View;
 
+import com.android.billingclient.api.BillingClient;
+import com.android.billingclient.api.BillingFlowParams;
+import com.android.billingclient.api.BillingResult;
 import com.android.billingclient.api.SkuDetails;
 
 import galvetro.whistleapp.phonefinder.phonetracker.ui.HomeActivity;
@@ -19,16 +22,16 @@ public final class BuyClickListener implements View.OnClickListener {
 
     SkuDetails skuDetails = this.activity.skuDetails;
     if (skuDetails != null) {
-      j.d.a.a.d.a paramsBuilder = new j.d.a.a.d.a(null);
+      BillingFlowParams.Builder paramsBuilder = BillingFlowParams.newBuilder();
       ArrayList<SkuDetails> arrayList = new ArrayList<>();
       arrayList.add(skuDetails);
-      paramsBuilder.a = arrayList;
-      j.d.a.a.d flowParams = paramsBuilder.a();
+      paramsBuilder.setSkuDetails(arrayList.get(0));
+      BillingFlowParams flowParams = paramsBuilder.build();
       HomeActivity mainActivity = this.activity;
-      j.d.a.a.a billingClient = mainActivity.billingClient;
-      j.d.a.a.e billingResult = billingClient != null ? billingClient.b(mainActivity, flowParams) : null;
+      BillingClient billingClient = mainActivity.billingClient;
+      BillingResult billingResult = billingClient != null ? billingClient.launchBillingFlow(mainActivity, flowParams) : null;
 
-      Integer responseCode = billingResult != null ? Integer.valueOf(billingResult.a) : null;
+      Integer responseCode = billingResult != null ? Integer.valueOf(billingResult.getResponseCode()) : null;
 
       if (responseCode == null) {
         this.activity.getClass();

@@ -27,9 +27,9 @@ class ConfigBillingListener(private val activity: ConfigurationActivity) :
             skuList.add(activity.resources.getString(R.string.in_app_key))
             val params = SkuDetailsParams.newBuilder()
             params.setSkusList(skuList).setType(BillingClient.SkuType.INAPP)
-            // The task is constructed on the IO dispatcher, off the main thread.
+            // The query task runs on the IO dispatcher, off the main thread.
             withContext(Dispatchers.IO) {
-                ConfigSkuDetailsTask(activity, params.build())
+                ConfigSkuDetailsTask(activity, params.build()).querySkuDetails()
             }
         }
     }

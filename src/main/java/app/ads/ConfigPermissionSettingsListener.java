@@ -3,6 +3,8 @@ package app.ads;
 import android.app.Dialog;
 import android.view.View;
 
+import com.gun0912.tedpermission.TedPermission;
+
 import galvetro.whistleapp.phonefinder.phonetracker.ui.HomeActivity;
 
 public final class ConfigPermissionSettingsListener implements View.OnClickListener {
@@ -13,14 +15,13 @@ public final class ConfigPermissionSettingsListener implements View.OnClickListe
   @Override
   public final void onClick(View view) {
     HomeActivity homeActivity = this.activity;
-    String permissionTag = j.f.a.d.a;
-    j.f.a.d.b builder = new j.f.a.d.b(homeActivity, null);
-    builder.a = this.activity.cameraPermissionListener;
-    builder.c_3 = "Permission denied";
-    builder.d = "If you reject permission,you can not use this service\n\nPlease turn on permissions at [Setting] > [Permission]";
-    builder.e = "Go to Settings";
-    builder.b = new String[]{"android.permission.RECORD_AUDIO"};
-    builder.a();
+    TedPermission.with(homeActivity)
+        .setPermissionListener(this.activity.cameraPermissionListener)
+        .setDeniedTitle("Permission denied")
+        .setDeniedMessage("If you reject permission,you can not use this service\n\nPlease turn on permissions at [Setting] > [Permission]")
+        .setGotoSettingButtonText("Go to Settings")
+        .setPermissions(new String[]{"android.permission.RECORD_AUDIO"})
+        .check();
     this.dialog.dismiss();
   }
 

@@ -2,11 +2,18 @@ package app.ads;
 
 import android.content.Context;
 
-import app.data.MainRepository;
+import app.repository.MainRepository;
 import app.ads2.PreferenceStore;
 import app.ads2.SettingsStore;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Reflection;
+import org.koin.core.parameter.DefinitionParameters;
+import org.koin.core.scope.Scope;
 
-public final class ConfigRepositoryFactory extends o.t.c.j_2 implements o.t.b.p_2 {
+public final class ConfigRepositoryFactory extends Lambda implements Function2 {
   public static final ConfigRepositoryFactory INSTANCE = new ConfigRepositoryFactory();
 
   public ConfigRepositoryFactory() {
@@ -15,10 +22,10 @@ public final class ConfigRepositoryFactory extends o.t.c.j_2 implements o.t.b.p_
 
   @Override
   public Object invoke(Object receiver, Object parameters) {
-    r.a.c.p.a scope = (r.a.c.p.a) receiver;
-    r.a.c.m.a definitionParameters = (r.a.c.m.a) parameters;
-    o.t.c.i.e(scope, "$receiver");
-    o.t.c.i.e(definitionParameters, "it");
-    return new MainRepository((Context) scope.a(o.t.c.r_2.a(Context.class), null, null), (SettingsStore) scope.a(o.t.c.r_2.a(SettingsStore.class), null, null), (j.e.c.x.f) scope.a(o.t.c.r_2.a(j.e.c.x.f.class), null, null), (PreferenceStore) scope.a(o.t.c.r_2.a(PreferenceStore.class), null, null));
+    Scope scope = (Scope) receiver;
+    DefinitionParameters definitionParameters = (DefinitionParameters) parameters;
+    Intrinsics.checkNotNullParameter(scope, "$receiver");
+    Intrinsics.checkNotNullParameter(definitionParameters, "it");
+    return new MainRepository((Context) scope.get(Reflection.getOrCreateKotlinClass(Context.class), null, null), (SettingsStore) scope.get(Reflection.getOrCreateKotlinClass(SettingsStore.class), null, null), (FirebaseRemoteConfig) scope.get(Reflection.getOrCreateKotlinClass(FirebaseRemoteConfig.class), null, null), (PreferenceStore) scope.get(Reflection.getOrCreateKotlinClass(PreferenceStore.class), null, null));
   }
 }

@@ -1,9 +1,15 @@
 package app.ads;
 
-import app.data.MainRepository;
+import app.repository.MainRepository;
 import app.viewmodel.AdViewModel;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Reflection;
+import org.koin.core.parameter.DefinitionParameters;
+import org.koin.core.scope.Scope;
 
-public final class ConfigViewModelFactory extends o.t.c.j_2 implements o.t.b.p_2 {
+public final class ConfigViewModelFactory extends Lambda implements Function2 {
   public static final ConfigViewModelFactory INSTANCE = new ConfigViewModelFactory();
 
   public ConfigViewModelFactory() {
@@ -12,10 +18,10 @@ public final class ConfigViewModelFactory extends o.t.c.j_2 implements o.t.b.p_2
 
   @Override
   public Object invoke(Object receiver, Object parameters) {
-    r.a.c.p.a scope = (r.a.c.p.a) receiver;
-    r.a.c.m.a definitionParameters = (r.a.c.m.a) parameters;
-    o.t.c.i.e(scope, "$receiver");
-    o.t.c.i.e(definitionParameters, "it");
-    return new AdViewModel((MainRepository) scope.a(o.t.c.r_2.a(MainRepository.class), null, null));
+    Scope scope = (Scope) receiver;
+    DefinitionParameters definitionParameters = (DefinitionParameters) parameters;
+    Intrinsics.checkNotNullParameter(scope, "$receiver");
+    Intrinsics.checkNotNullParameter(definitionParameters, "it");
+    return new AdViewModel((MainRepository) scope.get(Reflection.getOrCreateKotlinClass(MainRepository.class), null, null));
   }
 }

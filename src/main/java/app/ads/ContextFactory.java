@@ -3,8 +3,14 @@ package app.ads;
 import android.content.Context;
 
 import app.ads2.PreferenceStore;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Reflection;
+import org.koin.core.parameter.DefinitionParameters;
+import org.koin.core.scope.Scope;
 
-public final class ContextFactory extends o.t.c.j_2 implements o.t.b.p_2 {
+public final class ContextFactory extends Lambda implements Function2 {
   public static final ContextFactory INSTANCE = new ContextFactory();
 
   public ContextFactory() {
@@ -13,10 +19,10 @@ public final class ContextFactory extends o.t.c.j_2 implements o.t.b.p_2 {
 
   @Override
   public Object invoke(Object receiver, Object parameters) {
-    r.a.c.p.a scope = (r.a.c.p.a) receiver;
-    r.a.c.m.a definitionParameters = (r.a.c.m.a) parameters;
-    o.t.c.i.e(scope, "$receiver");
-    o.t.c.i.e(definitionParameters, "it");
-    return new PreferenceStore((Context) scope.a(o.t.c.r_2.a(Context.class), null, null));
+    Scope scope = (Scope) receiver;
+    DefinitionParameters definitionParameters = (DefinitionParameters) parameters;
+    Intrinsics.checkNotNullParameter(scope, "$receiver");
+    Intrinsics.checkNotNullParameter(definitionParameters, "it");
+    return new PreferenceStore((Context) scope.get(Reflection.getOrCreateKotlinClass(Context.class), null, null));
   }
 }

@@ -2,6 +2,8 @@ package app.ads;
 
 import android.view.View;
 
+import com.takusemba.spotlight.Spotlight;
+
 /**
  * Bound to the gotit view of layout_tut3.
  */
@@ -10,9 +12,9 @@ public final class GotItClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        j.a.a.d thirdSequence = this.host.activity.tutorialSequenceThree;
+        Spotlight thirdSequence = this.host.activity.tutorialSequenceThree;
         if (thirdSequence != null) {
-            thirdSequence.a();
+            thirdSequence.finish();
         }
         // FALSE makes the next tutorial action take its non-tutorial branch.
         this.host.activity.drawerOpened = Boolean.FALSE;

@@ -23,9 +23,9 @@ class HomeBillingListener(private val activity : HomeActivity) : BillingClientSt
             skuList.add(activity.resources.getString(R.string.in_app_key))
             val params = SkuDetailsParams.newBuilder()
             params.setSkusList(skuList).setType(BillingClient.SkuType.INAPP)
-            // The task is created on the IO dispatcher.
+            // The task runs on the IO dispatcher.
             withContext(Dispatchers.IO){
-                HomeSkuDetailsTask(activity, params.build())
+                HomeSkuDetailsTask(activity, params.build()).invoke()
 
             }
         }

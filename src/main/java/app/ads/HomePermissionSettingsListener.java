@@ -3,6 +3,8 @@ package app.ads;
 import android.app.Dialog;
 import android.view.View;
 
+import com.gun0912.tedpermission.TedPermission;
+
 import galvetro.whistleapp.phonefinder.phonetracker.ui.HomeActivity;
 
 public final class HomePermissionSettingsListener implements View.OnClickListener {
@@ -13,14 +15,13 @@ public final class HomePermissionSettingsListener implements View.OnClickListene
   @Override
   public final void onClick(View view) {
     HomeActivity homeActivity = this.activity;
-    String permissionTag = j.f.a.d.a;
-    j.f.a.d.b builder = new j.f.a.d.b(homeActivity, null);
-    builder.a = this.activity.permissionListener;
-    builder.c_3 = "Permission denied";
-    builder.d = "If you reject permission,you can not use this service\n\nPlease turn on permissions at [Setting] > [Permission]";
-    builder.e = "Go to Settings";
-    builder.b = new String[]{"android.permission.RECORD_AUDIO"};
-    builder.a();
+    TedPermission.Builder builder = TedPermission.with(homeActivity);
+    builder.setPermissionListener(this.activity.permissionListener);
+    builder.setDeniedTitle("Permission denied");
+    builder.setDeniedMessage("If you reject permission,you can not use this service\n\nPlease turn on permissions at [Setting] > [Permission]");
+    builder.setGotoSettingButtonText("Go to Settings");
+    builder.setPermissions(new String[]{"android.permission.RECORD_AUDIO"});
+    builder.check();
     this.dialog.dismiss();
   }
 

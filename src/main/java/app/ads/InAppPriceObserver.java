@@ -2,18 +2,20 @@ package app.ads;
 
 import android.widget.TextView;
 
-public final class InAppPriceObserver<T> implements m.s.c0 {
-  public InAppPriceObserver(o.t.c.q_2 objectRef) {
-    this.source = objectRef;
+import androidx.lifecycle.Observer;
+
+public final class InAppPriceObserver implements Observer<String> {
+  public InAppPriceObserver(TextView textView) {
+    this.source = textView;
   }
 
   @Override
-  public void a(Object value) {
+  public void onChanged(String value) {
     String str = (String) value;
-    TextView textView = (TextView) this.source.e;
-    o.t.c.i.d(textView, "in_app_price");
+    TextView textView = this.source;
+    kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(textView, "in_app_price");
     textView.setText(str);
   }
 
-  public final o.t.c.q_2 source;
+  public final TextView source;
 }

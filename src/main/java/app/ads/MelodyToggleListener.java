@@ -15,12 +15,13 @@ import com.google.android.material.tabs.TabLayout;
 import galvetro.whistleapp.phonefinder.phonetracker.R;
 import galvetro.whistleapp.phonefinder.phonetracker.ui.HomeActivity;
 
-import m.i.d.a;
+import androidx.core.content.ContextCompat;
 
-import o.t.c.i;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
- * Applies the melody switch to the selected tab: tab 0 drives vibration and tab 1 drives flash.
+ * Applies the melody switch to the selected tab: tab 0 drives the whistle melody and tab 1 the
+ * clap melody.
  * With any other tab, or no TabLayout, nothing changes.
  */
 public final class MelodyToggleListener implements CompoundButton.OnCheckedChangeListener {
@@ -41,20 +42,20 @@ public final class MelodyToggleListener implements CompoundButton.OnCheckedChang
                 if (tablayout2 == null || tablayout2.getSelectedTabPosition() != 1) {
                     return;
                 }
-                // Tab 1: isChecked is false here, so flash is turned off.
-                HomeActivity.getViewModelOf(this.activity).setFlashEnabled(isChecked);
+                // Tab 1: isChecked is false here, so the clap melody is turned off.
+                HomeActivity.getViewModelOf(this.activity).setSoundEnabled(isChecked);
                 // Both seek bars are disabled together, so neither stays adjustable while the
                 // feature is off.
                 SeekBar length = (SeekBar) activity.findCachedView(R.id.volumn);
-                i.d(length, "volumn");
+                Intrinsics.checkNotNullExpressionValue(length, "volumn");
                 length.setEnabled(false);
                 length = (SeekBar) activity.findCachedView(R.id.volumn);
-                i.d(length, "volumn");
+                Intrinsics.checkNotNullExpressionValue(length, "volumn");
                 length.setThumb(activity.getResources().getDrawable(R.drawable.custom_thumb_dull));
                 length = (SeekBar) activity.findCachedView(R.id.length);
                 length.setEnabled(false);
                 length = (SeekBar) activity.findCachedView(R.id.length);
-                i.d(length, "length");
+                Intrinsics.checkNotNullExpressionValue(length, "length");
                 length.setThumb(activity.getResources().getDrawable(R.drawable.custom_thumb_dull));
                 HomeActivity homeActivity = this.activity;
                 // A colour is applied only when the attribute resolves. Otherwise the label keeps
@@ -90,19 +91,20 @@ public final class MelodyToggleListener implements CompoundButton.OnCheckedChang
                 }
 
             } else {
-                // Tab 0: vibration is turned off with the same visual changes as the flash branch.
-                HomeActivity.getViewModelOf(this.activity).setVibrationEnabled(isChecked);
+                // Tab 0: the whistle melody is turned off with the same visual changes as the tab-1
+                // branch.
+                HomeActivity.getViewModelOf(this.activity).setKeepScreenOn(isChecked);
                 SeekBar length = (SeekBar) activity.findCachedView(R.id.length);
-                i.d(length, "length");
+                Intrinsics.checkNotNullExpressionValue(length, "length");
                 length.setEnabled(false);
                 length = (SeekBar) activity.findCachedView(R.id.volumn);
-                i.d(length, "volumn");
+                Intrinsics.checkNotNullExpressionValue(length, "volumn");
                 length.setEnabled(false);
                 length = (SeekBar) activity.findCachedView(R.id.length);
-                i.d(length, "length");
+                Intrinsics.checkNotNullExpressionValue(length, "length");
                 length.setThumb(activity.getResources().getDrawable(R.drawable.custom_thumb_dull));
                 length = (SeekBar) activity.findCachedView(R.id.volumn);
-                i.d(length, "volumn");
+                Intrinsics.checkNotNullExpressionValue(length, "volumn");
                 length.setThumb(activity.getResources().getDrawable(R.drawable.custom_thumb_dull));
                 HomeActivity homeActivity4 = this.activity;
                 Number resolveColorAttr4 = homeActivity4.resolveColorAttr(R.attr.shorttextformelodyflase);
@@ -136,25 +138,25 @@ public final class MelodyToggleListener implements CompoundButton.OnCheckedChang
                 }
             }
             // Reached from both off branches. The plain melody icon marks the disabled state.
-            icon = a.c(this.activity, R.drawable.ic_melody);
+            icon = ContextCompat.getDrawable(this.activity, R.drawable.ic_melody);
             ((ImageView) activity.findCachedView(R.id.musicicon)).setImageDrawable(icon);
             return;
         } else {
-            // On path: tab 0 turns vibration on and tab 1 turns flash on. Both re-enable the two
-            // seek bars with white thumbs and the "true" colours.
+            // On path: tab 0 turns the whistle melody on and tab 1 the clap melody. Both re-enable
+            // the two seek bars with white thumbs and the "true" colours.
             TabLayout tabLayout = (TabLayout) activity.findCachedView(R.id.tablayout);
             if (tabLayout != null && tabLayout.getSelectedTabPosition() == 0) {
-                HomeActivity.getViewModelOf(this.activity).setVibrationEnabled(isChecked);
+                HomeActivity.getViewModelOf(this.activity).setKeepScreenOn(isChecked);
                 SeekBar length = (SeekBar) activity.findCachedView(R.id.length);
                 length.setEnabled(true);
                 length = (SeekBar) activity.findCachedView(R.id.length);
-                i.d(length, "length");
+                Intrinsics.checkNotNullExpressionValue(length, "length");
                 length.setThumb(activity.getResources().getDrawable(R.drawable.custom_thumb_white));
                 length = (SeekBar) activity.findCachedView(R.id.volumn);
-                i.d(length, "volumn");
+                Intrinsics.checkNotNullExpressionValue(length, "volumn");
                 length.setEnabled(true);
                 length = (SeekBar) activity.findCachedView(R.id.volumn);
-                i.d(length, "volumn");
+                Intrinsics.checkNotNullExpressionValue(length, "volumn");
                 length.setThumb(activity.getResources().getDrawable(R.drawable.custom_thumb_white));
 
                 HomeActivity homeActivity7 = this.activity;
@@ -185,7 +187,7 @@ public final class MelodyToggleListener implements CompoundButton.OnCheckedChang
                     view3.setBackground(melodyDrawable);
                 }
 
-                icon = a.c(this.activity, R.drawable.ic_music_melody);
+                icon = ContextCompat.getDrawable(this.activity, R.drawable.ic_music_melody);
                 ((ImageView) activity.findCachedView(R.id.musicicon)).setImageDrawable(icon);
                 // If musicbackground is missing, the early return skips only the final background
                 // step. The settings and other views are already updated.
@@ -200,17 +202,17 @@ public final class MelodyToggleListener implements CompoundButton.OnCheckedChang
                 if (tabLayout2 == null || tabLayout2.getSelectedTabPosition() != 1) {
                     return;
                 }
-                HomeActivity.getViewModelOf(this.activity).setFlashEnabled(isChecked);
+                HomeActivity.getViewModelOf(this.activity).setSoundEnabled(isChecked);
                 SeekBar length = (SeekBar) activity.findCachedView(R.id.length);
-                i.d(length, "length");
+                Intrinsics.checkNotNullExpressionValue(length, "length");
                 length.setEnabled(true);
                 length = (SeekBar) activity.findCachedView(R.id.length);
-                i.d(length, "length");
+                Intrinsics.checkNotNullExpressionValue(length, "length");
                 length.setThumb(activity.getResources().getDrawable(R.drawable.custom_thumb_white));
                 length = (SeekBar) activity.findCachedView(R.id.volumn);
                 length.setEnabled(true);
                 length = (SeekBar) activity.findCachedView(R.id.volumn);
-                i.d(length, "volumn");
+                Intrinsics.checkNotNullExpressionValue(length, "volumn");
                 length.setThumb(activity.getResources().getDrawable(R.drawable.custom_thumb_white));
 
                 HomeActivity homeActivity10 = this.activity;
@@ -238,7 +240,7 @@ public final class MelodyToggleListener implements CompoundButton.OnCheckedChang
                     view5.setBackground(melodyDrawable2);
                 }
 
-                icon = a.c(this.activity, R.drawable.ic_music_melody);
+                icon = ContextCompat.getDrawable(this.activity, R.drawable.ic_music_melody);
                 ((ImageView) activity.findCachedView(R.id.musicicon)).setImageDrawable(icon);
                 background = activity.resolveDrawableAttr(R.attr.sameBackgroundForOnmelody);
                 view2 = (ConstraintLayout) activity.findCachedView(R.id.musicbackground);

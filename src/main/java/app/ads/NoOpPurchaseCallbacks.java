@@ -1,6 +1,6 @@
 package app.ads;
 
-import app.ads2.AdCallback;
+import app.ads2.AdConstants.AdCallback;
 
 public final class NoOpPurchaseCallbacks implements AdCallback {
   @Override

@@ -2,19 +2,21 @@ package app.ads;
 
 import android.view.View;
 
+import com.takusemba.spotlight.Spotlight;
+
 public final class SheetCloseClickListener implements View.OnClickListener {
-  public final SheetController sheet;
+  public final TutorialFourAction sheet;
 
   @Override
   public final void onClick(View view) {
-    j.a.a.d tutorialSequence = this.sheet.activity.tutorialSequenceTwo;
+    Spotlight tutorialSequence = this.sheet.activity.tutorialSequenceTwo;
     if (tutorialSequence != null) {
-      tutorialSequence.a();
+      tutorialSequence.finish();
     }
     this.sheet.activity.drawerOpened = Boolean.FALSE;
   }
 
-  public SheetCloseClickListener(SheetController sheetController) {
+  public SheetCloseClickListener(TutorialFourAction sheetController) {
     this.sheet = sheetController;
   }
 }

@@ -1,18 +1,20 @@
 package app.ads;
 
-public final class SheetCollapseCallback implements j.a.a.b {
-  public final SheetController sheet;
+import com.takusemba.spotlight.OnSpotlightListener;
+
+public final class SheetCollapseCallback implements OnSpotlightListener {
+  public final TutorialFourAction sheet;
 
   @Override
-  public void a() {
+  public void onEnded() {
     this.sheet.activity.updateViewsForMode(4);
   }
 
   @Override
-  public void b() {
+  public void onStarted() {
   }
 
-  public SheetCollapseCallback(SheetController sheetController) {
+  public SheetCollapseCallback(TutorialFourAction sheetController) {
     this.sheet = sheetController;
   }
 }

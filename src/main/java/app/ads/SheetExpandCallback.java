@@ -1,18 +1,20 @@
 package app.ads;
 
-public final class SheetExpandCallback implements j.a.a.c {
-  public final SheetController sheet;
+import com.takusemba.spotlight.OnTargetListener;
+
+public final class SheetExpandCallback implements OnTargetListener {
+  public final TutorialFourAction sheet;
 
   @Override
-  public void a() {
+  public void onEnded() {
   }
 
   @Override
-  public void b() {
+  public void onStarted() {
     this.sheet.activity.updateViewsForMode(2);
   }
 
-  public SheetExpandCallback(SheetController sheetController) {
+  public SheetExpandCallback(TutorialFourAction sheetController) {
     this.sheet = sheetController;
   }
 }

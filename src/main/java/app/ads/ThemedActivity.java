@@ -12,18 +12,18 @@ import app.viewmodel.AdViewModel;
 
 import galvetro.whistleapp.phonefinder.phonetracker.R;
 
-import j.b.a.c;
+import com.zeugmasolutions.localehelper.LocaleAwareCompatActivity;
 
-import o.d;
-import o.e;
-import o.t.c.o_2;
+import kotlin.Lazy;
+import kotlin.LazyThreadSafetyMode;
+import kotlin.jvm.internal.Ref;
 
 /**
  * Chooses the light or night theme from the stored setting before anything else in onCreate runs.
  */
-public class ThemedActivity extends c {
+public class ThemedActivity extends LocaleAwareCompatActivity {
 
-    public final d viewModelLazy = AppUtils.lazy(e.NONE, new ViewModelLazyFactory(this, null, null));
+    public final Lazy viewModelLazy = AppUtils.lazy(LazyThreadSafetyMode.NONE, new ViewModelLazyFactory(this, null, null));
 
     /**
      * Runs DarkThemeLoader through AppUtils.runBlocking and returns the flag it leaves behind,
@@ -31,11 +31,11 @@ public class ThemedActivity extends c {
      */
     public final boolean isNightMode() {
         MainRepository adRepository = ((AdViewModel) this.viewModelLazy.getValue()).repository;
-        o_2 isNightMode = new o_2();
-        isNightMode.e = false;
+        Ref.BooleanRef isNightMode = new Ref.BooleanRef();
+        isNightMode.element = false;
         adRepository.getClass();
         AppUtils.runBlocking(null, new DarkThemeLoader(adRepository, isNightMode, null), 1, null);
-        return isNightMode.e;
+        return isNightMode.element;
     }
 
     @Override

@@ -6,8 +6,12 @@ import android.view.animation.DecelerateInterpolator;
 import android.widget.RelativeLayout;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.core.content.ContextCompat;
 
 import com.facebook.ads.InterstitialAd;
+import com.takusemba.spotlight.Spotlight;
+import com.takusemba.spotlight.Target;
+import com.takusemba.spotlight.shape.RoundedRectangle;
 
 import app.ads2.AdProvider;
 import app.ads2.AppUtils;
@@ -17,119 +21,122 @@ import galvetro.whistleapp.phonefinder.phonetracker.ui.HomeActivity;
 
 import java.util.ArrayList;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+
 /**
  * Runs the fourth tutorial step. drawerOpened is a Boolean: TRUE shows the layout_tut4 overlay,
  * FALSE goes straight to the find service, and null does nothing.
  */
-public final class TutorialFourAction extends o.t.c.j_2 implements o.t.b.a {
+public final class TutorialFourAction extends Lambda<Unit> implements Function0<Unit> {
     public final HomeActivity activity;
 
     @Override
-    public Object invoke() {
+    public Unit invoke() {
         // Sequences that may still be on screen are handled before the next one is built, and each
         // only if it exists.
-        if (o.t.c.i.a(this.activity.drawerOpened, Boolean.TRUE)) {
-            j.a.a.d firstSequence = this.activity.tutorialSequence;
+        if (Intrinsics.areEqual(this.activity.drawerOpened, Boolean.TRUE)) {
+            Spotlight firstSequence = this.activity.tutorialSequence;
             if (firstSequence != null) {
-                firstSequence.a();
+                firstSequence.finish();
             }
-            j.a.a.d thirdSequence = this.activity.tutorialSequenceThree;
+            Spotlight thirdSequence = this.activity.tutorialSequenceThree;
             if (thirdSequence != null) {
-                thirdSequence.a();
+                thirdSequence.finish();
             }
         }
-        if (o.t.c.i.a(this.activity.drawerOpened, Boolean.TRUE)) {
-            ArrayList<j.a.a.g_2> arrayList = new ArrayList<>();
+        if (Intrinsics.areEqual(this.activity.drawerOpened, Boolean.TRUE)) {
+            ArrayList<Target> arrayList = new ArrayList<>();
             View tutorialView = this.activity.getLayoutInflater().inflate(R.layout.layout_tut4, (ViewGroup) null);
-            j.a.a.g_2.a targetBuilder = new j.a.a.g_2.a();
+            Target.Builder targetBuilder = new Target.Builder();
             View anchorView = this.activity.findViewById(R.id.customSwipeButton);
-            o.t.c.i.d(anchorView, "findViewById<View>(R.id.customSwipeButton)");
-            targetBuilder.b(anchorView);
+            Intrinsics.checkNotNullExpressionValue(anchorView, "findViewById<View>(R.id.customSwipeButton)");
+            targetBuilder.setAnchor(anchorView);
             HomeActivity homeActivity = this.activity;
-            long defaultShapeDuration = j.a.a.i.b.f;
             // The cast compiles only because SwipeableButton extends RelativeLayout. The size is
             // read now, so a button that has not been laid out yet gives a 0 by 0 shape.
             RelativeLayout relativeLayout = (SwipeableButton) homeActivity.findCachedView(R.id.customSwipeButton);
-            o.t.c.i.d(relativeLayout, "customSwipeButton");
+            Intrinsics.checkNotNullExpressionValue(relativeLayout, "customSwipeButton");
             float height = (float) relativeLayout.getHeight();
             RelativeLayout relativeLayout2 = (SwipeableButton) this.activity.findCachedView(R.id.customSwipeButton);
-            o.t.c.i.d(relativeLayout2, "customSwipeButton");
-            j.a.a.i.b shape = new j.a.a.i.b(height, (float) relativeLayout2.getWidth(), 20.0f, 0L, null, 24);
-            targetBuilder.e(shape);
-            o.t.c.i.d(tutorialView, "view1four");
-            targetBuilder.d(tutorialView);
-            targetBuilder.c(new SheetExpandCallback(this));
-            arrayList.add(targetBuilder.a());
+            Intrinsics.checkNotNullExpressionValue(relativeLayout2, "customSwipeButton");
+            RoundedRectangle shape = new RoundedRectangle(height, (float) relativeLayout2.getWidth(), 20.0f);
+            targetBuilder.setShape(shape);
+            Intrinsics.checkNotNullExpressionValue(tutorialView, "view1four");
+            targetBuilder.setOverlay(tutorialView);
+            targetBuilder.setOnTargetListener(new SheetExpandCallback(this));
+            arrayList.add(targetBuilder.build());
             HomeActivity homeActivity2 = this.activity;
-            long defaultSequenceDuration = j.a.a.d.a.g;
             HomeActivity homeActivity3 = this.activity;
-            j.a.a.d.a sequenceBuilder = new j.a.a.d.a(homeActivity3);
-            sequenceBuilder.e(arrayList);
-            sequenceBuilder.c(R.color.tutorials_background);
-            sequenceBuilder.b = 1000L;
+            Spotlight.Builder sequenceBuilder = new Spotlight.Builder(homeActivity3);
+            sequenceBuilder.setTargets(arrayList);
+            sequenceBuilder.setBackgroundColorRes(R.color.tutorials_background);
+            sequenceBuilder.setDuration(1000L);
             // A factor of 2.0 decelerates harder than the default factor of 1.0.
-            sequenceBuilder.b(new DecelerateInterpolator(2.0f));
-            sequenceBuilder.d(new SheetCollapseCallback(this));
+            sequenceBuilder.setAnimation(new DecelerateInterpolator(2.0f));
+            sequenceBuilder.setOnSpotlightListener(new SheetCollapseCallback(this));
             // Kept on the activity so that TutorialThreeAction can reach this sequence later.
-            homeActivity2.tutorialSequenceTwo = sequenceBuilder.a();
-            j.a.a.d currentSequence = this.activity.tutorialSequenceTwo;
+            homeActivity2.tutorialSequenceTwo = sequenceBuilder.build();
+            Spotlight currentSequence = this.activity.tutorialSequenceTwo;
             if (currentSequence != null) {
-                currentSequence.c();
+                currentSequence.start();
             }
             SheetCloseClickListener gotItListener = new SheetCloseClickListener(this);
             HomeActivity homeActivity4 = this.activity;
             // 0 is PackageManager.PERMISSION_GRANTED. Any other value requests RECORD_AUDIO
             // instead of starting the service.
-            if (m.i.d.a.a(homeActivity4, "android.permission.RECORD_AUDIO") == 0) {
+            if (ContextCompat.checkSelfPermission(homeActivity4, "android.permission.RECORD_AUDIO") == 0) {
                 ConstraintLayout constraintLayout = (ConstraintLayout) this.activity.findCachedView(R.id.hideme);
-                o.t.c.i.d(constraintLayout, "hideme");
+                Intrinsics.checkNotNullExpressionValue(constraintLayout, "hideme");
                 // 0 is View.VISIBLE.
                 constraintLayout.setVisibility(0);
                 // true goes with startFindService here. TutorialThreeAction pairs false with
                 // stopFindService.
-                HomeActivity.getViewModel(this.activity).setTutorialShown(true);
+                HomeActivity.getViewModelOf(this.activity).setTutorialShown(true);
                 this.activity.startFindService();
             } else {
-                HomeActivity.requestAudioPermission(this.activity);
+                HomeActivity.showPermissionDialog(this.activity);
             }
             // Attached after the permission step, so the button works whether or not permission
             // was granted.
             tutorialView.findViewById(R.id.gotit).setOnClickListener(gotItListener);
-        } else if (o.t.c.i.a(this.activity.drawerOpened, Boolean.FALSE)) {
+        } else if (Intrinsics.areEqual(this.activity.drawerOpened, Boolean.FALSE)) {
             HomeActivity homeActivity5 = this.activity;
-            if (m.i.d.a.a(homeActivity5, "android.permission.RECORD_AUDIO") == 0) {
-                if (AppUtils.isNetworkAvailable(this.activity) && !HomeActivity.getViewModel(this.activity).isPurchased()) {
+            if (ContextCompat.checkSelfPermission(homeActivity5, "android.permission.RECORD_AUDIO") == 0) {
+                if (AppUtils.isNetworkAvailable(this.activity) && !HomeActivity.getViewModelOf(this.activity).isPurchased()) {
                     HomeActivity homeActivity6 = this.activity;
                     // With any provider other than FACEBOOK, an online, unpurchased user returns
                     // here. hideme is left as it is and the service is not started.
                     if (homeActivity6.currentAdNetworkType != AdProvider.FACEBOOK) {
-                        return o.o_2.a;
+                        return Unit.INSTANCE;
                     }
                     // A loaded home interstitial is shown instead of starting the service
-                    if (HomeActivity.getViewModel(homeActivity6).homeInterstitial != null) {
-                        InterstitialAd interstitialAd = HomeActivity.getViewModel(this.activity).homeInterstitial;
-                        o.t.c.i.c(interstitialAd);
+                    if (HomeActivity.getViewModelOf(homeActivity6).homeInterstitial != null) {
+                        InterstitialAd interstitialAd = HomeActivity.getViewModelOf(this.activity).homeInterstitial;
+                        Intrinsics.checkNotNull(interstitialAd);
                         if (interstitialAd.isAdLoaded()) {
-                            InterstitialAd interstitialAd2 = HomeActivity.getViewModel(this.activity).homeInterstitial;
+                            InterstitialAd interstitialAd2 = HomeActivity.getViewModelOf(this.activity).homeInterstitial;
                             if (interstitialAd2 != null) {
                                 interstitialAd2.show();
                             }
-                            return o.o_2.a;
+                            return Unit.INSTANCE;
                         }
                     }
                 }
                 // Reached when offline, when purchased, or when no FACEBOOK interstitial is
                 // loaded.
                 ConstraintLayout constraintLayout2 = (ConstraintLayout) this.activity.findCachedView(R.id.hideme);
-                o.t.c.i.d(constraintLayout2, "hideme");
+                Intrinsics.checkNotNullExpressionValue(constraintLayout2, "hideme");
                 constraintLayout2.setVisibility(0);
-                HomeActivity.getViewModel(this.activity).setTutorialShown(true);
+                HomeActivity.getViewModelOf(this.activity).setTutorialShown(true);
                 this.activity.startFindService();
             } else {
-                HomeActivity.requestAudioPermission(this.activity);
+                HomeActivity.showPermissionDialog(this.activity);
             }
         }
-        return o.o_2.a;
+        return Unit.INSTANCE;
     }
 
     public TutorialFourAction(HomeActivity homeActivity) {

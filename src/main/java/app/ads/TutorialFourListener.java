@@ -1,18 +1,20 @@
 package app.ads;
 
+import com.takusemba.spotlight.OnSpotlightListener;
+
 /**
- * Sequence listener set by TutorialThreeAction. Only a() acts, switching the views to mode 4.
+ * Sequence listener set by TutorialThreeAction. Only onEnded() acts, switching the views to mode 4.
  */
-public final class TutorialFourListener implements j.a.a.b {
+public final class TutorialFourListener implements OnSpotlightListener {
     public final TutorialThreeAction host;
 
     @Override
-    public void a() {
+    public void onEnded() {
         this.host.activity.updateViewsForMode(4);
     }
 
     @Override
-    public void b() {
+    public void onStarted() {
     }
 
     public TutorialFourListener(TutorialThreeAction tutorialThreeAction) {

@@ -1,17 +1,19 @@
 package app.ads;
 
+import com.takusemba.spotlight.OnTargetListener;
+
 /**
- * Target listener for the layout_tut3 step. Only b() acts, switching to mode 2.
+ * Target listener for the layout_tut3 step. Only onStarted() acts, switching to mode 2.
  */
-public final class TutorialThreeListener implements j.a.a.c {
+public final class TutorialThreeListener implements OnTargetListener {
     public final TutorialThreeAction host;
 
     @Override
-    public void a() {
+    public void onEnded() {
     }
 
     @Override
-    public void b() {
+    public void onStarted() {
         this.host.activity.updateViewsForMode(2);
     }
 

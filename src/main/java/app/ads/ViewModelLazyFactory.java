@@ -3,18 +3,21 @@ package app.ads;
 import app.ads2.AppUtils;
 import app.viewmodel.AdViewModel;
 
-import m.s.m0;
+import androidx.lifecycle.ViewModelStoreOwner;
 
-import o.t.c.j_2;
-import o.t.c.r_2;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Reflection;
+
+import org.koin.core.qualifier.Qualifier;
 
 /**
  * Resolves AdViewModel for $owner. The qualifier and parameters are accepted but dropped.
  */
-public final class ViewModelLazyFactory extends j_2 implements o.t.b.a {
-    public final m0 $owner;
+public final class ViewModelLazyFactory extends Lambda implements Function0 {
+    public final ViewModelStoreOwner $owner;
 
-    public ViewModelLazyFactory(m0 $receiver, r.a.c.n.a qualifier, o.t.b.a parameters) {
+    public ViewModelLazyFactory(ViewModelStoreOwner $receiver, Qualifier qualifier, Function0 parameters) {
         super(0);
         this.$owner = $receiver;
     }
@@ -22,6 +25,6 @@ public final class ViewModelLazyFactory extends j_2 implements o.t.b.a {
     @Override
     public final Object invoke() {
         // Called once per lazy holder, on its first getValue().
-        return AppUtils.getViewModel(this.$owner, r_2.a(AdViewModel.class), null, null);
+        return AppUtils.getViewModel(this.$owner, Reflection.getOrCreateKotlinClass(AdViewModel.class), null, null);
     }
 }

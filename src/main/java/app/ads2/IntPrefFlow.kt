@@ -1,12 +1,14 @@
 package app.ads2
 
-import androidx.datastore.preferences.Preferences
+import androidx.datastore.preferences.core.Preferences
+import kotlinx.coroutines.InternalCoroutinesApi
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 
 /**
  * Maps each preferences snapshot from source to the Int stored under key.
  */
+@OptIn(InternalCoroutinesApi::class)
 class IntPrefFlow(
     private val source: Flow<Preferences>,
     private val key: Preferences.Key<Int>,

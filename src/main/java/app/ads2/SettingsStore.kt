@@ -1,24 +1,31 @@
 package app.ads2
 
 import android.content.Context
-import androidx.datastore.DataStore
-import androidx.datastore.preferences.Preferences
-import androidx.datastore.preferences.createDataStore
-import androidx.datastore.preferences.edit
-import androidx.datastore.preferences.preferencesKey
+import androidx.datastore.core.DataStore
+import androidx.datastore.preferences.core.PreferenceDataStoreFactory
+import androidx.datastore.preferences.core.Preferences
+import androidx.datastore.preferences.core.booleanPreferencesKey
+import androidx.datastore.preferences.core.edit
+import androidx.datastore.preferences.core.intPreferencesKey
+import androidx.datastore.preferences.core.stringPreferencesKey
+import androidx.datastore.preferences.preferencesDataStoreFile
 import androidx.lifecycle.MutableLiveData
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.withContext
 
-class SettingsStore(
+class SettingsStore @JvmOverloads constructor(
     context: Context,
-    private var dataStore: DataStore<Preferences>? = context.createDataStore("settings")
+    private var dataStore: DataStore<Preferences>? =
+        PreferenceDataStoreFactory.create { context.preferencesDataStoreFile("settings") }
 ) {
     /**
-     * Set to true after each save; postValue lets the signal be raised from the IO dispatcher.
+     * Starts true, so each new observer loads the settings at once; set to true again after each
+     * save (postValue lets the signal be raised from the IO dispatcher).
      */
-    val changeSignal = MutableLiveData<Boolean>()
+    val changeSignal = MutableLiveData<Boolean>(true)
 
     suspend fun getValue(key: String, type: ValueType, defaultValue: Any?): Any? = withContext(Dispatchers.IO) {
         // Without a store, every key reads as defaultValue.
@@ -28,15 +35,15 @@ class SettingsStore(
 
         when (type) {
             ValueType.STRING -> {
-                val dataStoreKey = preferencesKey<String>(key)
+                val dataStoreKey = stringPreferencesKey(key)
                 preferences[dataStoreKey] ?: defaultValue
             }
             ValueType.BOOLEAN -> {
-                val dataStoreKey = preferencesKey<Boolean>(key)
+                val dataStoreKey = booleanPreferencesKey(key)
                 preferences[dataStoreKey] ?: defaultValue
             }
             ValueType.INT -> {
-                val dataStoreKey = preferencesKey<Int>(key)
+                val dataStoreKey = intPreferencesKey(key)
                 preferences[dataStoreKey] ?: defaultValue
             }
         }
@@ -45,7 +52,7 @@ class SettingsStore(
     suspend fun saveValue(key: String, value: Any?) = withContext(Dispatchers.IO) {
         when (value) {
             is Int -> {
-                val dataStoreKey = preferencesKey<Int>(key)
+                val dataStoreKey = intPreferencesKey(key)
                 // Int values signal the change from inside the edit block and return the edit result
                 return@withContext dataStore?.edit {
                     it[dataStoreKey] = value
@@ -53,7 +60,7 @@ class SettingsStore(
                 }
             }
             is Boolean -> {
-                val dataStoreKey = preferencesKey<Boolean>(key)
+                val dataStoreKey = booleanPreferencesKey(key)
                 dataStore?.edit {
                     it[dataStoreKey] = value
                 }
@@ -61,7 +68,7 @@ class SettingsStore(
             else -> {
                 // Anything that is not an Int or Boolean must be a String; null or another type
                 // fails the cast before anything is written.
-                val dataStoreKey = preferencesKey<String>(key)
+                val dataStoreKey = stringPreferencesKey(key)
                 dataStore?.edit {
                     it[dataStoreKey] = value as String
                 }
@@ -70,6 +77,15 @@ class SettingsStore(
         // Runs only for Boolean and String values, because the Int branch returns earlier. It also
         // runs when there is no store and nothing was written.
         markChanged()
+    }
+
+    /**
+     * Every stored value of key as a Flow, defaultValue while the key is absent.
+     */
+    fun readValue(key: String, type: ValueType, defaultValue: Any?): Flow<Any?> = when (type) {
+        ValueType.INT -> IntPrefFlow(dataStore!!.data, intPreferencesKey(key), type, key, defaultValue)
+        ValueType.BOOLEAN -> dataStore!!.data.map { it[booleanPreferencesKey(key)] ?: defaultValue }
+        ValueType.STRING -> dataStore!!.data.map { it[stringPreferencesKey(key)] ?: defaultValue }
     }
 
     fun markChanged() {

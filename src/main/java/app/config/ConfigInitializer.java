@@ -1,17 +1,17 @@
 package app.config;
 
-import j.e.c.x.k_2;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings;
 
-import o.o_2;
-import o.t.b.l_2;
-import o.t.c.i;
-import o.t.c.j_2;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 /**
- * Shared stateless instance. Its argument is cast to k_2.b, so any other type throws
- * ClassCastException.
+ * Shared stateless instance. Its argument is cast to FirebaseRemoteConfigSettings.Builder, so any
+ * other type throws ClassCastException.
  */
-public final class ConfigInitializer extends j_2 implements l_2 {
+public final class ConfigInitializer extends Lambda implements Function1 {
     public static final ConfigInitializer instance = new ConfigInitializer();
 
     public ConfigInitializer() {
@@ -19,11 +19,11 @@ public final class ConfigInitializer extends j_2 implements l_2 {
     }
 
     @Override
-    public Object z(Object receiver) {
-        k_2.b initialization = (k_2.b) receiver;
-        i.e(initialization, "$receiver");
-        // Always writes 1L to a.
-        initialization.a = 1L;
-        return o_2.a;
+    public Object invoke(Object receiver) {
+        FirebaseRemoteConfigSettings.Builder initialization = (FirebaseRemoteConfigSettings.Builder) receiver;
+        Intrinsics.checkNotNullParameter(initialization, "$receiver");
+        // Always sets the minimum fetch interval to 1 second.
+        initialization.setMinimumFetchIntervalInSeconds(1L);
+        return Unit.INSTANCE;
     }
 }

@@ -27,15 +27,16 @@ class ClapOnsetHandler(private val service: FindMyDeviceService): OnsetHandler {
 
         // Seconds the alerts keep running before they are stopped
         runBlocking {
-            count = service.getStateHolder().getAlertDuration()
+            count = service.stateHolder.getAlarmLength()
         }
 
         if (!FindMyDeviceService.serviceActive) {
             when (service.mode) {
                 1 -> {
-                    service.applyAlerts()
                     Log.e("clap111", "its working")
+                    // On the main thread: the alerts start, then stop after count seconds.
                     service.lifecycleScope.launch {
+                        FindMyDeviceService.applyAlerts(service)
                         // For example, a duration of 5 gives 5000 ms; 0 stops the alerts at once.
                         delay((1000 * count).toLong())
                         service.stopAlerts()

@@ -22,7 +22,7 @@ import kotlinx.coroutines.async
 
 /**
  * Sets the notification title from the detection mode, puts the service in the foreground and
- * keeps the title in sync with titleText. The holder's element must be a NotificationManager, or
+ * keeps the title in sync with ringtoneTitle. The holder's element must be a NotificationManager, or
  * the title observer throws on its first change.
  */
 suspend fun CoroutineScope.sendNotificationCoroutine(
@@ -35,7 +35,7 @@ suspend fun CoroutineScope.sendNotificationCoroutine(
 
     // Detection mode in use: 0 = whistle, 1 = clap
     val job1 = async(Dispatchers.Main) {
-        count = service.getStateHolder().getDetectionMode()
+        count = service.stateHolder.getCurrentMode()
     }
     // Waiting here makes sure count holds the mode before it is tested. A mode other than 0 or 1
     // leaves label and the title as they were.
@@ -102,7 +102,6 @@ suspend fun CoroutineScope.sendNotificationCoroutine(
         service.notificationViews?.setTextViewText(R.id.tv_title, label)
         val broadcastIntent = Intent()
         broadcastIntent.action = "galvetro.whistleapp.phonefinder.phonetracker.broadcast.pause"
-        galvetro.whistleapp.phonefinder.phonetracker.service.ActionReceiver()
         broadcastIntent.setClass(
             service,
             FindMyDeviceService.ActionReceiver::class.java
@@ -116,7 +115,7 @@ suspend fun CoroutineScope.sendNotificationCoroutine(
         service.startForeground(service.notificationId, builder.build())
         // The observers are tied to the service lifecycle, so they are dropped when the service is
         // destroyed. On API 26 and up, two observers react to each title change.
-        service.getStateHolder().titleText.observe(service, NotificationObserver(service, notificationManager, builder))
+        service.stateHolder.ringtoneTitle.observe(service, NotificationObserver(service, notificationManager, builder))
     } else {
         Log.e("notification","channalid")
         builder.setCustomContentView(service.notificationViews)
@@ -125,7 +124,6 @@ suspend fun CoroutineScope.sendNotificationCoroutine(
         service.notificationViews?.setOnClickPendingIntent(R.id.homeButt, pendingIntent)
         val broadcastIntent = Intent()
         broadcastIntent.action = "galvetro.whistleapp.phonefinder.phonetracker.broadcast.pause"
-        galvetro.whistleapp.phonefinder.phonetracker.service.ActionReceiver()
         broadcastIntent.setClass(
             service,
             FindMyDeviceService.ActionReceiver::class.java
@@ -133,7 +131,7 @@ suspend fun CoroutineScope.sendNotificationCoroutine(
         builder.mActions.add(NotificationCompat.Action(0, "Close", pendingIntent))
         service.startForeground(service.notificationId, builder.build())
     }
-    service.getStateHolder().titleText.observe(service,
+    service.stateHolder.ringtoneTitle.observe(service,
         object : Observer<Any> {
             override fun onChanged(o: Any?) {
                 // titleText must hold a String here; any other value makes this cast throw.

@@ -6,25 +6,25 @@ import android.widget.RemoteViews;
 import galvetro.whistleapp.phonefinder.phonetracker.R;
 import galvetro.whistleapp.phonefinder.phonetracker.service.FindMyDeviceService;
 
-import m.i.c.j_2;
-import m.s.c0;
+import androidx.core.app.NotificationCompat;
+import androidx.lifecycle.Observer;
 
 /**
  * Each emitted value must be a String, or the cast throws.
  */
-public final class NotificationObserver<T> implements c0<T> {
+public final class NotificationObserver<T> implements Observer<T> {
     public final FindMyDeviceService this$0;
     public final NotificationManager $this_apply;
-    public final j_2 $this_with;
+    public final NotificationCompat.Builder $this_with;
 
-    public NotificationObserver(FindMyDeviceService service, NotificationManager manager, j_2 builder) {
+    public NotificationObserver(FindMyDeviceService service, NotificationManager manager, NotificationCompat.Builder builder) {
         this.this$0 = service;
         this.$this_apply = manager;
         this.$this_with = builder;
     }
 
     @Override
-    public final void a(T it) {
+    public final void onChanged(T it) {
         String title = (String) it;
         // The title is skipped when the service has no notificationViews, but the notification is
         // still reposted.
@@ -34,6 +34,6 @@ public final class NotificationObserver<T> implements c0<T> {
         }
         // Reposting under the same notificationId replaces the shown notification instead of
         // adding another.
-        this.$this_apply.notify(this.this$0.notificationId, this.$this_with.a());
+        this.$this_apply.notify(this.this$0.notificationId, this.$this_with.build());
     }
 }

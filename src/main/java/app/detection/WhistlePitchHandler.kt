@@ -25,7 +25,7 @@ class WhistlePitchHandler(private val service: FindMyDeviceService): PitchDetect
 
        // Seconds the alerts keep running before they are stopped
        runBlocking {
-           count = service.getStateHolder().getAlertDuration()
+           count = service.stateHolder.getAlarmLength()
        }
         // Frames below 1400 Hz, including unpitched frames reported as -1, reset the stopwatch.
         // Higher frames start it if it is not running.
@@ -46,8 +46,9 @@ class WhistlePitchHandler(private val service: FindMyDeviceService): PitchDetect
             if (!FindMyDeviceService.serviceActive) {
                 when (service.mode) {
                     0 -> {
-                        service.applyAlerts()
+                        // On the main thread: the alerts start, then stop after count seconds.
                         service.lifecycleScope.launch {
+                            FindMyDeviceService.applyAlerts(service)
                             // For example, a duration of 3 stops the alerts after 3000 ms.
                             delay((1000 * count).toLong())
                             service.stopAlerts()

@@ -7,27 +7,27 @@ import android.content.Intent;
 import app.ads2.AppUtils;
 import app.repository.MainRepository;
 
-import o.d;
-import o.e;
-import o.t.c.i;
+import kotlin.Lazy;
+import kotlin.LazyThreadSafetyMode;
+import kotlin.jvm.internal.Intrinsics;
 
-import r.a.c.a;
-import r.a.c.f;
+import org.koin.core.Koin;
+import org.koin.core.KoinComponent;
 
 /**
  * Receives broadcasts and resolves MainRepository lazily, on the first broadcast that carries an
  * action.
  */
-public final class ActionReceiver extends BroadcastReceiver implements f {
-    public final d service$delegate = AppUtils.lazy(e.NONE, new app.receiver.KoinLazyFactory(this, null, null));
+public final class ActionReceiver extends BroadcastReceiver implements KoinComponent {
+    public final Lazy service$delegate = AppUtils.lazy(LazyThreadSafetyMode.NONE, new app.receiver.KoinLazyFactory(this, null, null));
 
     public ActionReceiver(Context context) {
         // The context is only checked here, never stored.
-        i.e(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
     }
 
     @Override
-    public a getKoin() {
+    public Koin getKoin() {
         return AppUtils.getKoinMethodResult();
     }
 

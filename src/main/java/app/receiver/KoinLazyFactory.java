@@ -2,19 +2,21 @@ package app.receiver;
 
 import app.repository.MainRepository;
 
-import o.t.c.j_2;
-import o.t.c.r_2;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Reflection;
 
-import r.a.c.f;
+import org.koin.core.KoinComponent;
+import org.koin.core.qualifier.Qualifier;
 
 /**
  * Resolves MainRepository through the receiver's getKoin(). The qualifier and parameters are
  * accepted but never stored.
  */
-public final class KoinLazyFactory extends j_2 implements o.t.b.a {
-    public final f $this_inject;
+public final class KoinLazyFactory extends Lambda implements Function0 {
+    public final KoinComponent $this_inject;
 
-    public KoinLazyFactory(f $receiver, r.a.c.n.a qualifier, o.t.b.a parameters) {
+    public KoinLazyFactory(KoinComponent $receiver, Qualifier qualifier, Function0 parameters) {
         super(0);
         this.$this_inject = $receiver;
     }
@@ -22,6 +24,6 @@ public final class KoinLazyFactory extends j_2 implements o.t.b.a {
     @Override
     public final Object invoke() {
         // Passes null for both lookup arguments on every call.
-        return this.$this_inject.getKoin().a.c().a(r_2.a(MainRepository.class), null, null);
+        return this.$this_inject.getKoin().get(Reflection.getOrCreateKotlinClass(MainRepository.class), null, null);
     }
 }

@@ -1,12 +1,15 @@
 package app.repository
 
+import kotlinx.coroutines.CoroutineScope
+import kotlin.coroutines.Continuation
 import app.ads2.ValueType
 import kotlin.jvm.internal.Ref
 
 class AdaptiveModeLoader(
     private val repository: MainRepository,
-    private val valueRef: Ref.BooleanRef
-) {
+    private val valueRef: Ref.BooleanRef,
+    completion: Continuation<*>? = null
+) : suspend (CoroutineScope) -> Unit {
     /**
      * Reads ADOPTIVEMODE, the same key that AdaptiveModeSaver writes to.
      */
@@ -14,4 +17,6 @@ class AdaptiveModeLoader(
         val value = repository.dataStoreUtils.getValue("ADOPTIVEMODE", ValueType.BOOLEAN, valueRef.element) as Boolean
         valueRef.element = value
     }
+
+    override suspend fun invoke(scope: CoroutineScope) = load()
 }

@@ -9,37 +9,41 @@ import app.ads2.AppUtils
 import app.ads2.PreferenceStore
 import app.ads2.SettingsStore
 import app.ads2.ValueType
+import androidx.lifecycle.MutableLiveData
 import com.facebook.ads.InterstitialAd
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig
+import com.google.gson.Gson
 import galvetro.whistleapp.phonefinder.phonetracker.R
 import galvetro.whistleapp.phonefinder.phonetracker.model.Sounds
 import galvetro.whistleapp.phonefinder.phonetracker.remoteConfig.RemoteAdPlacing
 import galvetro.whistleapp.phonefinder.phonetracker.ui.MainApplicationClass
-import m.s.b0
 import java.util.ArrayList
+import kotlin.jvm.internal.Ref
 
 class MainRepository(
     private val context: Context,
-    private val dataStoreUtils: SettingsStore,
-    private val remoteConfigUtils: j.e.c.x.f,
+    val dataStoreUtils: SettingsStore,
+    @JvmField val remoteConfigUtils: FirebaseRemoteConfig,
     private val volumnManager: PreferenceStore
 ) {
 
-    private lateinit var interstitialAd: InterstitialAd
+    // The splash screen's interstitial, handed on to the home screen.
+    var interstitialAd: InterstitialAd? = null
 
-    private var remoteStatus: b0<Boolean>
-    private var ringtoneTitle = b0<String>()
-    private var volumeLevel: b0<Int>
-    private var serviceRunning = b0<Boolean>(false)
+    @JvmField var remoteStatus: MutableLiveData<Boolean>
+    @JvmField var ringtoneTitle = MutableLiveData<String>()
+    @JvmField var volumeLevel: MutableLiveData<Int>
+    @JvmField var serviceRunning = MutableLiveData<Boolean>(false)
 
     init {
         // Parse the remote ad placing config once the remote config has loaded
-        remoteConfigUtils.a().d {
-            val remoteConfigFile = remoteConfigUtils.b(
+        remoteConfigUtils.fetchAndActivate().addOnSuccessListener {
+            val remoteConfigFile = remoteConfigUtils.getString(
                 MainApplicationClass.getAppContext().getString(
                     R.string.remote_config_file
                 )
             )
-            j.e.d.i().b(
+            Gson().fromJson(
                 remoteConfigFile,
                 RemoteAdPlacing::class.java
             )
@@ -48,7 +52,7 @@ class MainRepository(
 
         remoteStatus = dataStoreUtils.changeSignal
         // Seeded from the stored volume. setVolume updates it afterwards.
-        volumeLevel = b0<Int>(volumnManager.getVolume())
+        volumeLevel = MutableLiveData<Int>(volumnManager.getVolume())
     }
 
 
@@ -166,6 +170,54 @@ class MainRepository(
         return whistle
     }
 
+    fun getWhistleMelody(): Boolean {
+        // Defaults to true, as the view model's melody loaders.
+        var whistle = true
+        AppUtils.runBlocking(null, {
+            whistle = dataStoreUtils.getValue(
+                "ENABLE_MELODY_WHISTLE",
+                ValueType.BOOLEAN,
+                whistle
+            ) as Boolean
+        })
+        return whistle
+    }
+
+    fun getClapMelody(): Boolean {
+        var clap = true
+        AppUtils.runBlocking(null, {
+            clap = dataStoreUtils.getValue(
+                "ENABLE_MELODY_CLAP",
+                ValueType.BOOLEAN,
+                clap
+            ) as Boolean
+        })
+        return clap
+    }
+
+    /**
+     * ADOPTIVEMODE, false by default (as AdaptiveModeLoader).
+     */
+    fun isAdaptiveModeEnabled(): Boolean {
+        var adaptive = false
+        AppUtils.runBlocking(null, {
+            adaptive = dataStoreUtils.getValue(
+                "ADOPTIVEMODE",
+                ValueType.BOOLEAN,
+                adaptive
+            ) as Boolean
+        })
+        return adaptive
+    }
+
+    suspend fun loadLanguagePosition(): Int {
+        val position = Ref.IntRef()
+        LanguagePositionLoader(this, position).load()
+        return position.element
+    }
+
+    suspend fun setLanguagePosition(position: Int) = SetLanguagePositionCoroutine(this, position).invokeSuspend()
+
     fun getVolume(): Int {
         return (volumnManager.getVolume())
     }
@@ -190,7 +242,7 @@ class MainRepository(
             flags
         )
         // This receives the requested value, not the stream maximum substituted above.
-        volumeLevel.i(volume)
+        volumeLevel.value = volume
     }
 
 

@@ -1,8 +1,14 @@
 package app.repository
 
-class SetWhistleMelodyCoroutine(private val repository: MainRepository, private val value: Any?) {
+import kotlinx.coroutines.CoroutineScope
+import kotlin.coroutines.Continuation
+
+class SetWhistleMelodyCoroutine(private val repository: MainRepository, private val value: Any?, completion: Continuation<*>? = null) :
+    suspend (CoroutineScope) -> Any? {
+    override suspend fun invoke(scope: CoroutineScope): Any? = invokeSuspend()
+
     suspend fun invokeSuspend(): Any? {
         // Editing this key leaves any previously saved melody setting under the old name.
-        return repository.preferences.saveValue("ENABLE_MELODY_WHISTLE", value)
+        return repository.dataStoreUtils.saveValue("ENABLE_MELODY_WHISTLE", value)
     }
 }

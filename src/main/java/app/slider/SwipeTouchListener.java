@@ -8,7 +8,7 @@ import android.view.View;
 import galvetro.whistleapp.phonefinder.phonetracker.R;
 import galvetro.whistleapp.phonefinder.phonetracker.sliderbutton.SwipeableButton;
 
-import o.t.c.i;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Drags the sliding thumb and decides on release whether the button switches state or snaps back.
@@ -23,7 +23,7 @@ public final class SwipeTouchListener implements View.OnTouchListener {
     @Override
     public final boolean onTouch(View view, MotionEvent event) {
         SwipeableButton swipeableButton;
-        i.d(event, "event");
+        Intrinsics.checkNotNullExpressionValue(event, "event");
         switch (event.getAction()) {
             // ACTION_DOWN is consumed so the move and up events of this gesture keep arriving.
             case 0:
@@ -42,7 +42,7 @@ public final class SwipeTouchListener implements View.OnTouchListener {
                     }
                     AnimatorSet updateAnimation = new AnimatorSet();
                     positionAnimator = ValueAnimator.ofFloat(new float[]{this.this$0.findChild(R.id.slidingButtonIv).getX(), (float) (this.this$0.findChild(R.id.buttonSwipeableView).getWidth() - this.this$0.findChild(R.id.slidingButtonIv).getWidth())});
-                    i.d(positionAnimator, "positionAnimator");
+                    Intrinsics.checkNotNullExpressionValue(positionAnimator, "positionAnimator");
                     positionAnimator.setDuration(this.this$0.duration);
                     positionAnimator.addUpdateListener(new SlideButtonUpdaterSecond(this.this$0, positionAnimator));
                     updateAnimation.play(positionAnimator);
@@ -54,7 +54,7 @@ public final class SwipeTouchListener implements View.OnTouchListener {
                 } else {
                     AnimatorSet updateAnimation2 = new AnimatorSet();
                     positionAnimator = ValueAnimator.ofFloat(new float[]{this.this$0.findChild(R.id.slidingButtonIv).getX(), 20.0f});
-                    i.d(positionAnimator, "positionAnimator");
+                    Intrinsics.checkNotNullExpressionValue(positionAnimator, "positionAnimator");
                     positionAnimator.setDuration(this.this$0.duration);
                     positionAnimator.addUpdateListener(new SlideButtonUpdaterThird(this.this$0, positionAnimator));
                     updateAnimation2.play(positionAnimator);
@@ -67,8 +67,6 @@ public final class SwipeTouchListener implements View.OnTouchListener {
                 boolean canSlide = false;
                 // Touch position in the parent's coordinates
                 float touchX = event.getX() + swipeableButton.findChild(R.id.slidingButtonIv).getX();
-                // && binds tighter than ||, so the final track-position test on its own is enough
-                // to allow the move.
                 if (swipeableButton.findChild(R.id.slidingButtonIv).getX() >= ((float) 0)
                         && ((float) (swipeableButton.findChild(R.id.slidingButtonIv).getWidth() / 2)) + touchX < ((float) swipeableButton.getWidth())
                         && (swipeableButton.findChild(R.id.slidingButtonIv).getX() + ((float) (swipeableButton.findChild(R.id.slidingButtonIv).getWidth() / 2)) < touchX

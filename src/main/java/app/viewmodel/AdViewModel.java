@@ -1,7 +1,11 @@
 package app.viewmodel;
 
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.ViewModel;
+
 import com.facebook.ads.InterstitialAd;
 import com.facebook.ads.NativeAd;
+import com.google.gson.Gson;
 
 import galvetro.whistleapp.phonefinder.phonetracker.R;
 import galvetro.whistleapp.phonefinder.phonetracker.remoteConfig.RemoteAdDetails;
@@ -27,22 +31,19 @@ import app.repository.SetWhistleMelodyCoroutine;
 import app.repository.SetWhistleVibrationCoroutine;
 import app.repository.WhistleMelodyFlagLoader;
 
-import m.s.b0;
-import m.s.j0;
-
-import o.t.c.i;
-import o.t.c.o_2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Ref;
 
 /**
  * The Boolean fields below start false, and their getters return them as held. Repository-backed
  * settings are read through their own methods instead.
  */
-public final class AdViewModel extends j0 {
-    public final b0<Boolean> loadingState = new b0<>(Boolean.FALSE);
-    public final b0<Boolean> loadedState = new b0<>(Boolean.FALSE);
-    public b0<Boolean> purchasedLive;
-    public b0<String> ringtoneLive;
-    public b0<RemoteAdPlacing> adPlacingLive;
+public final class AdViewModel extends ViewModel {
+    public final MutableLiveData<Boolean> loadingState = new MutableLiveData<>(Boolean.FALSE);
+    public final MutableLiveData<Boolean> loadedState = new MutableLiveData<>(Boolean.FALSE);
+    public MutableLiveData<Boolean> purchasedLive;
+    public MutableLiveData<String> ringtoneLive;
+    public MutableLiveData<RemoteAdPlacing> adPlacingLive;
     public NativeAd homeNativeAd;
     public NativeAd exitNativeAd;
     public NativeAd settingNativeAd;
@@ -58,20 +59,35 @@ public final class AdViewModel extends j0 {
     public Boolean hapticOn = false;
     public Boolean keepScreenOn = false;
     public Boolean tutorialShown = false;
+    // Home screen state with no stored counterpart.
+    public Boolean flashRewarded = false;
+    public Boolean vibrationRewarded = false;
+    public Boolean flashUnlocked = false;
+    public Boolean vibrationUnlocked = false;
+    public Boolean flashAdShown = false;
+    public Boolean vibrationAdShown = false;
+    public Boolean flashOffAdShown = false;
+    public Boolean pendingFlash = false;
+    public Boolean pendingVibration = false;
+    public Boolean admobVibrationOffFlag = false;
+    public Boolean facebookVibrationOffFlag = false;
+    public Object adLoader;
+    public final MutableLiveData<Boolean> finishActivity = new MutableLiveData<>();
+    public final MutableLiveData<Boolean> homeState = new MutableLiveData<>();
 
     public final MainRepository repository;
-    public b0<Integer> modeLive;
+    public MutableLiveData<Integer> modeLive;
 
     /**
-     * purchasedLive and modeLive refer to the repository's own serviceOn and volumeLevel objects,
+     * purchasedLive and modeLive refer to the repository's own serviceRunning and volumeLevel objects,
      * not copies. ringtoneLive and adPlacingLive start empty.
      */
     public AdViewModel(MainRepository mainRepository) {
-        i.e(mainRepository, "mainRepository");
+        Intrinsics.checkNotNullParameter(mainRepository, "mainRepository");
         repository = mainRepository;
-        purchasedLive = repository.serviceOn;
-        ringtoneLive = new b0<>();
-        adPlacingLive = new b0<>();
+        purchasedLive = repository.serviceRunning;
+        ringtoneLive = new MutableLiveData<>();
+        adPlacingLive = new MutableLiveData<>();
         modeLive = repository.volumeLevel;
     }
 
@@ -102,27 +118,27 @@ public final class AdViewModel extends j0 {
 
     // The loaders write into the ref while blocking; its starting value is the default
     public final boolean isClapMelodyOn() {
-        o_2 result = new o_2();
-        result.e = true;
+        Ref.BooleanRef result = new Ref.BooleanRef();
+        result.element = true;
         AppUtils.runBlocking(null, new ClapMelodyFlagLoader(repository, result, null), 1, null);
-        return result.e;
+        return result.element;
     }
 
     public final boolean isWhistleMelodyOn() {
-        o_2 result = new o_2();
-        result.e = true;
+        Ref.BooleanRef result = new Ref.BooleanRef();
+        result.element = true;
         AppUtils.runBlocking(null, new WhistleMelodyFlagLoader(repository, result, null), 1, null);
-        return result.e;
+        return result.element;
     }
 
     /**
      * Defaults to false, unlike the two melody flags, which default to true.
      */
     public final boolean isAdaptiveModeOn() {
-        o_2 result = new o_2();
-        result.e = false;
+        Ref.BooleanRef result = new Ref.BooleanRef();
+        result.element = false;
         AppUtils.runBlocking(null, new AdaptiveModeLoader(repository, result, null), 1, null);
-        return result.e;
+        return result.element;
     }
 
     public final void setLength(int length) {
@@ -142,7 +158,7 @@ public final class AdViewModel extends j0 {
     }
 
     public final void setRingtone(String ringtone) {
-        i.e(ringtone, "ringtone");
+        Intrinsics.checkNotNullParameter(ringtone, "ringtone");
         AppUtils.runBlocking(null, new SetRingtoneCoroutine(repository, ringtone, null), 1, null);
     }
 
@@ -151,15 +167,15 @@ public final class AdViewModel extends j0 {
     }
 
     /**
-     * Written through repository.setServiceOn. The tutorial actions pass true together with
+     * Written through repository.serviceOn. The tutorial actions pass true together with
      * startFindService and false together with stopFindService.
      */
     public final void setTutorialShown(boolean type) {
-        repository.setServiceOn(type);
+        repository.serviceOn(type);
     }
 
     public final int getMode() {
-        return repository.markChanged();
+        return repository.getAlarmLength();
     }
 
     public final boolean isSwipeEnabled() {
@@ -179,11 +195,11 @@ public final class AdViewModel extends j0 {
     }
 
     public final boolean isFlashEnabled() {
-        return repository.isVibrationEnabled();
+        return repository.getClapFlashlight();
     }
 
     public final boolean isKeepScreenOn() {
-        return repository.isSoundEnabled();
+        return repository.getWhistleMelody();
     }
 
     /**
@@ -191,7 +207,7 @@ public final class AdViewModel extends j0 {
      * Home_Interstitial entry; otherwise returns whatever getShow() holds.
      */
     public final Boolean isHomeInterstitialShown() {
-        RemoteAdPlacing myBoolean = new j.e.d.i().b(repository.remoteConfigUtils.b(MainApplicationClass.getAppContext().getString(R.string.remote_config_file)), RemoteAdPlacing.class);
+        RemoteAdPlacing myBoolean = new Gson().fromJson(repository.remoteConfigUtils.getString(MainApplicationClass.getAppContext().getString(R.string.remote_config_file)), RemoteAdPlacing.class);
         if (myBoolean != null) {
             RemoteAdDetails homeInterstitialDetails = myBoolean.getHome_Interstitial();
             if (homeInterstitialDetails != null) {
@@ -205,11 +221,11 @@ public final class AdViewModel extends j0 {
     public final void loadRemoteConfig() {
         // A null parse means nothing usable is stored yet, so ConfigLoadListener is registered to
         // parse again later. Otherwise the value goes to adPlacingLive at once.
-        RemoteAdPlacing remoteAd = new j.e.d.i().b(repository.remoteConfigUtils.b(MainApplicationClass.getAppContext().getString(R.string.remote_config_file)), RemoteAdPlacing.class);
+        RemoteAdPlacing remoteAd = new Gson().fromJson(repository.remoteConfigUtils.getString(MainApplicationClass.getAppContext().getString(R.string.remote_config_file)), RemoteAdPlacing.class);
         if (remoteAd == null) {
-            repository.remoteConfigUtils.a().d(new ConfigLoadListener<>(this));
+            repository.remoteConfigUtils.fetchAndActivate().addOnSuccessListener(new ConfigLoadListener<>(this));
         } else {
-            adPlacingLive.h(remoteAd);
+            adPlacingLive.setValue(remoteAd);
         }
     }
 
@@ -220,10 +236,10 @@ public final class AdViewModel extends j0 {
     public final boolean isPurchased() {
         // Starts false, so if the loader writes nothing the user counts as not purchased and the
         // tutorial actions go on to their ad checks.
-        o_2 result = new o_2();
-        result.e = false;
+        Ref.BooleanRef result = new Ref.BooleanRef();
+        result.element = false;
         AppUtils.runBlocking(null, new PurchasedLoader(repository, result, null), 1, null);
-        return result.e;
+        return result.element;
     }
 
     public final Boolean getDarkTheme() {
@@ -246,7 +262,7 @@ public final class AdViewModel extends j0 {
      * TutorialFourAction shows this ad only after isAdLoaded() is true.
      */
     public final void setHomeInterstitial(InterstitialAd interstitialAd) {
-        i.e(interstitialAd, "interstitialAd");
+        Intrinsics.checkNotNullParameter(interstitialAd, "interstitialAd");
         homeInterstitial = interstitialAd;
     }
 

@@ -4,13 +4,13 @@ import galvetro.whistleapp.phonefinder.phonetracker.R;
 import galvetro.whistleapp.phonefinder.phonetracker.remoteConfig.RemoteAdPlacing;
 import galvetro.whistleapp.phonefinder.phonetracker.ui.MainApplicationClass;
 
-import j.e.a.b.i.e;
-import j.e.d.i;
+import com.google.android.gms.tasks.OnSuccessListener;
+import com.google.gson.Gson;
 
 /**
  * Registered by AdViewModel.loadRemoteConfig only when the stored config parsed to null.
  */
-public final class ConfigLoadListener<TResult> implements e {
+public final class ConfigLoadListener<TResult> implements OnSuccessListener<TResult> {
     public final AdViewModel viewModel;
 
     public ConfigLoadListener(AdViewModel adViewModel) {
@@ -22,7 +22,7 @@ public final class ConfigLoadListener<TResult> implements e {
      * adPlacingLive may still receive null.
      */
     @Override
-    public void a(Object result) {
-        this.viewModel.adPlacingLive.h(new i().b(this.viewModel.repository.remoteConfigUtils.b(MainApplicationClass.getAppContext().getString(R.string.remote_config_file)), RemoteAdPlacing.class));
+    public void onSuccess(TResult result) {
+        this.viewModel.adPlacingLive.setValue(new Gson().fromJson(this.viewModel.repository.remoteConfigUtils.getString(MainApplicationClass.getAppContext().getString(R.string.remote_config_file)), RemoteAdPlacing.class));
     }
 }

@@ -14,13 +14,13 @@ import app.listener.ProgressListener;
 
 import java.util.ArrayList;
 
-import o.t.c.i;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * A custom implementation of [RecyclerView] adapter
  * listing languages by title
  */
-public final class LanguageAdapter extends RecyclerView.d {
+public final class LanguageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     /**
      * selectedPosition must be set before any row is bound; binding unboxes it and a null value
@@ -32,7 +32,7 @@ public final class LanguageAdapter extends RecyclerView.d {
     public ProgressListener languageListener;
 
     public LanguageAdapter(ProgressListener getLanguage) {
-        i.e(getLanguage, "getLanguage");
+        Intrinsics.checkNotNullParameter(getLanguage, "getLanguage");
         languageListener = getLanguage;
         languages = new ArrayList<>();
     }
@@ -41,24 +41,24 @@ public final class LanguageAdapter extends RecyclerView.d {
      * Item count is the list size; languages must not be replaced with null.
      */
     @Override
-    public int a() {
+    public int getItemCount() {
         ArrayList<Languages> tempList= this.languages;
-        i.c(tempList != null ? tempList.size() : null);
+        Intrinsics.checkNotNull(tempList != null ? tempList.size() : null);
         return tempList.size();
     }
 
     @Override
-    public void d(RecyclerView.z viewHolder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
         // Both branches set the check state because holders are recycled and would otherwise keep
         // a stale check from another row.
         LanguageHolder holder = (LanguageHolder) viewHolder;
-        i.e(holder, "holder");
+        Intrinsics.checkNotNullParameter(holder, "holder");
         CheckedTextView textView = holder.label;
         ArrayList<Languages> arrayList = languages;
         Languages language = arrayList != null ? arrayList.get(position) : null;
         textView.setText(language != null ? language.getTitle() : null);
         Integer num = selectedPosition;
-        i.c(num);
+        Intrinsics.checkNotNull(num);
         if (position == num.intValue()) {
             holder.label.setChecked(true);
         } else {
@@ -72,26 +72,26 @@ public final class LanguageAdapter extends RecyclerView.d {
     }
 
     @Override
-    public RecyclerView.z e(ViewGroup viewGroup, int viewType) {
-        i.e(viewGroup, "parent");
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
+        Intrinsics.checkNotNullParameter(viewGroup, "parent");
         // Inflating with the parent but without attaching gives correct layout params;
         // RecyclerView adds the view itself.
         View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.list_row_language, viewGroup, false);
-        i.d(view, "itemView");
+        Intrinsics.checkNotNullExpressionValue(view, "itemView");
         return new LanguageHolder(view);
     }
 
-    public final class LanguageHolder extends RecyclerView.z {
+    public final class LanguageHolder extends RecyclerView.ViewHolder {
 
         public CheckedTextView label;
 
 
         public LanguageHolder(View view) {
             super(view);
-            i.e(view, "view");
+            Intrinsics.checkNotNullParameter(view, "view");
             // The row layout must contain a CheckedTextView with id text1, or this cast fails.
             View findViewById = view.findViewById(R.id.text1);
-            i.d(findViewById, "view.findViewById(R.id.text1)");
+            Intrinsics.checkNotNullExpressionValue(findViewById, "view.findViewById(R.id.text1)");
             this.label = (CheckedTextView) findViewById;
         }
     }

@@ -4,7 +4,7 @@ import android.view.View;
 
 import app.listener.ProgressListener;
 
-import o.t.c.i;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Handles a tap on one language row: marks it selected and reports the tapped position to the
@@ -24,17 +24,17 @@ public final class LanguageClickListener implements View.OnClickListener {
         LanguageAdapter.LanguageHolder languageHolder = holder;
 
         int selected = position;
-        i.e(languageHolder, "holder");
+        Intrinsics.checkNotNullParameter(languageHolder, "holder");
         // Checks the tapped row at once; other rows pick up the new selectedPosition when rebound.
         languageHolder.label.setChecked(true);
         languageAdapter2.selectedPosition = Integer.valueOf(selected);
-        languageAdapter2.e_3.b();
+        languageAdapter2.notifyDataSetChanged();
         LanguageAdapter languageAdapter3 = adapter;
         ProgressListener getLanguage = languageAdapter3.languageListener;
         // The field is public and can be cleared, so the listener is checked before use.
         if (getLanguage != null) {
             Integer progress=languageAdapter3.lastClickedPosition;
-            i.c(progress);
+            Intrinsics.checkNotNull(progress);
             getLanguage.onProgressChanged(progress);
         }
     }

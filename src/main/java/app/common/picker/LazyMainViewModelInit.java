@@ -2,24 +2,25 @@ package app.common.picker;
 
 import app.viewmodel.AdViewModel;
 
-import o.t.b.a;
-import o.t.c.j_2;
-import o.t.c.r_2;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Reflection;
 
-import r.a.c.f;
+import org.koin.core.KoinComponent;
+import org.koin.core.qualifier.Qualifier;
 
 /** Resolves the view model from Koin on first access. */
-public final class LazyMainViewModelInit extends j_2 implements a {
-    public final f koinComponent;
+public final class LazyMainViewModelInit extends Lambda implements Function0 {
+    public final KoinComponent koinComponent;
 
     @Override
     final public Object invoke() {
         // Looks up AdViewModel without a qualifier or parameters; the constructor's extra
         // arguments are unused.
-        return koinComponent.getKoin().a.c().a(r_2.a(AdViewModel.class), null, null);
+        return koinComponent.getKoin().get(Reflection.getOrCreateKotlinClass(AdViewModel.class), null, null);
     }
 
-    public LazyMainViewModelInit(f fVar, r.a.c.n.a qualifier, a parameters) {
+    public LazyMainViewModelInit(KoinComponent fVar, Qualifier qualifier, Function0 parameters) {
         super(0);
         this.koinComponent = fVar;
     }

@@ -16,15 +16,18 @@ import app.listener.TextListener;
 
 import java.util.ArrayList;
 
-import o.t.c.i;
+import kotlin.Lazy;
+import kotlin.LazyThreadSafetyMode;
+import kotlin.jvm.internal.Intrinsics;
 
-import r.a.c.f;
+import org.koin.core.Koin;
+import org.koin.core.KoinComponent;
 
 /**
  * A custom implementation of [RecyclerView] adapter
  * provide file path along with file name
  */
-public final class SoundAdapter extends RecyclerView.d implements f {
+public final class SoundAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> implements KoinComponent {
 
     /**
      * One preview player shared by all rows. selectedPath decides which row is checked;
@@ -34,12 +37,12 @@ public final class SoundAdapter extends RecyclerView.d implements f {
     public String clickedPath,selectedPath;
     public ArrayList<Sounds> sounds;
     public TextListener soundCallback;
-    public final o.d lazyMainViewModel;
+    public final Lazy lazyMainViewModel;
 
     public SoundAdapter(TextListener getRingtoneVal) {
-        i.e(getRingtoneVal, "getRingtoneVal");
+        Intrinsics.checkNotNullParameter(getRingtoneVal, "getRingtoneVal");
         // The view model comes from LazyMainViewModelInit and is only resolved when first read.
-        lazyMainViewModel = AppUtils.createLazy(o.e.NONE, new LazyMainViewModelInit(this,null,null));
+        lazyMainViewModel = AppUtils.createLazy(LazyThreadSafetyMode.NONE, new LazyMainViewModelInit(this,null,null));
         soundCallback = getRingtoneVal;
         sounds = new ArrayList<>();
     }
@@ -48,19 +51,19 @@ public final class SoundAdapter extends RecyclerView.d implements f {
      * Item count is the list size; sounds must not be replaced with null.
      */
     @Override
-    public int a() {
+    public int getItemCount() {
         ArrayList<Sounds> tempList= this.sounds;
-        i.c(tempList != null ? tempList.size() : null);
+        Intrinsics.checkNotNull(tempList != null ? tempList.size() : null);
         return tempList.size();
     }
 
     @Override
-    public r.a.c.a getKoin() {return AppUtils.getGlobalKoin();}
+    public Koin getKoin() {return AppUtils.getGlobalKoin();}
 
     @Override
-    public void d(RecyclerView.z viewHolder, final int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, final int position) {
         SoundHolder holder = (SoundHolder) viewHolder;
-        i.e(holder, "holder");
+        Intrinsics.checkNotNullParameter(holder, "holder");
         CheckedTextView textView = holder.label;
         ArrayList<Sounds> arrayList = sounds;
         Sounds sound = arrayList != null ? arrayList.get(position) : null;
@@ -69,7 +72,7 @@ public final class SoundAdapter extends RecyclerView.d implements f {
         Sounds sound2 = arrayList2 != null ? arrayList2.get(position) : null;
         // Rows are matched by path rather than position, so the check follows the sound if the
         // list is reordered or reloaded.
-        if(i.a(sound2 != null ? sound2.getPath() : null,selectedPath)){
+        if(Intrinsics.areEqual(sound2 != null ? sound2.getPath() : null,selectedPath)){
             holder.label.setChecked(true);
         }
         else{
@@ -81,26 +84,26 @@ public final class SoundAdapter extends RecyclerView.d implements f {
     }
 
     @Override
-    public RecyclerView.z e(ViewGroup viewGroup, int viewType) {
-        i.e(viewGroup, "parent");
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
+        Intrinsics.checkNotNullParameter(viewGroup, "parent");
         // Inflating with the parent but without attaching gives correct layout params;
         // RecyclerView adds the view itself.
         View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.list_row, viewGroup, false);
-        i.d(view, "itemView");
+        Intrinsics.checkNotNullExpressionValue(view, "itemView");
         return new SoundHolder(view);
     }
 
-    public final class SoundHolder extends RecyclerView.z {
+    public final class SoundHolder extends RecyclerView.ViewHolder {
 
         public CheckedTextView label;
 
 
         public SoundHolder(View view) {
             super(view);
-            i.e(view, "view");
+            Intrinsics.checkNotNullParameter(view, "view");
             // The row layout must contain a CheckedTextView with id text1, or this cast fails.
             View findViewById = view.findViewById(R.id.text1);
-            i.d(findViewById, "view.findViewById(R.id.text1)");
+            Intrinsics.checkNotNullExpressionValue(findViewById, "view.findViewById(R.id.text1)");
             this.label = (CheckedTextView) findViewById;
         }
     }

@@ -4,6 +4,7 @@ import android.media.MediaPlayer;
 import android.net.Uri;
 import android.os.Handler;
 import android.os.Looper;
+import android.text.TextUtils;
 import android.view.View;
 
 import galvetro.whistleapp.phonefinder.phonetracker.model.Sounds;
@@ -12,7 +13,7 @@ import app.listener.TextListener;
 
 import java.util.ArrayList;
 
-import o.t.c.i;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Handles a tap on a sound row: plays a short preview, marks the row selected and reports its
@@ -31,7 +32,7 @@ public final class SoundClickListener implements View.OnClickListener {
         soundAdapter.clickedPath = clickedSound != null ? clickedSound.getPath() : null;
         SoundAdapter soundAdapter2 = adapter;
         SoundAdapter.SoundHolder soundHolder = holder;
-        i.e(soundHolder, "holder");
+        Intrinsics.checkNotNullParameter(soundHolder, "holder");
         // Checks the tapped row at once; other rows update when rebound against the new
         // selectedPath.
         soundHolder.label.setChecked(true);
@@ -40,24 +41,24 @@ public final class SoundClickListener implements View.OnClickListener {
         soundAdapter2.selectedPath = selectedSound != null ? selectedSound.getPath() : null;
         MediaPlayer mediaPlayer = soundAdapter2.mediaPlayer;
         if (mediaPlayer != null) {
-            i.c(mediaPlayer);
+            Intrinsics.checkNotNull(mediaPlayer);
             // After stop the old player no longer reports isPlaying, so the check below passes and
             // a fresh player is created.
             mediaPlayer.stop();
         }
-        if (!j.e.a.c.a.I(soundAdapter2.selectedPath)) {
+        if (!TextUtils.isEmpty(soundAdapter2.selectedPath)) {
             MediaPlayer currentPlayer = soundAdapter2.mediaPlayer;
             // A new preview starts only when no player is currently playing
             if (currentPlayer == null || !currentPlayer.isPlaying()) {
                 soundAdapter2.mediaPlayer = MediaPlayer.create(soundHolder.label.getContext(), Uri.parse(soundAdapter2.selectedPath));
                 MediaPlayer newPlayer = soundAdapter2.mediaPlayer;
-                i.c(newPlayer);
+                Intrinsics.checkNotNull(newPlayer);
                 newPlayer.start();
             }
         }
         // Stop the preview after two seconds
         new Handler(Looper.getMainLooper()).postDelayed(new StopPlayerTask(soundAdapter2), 2000);
-        soundAdapter2.e_3.b();
+        soundAdapter2.notifyDataSetChanged();
         SoundAdapter soundAdapter3 = this.adapter;
         String path = soundAdapter3.clickedPath;
         // A sound without a path still becomes selected but is not reported to the callback.

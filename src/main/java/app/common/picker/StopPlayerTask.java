@@ -2,7 +2,7 @@ package app.common.picker;
 
 import android.media.MediaPlayer;
 
-import o.t.c.i;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class StopPlayerTask implements Runnable {
     public final SoundAdapter adapter;
@@ -13,7 +13,7 @@ public final class StopPlayerTask implements Runnable {
         // Stops whichever player the adapter holds when this runs, not necessarily the one that
         // scheduled it.
         MediaPlayer mediaPlayer = adapter.mediaPlayer;
-        i.c(mediaPlayer);
+        Intrinsics.checkNotNull(mediaPlayer);
         mediaPlayer.stop();
 
     }

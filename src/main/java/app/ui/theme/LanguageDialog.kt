@@ -16,6 +16,7 @@ import app.ads2.AppUtils
 import app.common.picker.LanguageAdapter
 import app.listener.ProgressListener
 import app.viewmodel.AdViewModel
+import com.zeugmasolutions.localehelper.Locales
 import galvetro.whistleapp.phonefinder.phonetracker.R
 import galvetro.whistleapp.phonefinder.phonetracker.model.Languages
 import galvetro.whistleapp.phonefinder.phonetracker.ui.HomeActivity
@@ -63,7 +64,7 @@ class LanguageDialog : DialogFragment(), ProgressListener {
     private fun setupLanguages(selectedLanguage: Int?) {
         // The saved position is handed over before the rows are set, so the adapter has it when
         // the list is first bound.
-        adapter?.position = selectedLanguage
+        adapter?.selectedPosition = selectedLanguage
         // This throws unless the host is HomeActivity. The try in onCreateView catches it and
         // leaves the list unpopulated.
         val activity = context as HomeActivity
@@ -104,7 +105,7 @@ class LanguageDialog : DialogFragment(), ProgressListener {
                 title ="Vietnamese"
                 isChecked =false
             })
-            languageAdapter.setLanguages(languages)
+            languageAdapter.languages = languages
         }
     }
 
@@ -115,7 +116,7 @@ class LanguageDialog : DialogFragment(), ProgressListener {
     /**
      * LanguageAdapter receives this dialog as its listener and reports the tapped row index here.
      */
-    override fun onProgress(position: Int) {
+    override fun onProgressChanged(position: Int) {
         selectedLanguage = position
     }
 
@@ -152,30 +153,30 @@ class LanguageDialog : DialogFragment(), ProgressListener {
                     // anything. Indices 0 to 23 follow the title order in setupLanguages, and any
                     // other value also just closes.
                     when (selectedLanguage) {
-                        0 -> locale = j.b.a.a.i_2.value as Locale
-                        1 -> locale = j.b.a.a.a_4.value as Locale
+                        0 -> locale = Locales.English
+                        1 -> locale = Locales.Afrikaans
                         2 -> locale = Locale("ar")
                         3 -> locale = Locale.CHINESE
                         4 -> locale = Locale("cs", "CZ")
-                        5 -> locale = j.b.a.a.g_4.value as Locale
-                        6 -> locale = j.b.a.a.h_3.value as Locale
-                        7 -> locale = j.b.a.a.m.value as Locale
-                        8 -> locale = j.b.a.a.o_3.value as Locale
-                        9 -> locale = j.b.a.a.p.value as Locale
-                        10 -> locale = j.b.a.a.s.value as Locale
-                        11 -> locale = j.b.a.a.v.value as Locale
-                        12 -> locale = j.b.a.a.x.value as Locale
-                        13 -> locale = j.b.a.a.y.value as Locale
-                        14 -> locale = j.b.a.a.z.value as Locale
-                        15 -> locale = Locale("ml")
+                        5 -> locale = Locales.Danish
+                        6 -> locale = Locales.Dutch
+                        7 -> locale = Locales.French
+                        8 -> locale = Locales.German
+                        9 -> locale = Locales.Greek
+                        10 -> locale = Locales.Hindi
+                        11 -> locale = Locales.Indonesian
+                        12 -> locale = Locales.Italian
+                        13 -> locale = Locales.Japanese
+                        14 -> locale = Locales.Korean
+                        15 -> locale = Locale("ms")
                         16 -> locale = Locale("no")
-                        17 -> locale = j.b.a.a.J.value as Locale
-                        18 -> locale = j.b.a.a.L.value as Locale
-                        19 -> locale = j.b.a.a.N.value as Locale
-                        20 -> locale = j.b.a.a.Q.value as Locale
-                        21 -> locale = j.b.a.a.S.value as Locale
-                        22 -> locale = j.b.a.a.T.value as Locale
-                        23 -> locale = j.b.a.a.W.value as Locale
+                        17 -> locale = Locales.Persian
+                        18 -> locale = Locales.Portuguese
+                        19 -> locale = Locales.Russian
+                        20 -> locale = Locales.Spanish
+                        21 -> locale = Locales.Thai
+                        22 -> locale = Locales.Turkish
+                        23 -> locale = Locales.Vietnamese
                         else -> {
                             dialog.dismiss()
                             return
@@ -184,7 +185,7 @@ class LanguageDialog : DialogFragment(), ProgressListener {
                     // Unlike the cast in setupLanguages, this one is outside any try, so a host
                     // that is not ThemedActivity throws here.
                     val activity = context as ThemedActivity
-                    activity.D(locale)
+                    activity.updateLocale(locale)
                     dialog.dismiss()
                 }
                 1 -> dialog.dismiss()

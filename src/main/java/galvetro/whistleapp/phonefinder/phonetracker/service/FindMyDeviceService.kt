@@ -28,10 +28,12 @@ import galvetro.whistleapp.phonefinder.phonetracker.ui.HomeActivity
 import galvetro.whistleapp.phonefinder.phonetracker.ui.MainApplicationClass
 import app.detection.ClapOnsetHandler
 import app.detection.WhistlePitchHandler
+import app.detection.sendNotificationCoroutine
 import app.notification.NotifierHelper
 import app.repository.MainRepository
 import kotlin.coroutines.AbstractCoroutineContextElement
 import kotlin.coroutines.CoroutineContext
+import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -48,7 +50,7 @@ import org.koin.core.inject
  */
 class FindMyDeviceService : LifecycleService(), KoinComponent {
 
-    private val stateHolder: MainRepository by inject()
+    val stateHolder: MainRepository by inject()
     private var whistleThread: Thread? = null
     private var clapThread: Thread? = null
 
@@ -63,7 +65,7 @@ class FindMyDeviceService : LifecycleService(), KoinComponent {
     private var vibrator: Vibrator? = null
     private var mediaPlayer: MediaPlayer? = null
 
-    private var notifier: NotifierHelper? = null
+    var notifier: NotifierHelper? = null
 
         private  var audioDispatcher: AudioDispatcher? = null
 
@@ -71,21 +73,21 @@ class FindMyDeviceService : LifecycleService(), KoinComponent {
 
         private  var onsetProcessor: AudioProcessor? = null
 
-        private var notificationViews: RemoteViews? = null
-        private var flashClap: Boolean? = null
+        @JvmField var notificationViews: RemoteViews? = null
+        var flashClap: Boolean? = null
         private var vibrationWhistle: Boolean? = null
-        private var vibrationClap: Boolean? = null
-        private var melodyClap: Boolean? = null
+        var vibrationClap: Boolean? = null
+        var melodyClap: Boolean? = null
         private var melodyWhistle: Boolean? = null
         private var flashWhistle: Boolean? = null
         /**
          * Starts at 0, the whistle mode, until StateObserver loads the stored mode.
          */
-        private var  mode: Int? = 0
+        var  mode: Int? = 0
 
         private var ringtoneUri: String? = null
 
-        private var label: String = ""
+        var label: String = ""
 
 
 
@@ -102,7 +104,7 @@ class FindMyDeviceService : LifecycleService(), KoinComponent {
     /**
      * Fixed id, so each notify replaces the same notification.
      */
-    private val notificationId = 1234
+    @JvmField val notificationId = 1234
 
 
 
@@ -264,7 +266,7 @@ class FindMyDeviceService : LifecycleService(), KoinComponent {
             PendingIntent.FLAG_UPDATE_CURRENT
         )
 
-        val builder = NotificationCompat.Builder(this,  null)
+        val builder = NotificationCompat.Builder(this,  "4655")
         val icon =
             R.drawable.ic_notification_icon
 
@@ -290,7 +292,11 @@ class FindMyDeviceService : LifecycleService(), KoinComponent {
         scope.launch(Dispatchers.Main) {
             builder.setCustomContentView(notificationViews)
             builder.setDeleteIntent(pendingIntentClose)
-            mNotificationManager.notify(notificationId, builder.build())
+            // Posts the notification in the foreground; the holder carries the manager that
+            // re-posts it on a title change.
+            val holder = Ref.ObjectRef<Any>()
+            holder.element = mNotificationManager
+            sendNotificationCoroutine(this@FindMyDeviceService, builder, pendingIntent, holder)
         }
 
 
@@ -360,18 +366,18 @@ class FindMyDeviceService : LifecycleService(), KoinComponent {
      * Both the off action (notification dismissed) and the pause action store the service as off
      * and stop it.
      */
-    private inner class ActionReceiver : BroadcastReceiver() {
+    inner class ActionReceiver : BroadcastReceiver() {
         override fun onReceive(context: Context, intent: Intent) {
             if (intent.action == null) return
             if ( intent.action.equals("galvetro.whistleapp.phonefinder.phonetracker.broadcast.off")) {
-                stateHolder.serviceOn.value = true
-                stateHolder.setServiceOn(false)
+                stateHolder.serviceRunning.value = true
+                stateHolder.serviceOn(false)
                 this@FindMyDeviceService.stopSelf()
 
                Log.e("servalue", "NOTIFICATION_OFF" + stateHolder.isServiceOn())
 
             } else if (intent.action.equals("galvetro.whistleapp.phonefinder.phonetracker.broadcast.pause")) {
-                stateHolder.setServiceOn(false)
+                stateHolder.serviceOn(false)
               this@FindMyDeviceService.stopSelf()
             }
         }
@@ -387,7 +393,7 @@ class FindMyDeviceService : LifecycleService(), KoinComponent {
             // after this block.
             runBlocking {
                 mode = stateHolder.getCurrentMode()
-                flashWhistle = stateHolder.getWhistleFlashlight()
+                flashWhistle = stateHolder.getWhistleFlashLight()
                 flashClap = stateHolder.getClapFlashlight()
                 vibrationWhistle = stateHolder.getWhistleVibration()
                 vibrationClap = stateHolder.getClapVibration()
@@ -508,7 +514,7 @@ class FindMyDeviceService : LifecycleService(), KoinComponent {
      * Cancels vibration, turns off a torch this service lit, and stops the ringtone if it is
      * playing.
      */
-    private fun stopAlerts() {
+    fun stopAlerts() {
         val vibrator = getVibrator()
 
         vibrator?.cancel()

@@ -60,7 +60,7 @@ public final class ButtonClickListener implements View.OnClickListener {
             InterstitialAd interstitialAd5 = RingtoneActivity.viewModelOf((RingtoneActivity) this.target).swipeInterstitial;
             interstitialAd5.show();
         } else {
-            ((RingtoneActivity) this.target).i_2.b();
+            ((RingtoneActivity) this.target).onBackPressed();
         }
     }
 }

@@ -52,9 +52,22 @@ class ConfigurationActivity : ThemedActivity(), ItemListener,
     private var nativeAdLayout: NativeAdLayout? = null
     private var volumeSeekBar: IndicatorSeekBar? = null
     private var intervalSeekBar: IndicatorSeekBar? = null
+    @JvmField
     var billingClient: BillingClient? = null
     private var adHelper: FacebookAdsManager? = null
+    @JvmField
     var skuDetails: SkuDetails? = null
+
+    companion object {
+        /**
+         * Lets the Java billing helpers (ConfigSkuDetailsTask, ConfigPurchaseListener) reach the
+         * private view model.
+         */
+        @JvmStatic
+        fun viewModelOf(activity: ConfigurationActivity): AdViewModel = activity.viewModel
+    }
+
+    fun findCachedView(id: Int): View? = findViewById(id)
 
     override fun onSupportNavigateUp(): Boolean {
         onBackPressed()
@@ -120,7 +133,7 @@ class ConfigurationActivity : ThemedActivity(), ItemListener,
         adHelper = FacebookAdsManager(this)
 
         //Ads
-        if (!viewModel.isKeepScreenEnabled) {
+        if (!viewModel.isPurchased) {
             // The native ad only loads when keep-screen is off. Priority 1 is the Facebook path,
             // and priority 0 or 2 shows nothing.
             viewModel.adPlacingLive.observe(this) { remoteAdPlacing: RemoteAdPlacing ->
@@ -235,13 +248,13 @@ class ConfigurationActivity : ThemedActivity(), ItemListener,
 
 
 
+        setSupportActionBar(findViewById(R.id.toolbarsettings))
         supportActionBar?.setDisplayHomeAsUpEnabled(true)
         supportActionBar?.setDisplayShowHomeEnabled(true)
 
-        setSupportActionBar(findViewById(R.id.toolbarsettings))
-        if (viewModel.isKeepScreenEnabled == true) {
+        if (viewModel.isPurchased == true) {
             findViewById<ConstraintLayout>(R.id.remove).visibility = View.GONE
-        } else if (!viewModel.isKeepScreenEnabled) {
+        } else if (!viewModel.isPurchased) {
             findViewById<ConstraintLayout>(R.id.remove).visibility = View.VISIBLE
 
         }
@@ -260,20 +273,20 @@ class ConfigurationActivity : ThemedActivity(), ItemListener,
             )
         )
 
-        // The switch and FindMyDeviceService.serviceActive both start from isHapticEnabled.
-        if (viewModel.isHapticEnabled == true) {
+        // The switch and FindMyDeviceService.serviceActive both start from the stored adaptive mode.
+        if (viewModel.isAdaptiveModeOn == true) {
             findViewById<SwitchCompat>(R.id.adoptivemode).setChecked(true)
             FindMyDeviceService.serviceActive = true
 
 
-        } else if (viewModel.isHapticEnabled == false) {
+        } else if (viewModel.isAdaptiveModeOn == false) {
             FindMyDeviceService.serviceActive = false
             findViewById<SwitchCompat>(R.id.adoptivemode).setChecked(false)
 
         }
 
         findViewById<SwitchCompat>(R.id.adoptivemode).setChecked(
-            viewModel.isHapticEnabled
+            viewModel.isAdaptiveModeOn
         )
 
 
@@ -282,13 +295,13 @@ class ConfigurationActivity : ThemedActivity(), ItemListener,
         // therefore show no toast and write no setting.
         findViewById<SwitchCompat>(R.id.adoptivemode)?.setOnCheckedChangeListener { _, isChecked ->
             if (isChecked) {
-                viewModel.isAdaptiveMode = (isChecked)
+                viewModel.setAdaptiveMode(isChecked)
                 FindMyDeviceService.serviceActive = isChecked
                 Toast.makeText(this, this.getString(R.string.adoptive_mode_on), Toast.LENGTH_SHORT)
                     .show()
             } else {
                 FindMyDeviceService.serviceActive = false
-                viewModel.isAdaptiveMode = (isChecked)
+                viewModel.setAdaptiveMode(isChecked)
                 Toast.makeText(
                     this,
                     this.getString(R.string.adaptive_mode_off), Toast.LENGTH_SHORT
@@ -296,7 +309,7 @@ class ConfigurationActivity : ThemedActivity(), ItemListener,
             }
         }
 
-        val mode = viewModel.mode
+        val mode = viewModel.repository.getAlarmLength()
 
         intervalSeekBar?.setProgress(mode.toFloat())
         findViewById<AppCompatButton>(R.id.appCompatButton).setOnClickListener(
@@ -317,7 +330,7 @@ class ConfigurationActivity : ThemedActivity(), ItemListener,
             }
 
             override fun onStopTrackingTouch(seekBar: IndicatorSeekBar) {
-                viewModel.length = seekBar.progress
+                viewModel.setLength(seekBar.progress)
 
             }
 
@@ -337,7 +350,7 @@ class ConfigurationActivity : ThemedActivity(), ItemListener,
 
             override fun onStopTrackingTouch(seekBar: IndicatorSeekBar) {
                 // The volume is saved on release, in the 0 to 15 range set above.
-                viewModel.repository.saveVolume(seekBar.progress)
+                viewModel.repository.setVolume(seekBar.progress)
             }
 
         })
@@ -350,7 +363,7 @@ class ConfigurationActivity : ThemedActivity(), ItemListener,
         try {
             // This only ever sets serviceActive to true and never clears it, so it re-asserts the
             // stored setting when the screen is left.
-            if (viewModel.isHapticEnabled == true) {
+            if (viewModel.isAdaptiveModeOn == true) {
                 FindMyDeviceService.serviceActive = true
             }
             Log.e("ondestory", "conpause" + FindMyDeviceService.serviceActive.toString())
@@ -366,7 +379,7 @@ class ConfigurationActivity : ThemedActivity(), ItemListener,
         Log.e("ondestory", "beforeresume" + FindMyDeviceService.serviceActive.toString())
         try {
 
-            val islyricsmode = viewModel.isHapticEnabled
+            val islyricsmode = viewModel.isAdaptiveModeOn
             Log.e("adaptivemode", "onresume " + viewModel.isPurchased.toString())
             // Same as onPause: returning to the screen turns serviceActive back on when the
             // setting is enabled.

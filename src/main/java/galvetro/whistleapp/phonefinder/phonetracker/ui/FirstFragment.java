@@ -8,15 +8,11 @@ import android.widget.Button;
 
 import androidx.fragment.app.Fragment;
 import androidx.navigation.NavController;
+import androidx.navigation.fragment.NavHostFragment;
 
 import galvetro.whistleapp.phonefinder.phonetracker.R;
 
 public final class FirstFragment extends Fragment {
-    @Override
-    public void Q() {
-        this.F = true;
-    }
-
     @Override
     public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
         // Passing false leaves it to the fragment host to add the returned view to the container.
@@ -29,7 +25,7 @@ public final class FirstFragment extends Fragment {
             @Override // android.view.View.OnClickListener
             public final void onClick(View view2) {
                 Fragment fragment = FirstFragment.this;
-                NavController findNavController = m.v.u.b.t0(fragment);
+                NavController findNavController = NavHostFragment.findNavController(fragment);
                 // The action id must exist in the current navigation graph, otherwise navigate
                 // throws IllegalArgumentException.
                 findNavController.navigate(R.id.action_FirstFragment_to_SecondFragment);

@@ -8,22 +8,22 @@ import androidx.appcompat.widget.Toolbar
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.DividerItemDecoration
 import androidx.recyclerview.widget.LinearLayoutManager
-import app.finder.core.common.adapter.RingtoneAdapter
-import app.finder.core.common.listener.RingtoneSelectListener
-import app.finder.core.common.ui.BaseActivity
+import androidx.recyclerview.widget.RecyclerView
+import app.ads.ThemedActivity
+import app.ads2.AppUtils
+import app.common.picker.SoundAdapter
 import app.finder.core.common.ui.RingtoneLoader
-import app.finder.core.common.util.appKoin
-import app.finder.core.common.viewmodel.RingtoneViewModel
+import app.listener.TextListener
+import app.viewmodel.AdViewModel
 import galvetro.whistleapp.phonefinder.phonetracker.R
 import galvetro.whistleapp.phonefinder.phonetracker.service.FindMyDeviceService
-import kotlinx.android.synthetic.main.activity_import__rintone.*
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.async
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
-import org.koin.android.viewmodel.ext.android.viewModel
+import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.Koin
 import org.koin.core.KoinComponent
 
@@ -31,14 +31,15 @@ import org.koin.core.KoinComponent
  * The activity is its own coroutine scope. It is backed by a MainScope that onDestroy cancels, so
  * work started with launch ends with the screen.
  */
-class ImportRingtone : BaseActivity(), KoinComponent, RingtoneSelectListener, CoroutineScope
+class ImportRingtone : ThemedActivity(), KoinComponent, TextListener, CoroutineScope
 {
-    private lateinit var layoutManager: LinearLayoutManager
-    private lateinit var moviesAdapter: RingtoneAdapter
+    // Set up and filled by RingtoneLoader once the device ringtones are read.
+    lateinit var layoutManager: LinearLayoutManager
+    lateinit var moviesAdapter: SoundAdapter
     private var ringtone: String? = null
     private val coroutineScope = MainScope()
     override fun getKoin(): Koin {
-        return appKoin()
+        return AppUtils.getGlobalKoin()
     }
     override fun onBackPressed() {
         super.onBackPressed()
@@ -46,27 +47,27 @@ class ImportRingtone : BaseActivity(), KoinComponent, RingtoneSelectListener, Co
 
     override val coroutineContext get() = coroutineScope.coroutineContext
 
-    private val viewModel: RingtoneViewModel by
+    private val viewModel: AdViewModel by
     viewModel()
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_import__rintone)
 
-        // This flag stays true while the list is open. onRingtoneSelected sets it back to false.
-        FindMyDeviceService.isPickingRingtone=true
-        supportActionBar?.setDisplayHomeAsUpEnabled(true)
-        supportActionBar?.setDisplayShowHomeEnabled(true)
+        // This flag stays true while the list is open. onTextChanged sets it back to false.
+        FindMyDeviceService.serviceActive=true
         val toolbar: Toolbar = findViewById(R.id.toolbarringtone)
         setSupportActionBar(toolbar)
+        supportActionBar?.setDisplayHomeAsUpEnabled(true)
+        supportActionBar?.setDisplayShowHomeEnabled(true)
 
         val toolbar1: Toolbar = findViewById(R.id.importtinetone)
         toolbar1.setNavigationOnClickListener { onBackPressed() }
-        moviesAdapter = RingtoneAdapter(this)
+        moviesAdapter = SoundAdapter(this)
         // Loading runs on IO and the result comes back on Main, so showRingtones only touches
         // views on the main thread. A failed load is printed and leaves the list unfilled.
         this.lifecycleScope.launch(Dispatchers.Main) {
             try {
-                val result = async(Dispatchers.IO) { viewModel.loadRingtones() }.await()
+                val result = async(Dispatchers.IO) { viewModel.getRingtone() }.await()
                 showRingtones(result)
             } catch (e: Exception) {
                 e.printStackTrace()
@@ -80,6 +81,7 @@ class ImportRingtone : BaseActivity(), KoinComponent, RingtoneSelectListener, Co
         moviesAdapter.selectedPath = path
         // Each call adds another divider, so this relies on showRingtones running once per
         // onCreate.
+        val recyclarview = findViewById<RecyclerView>(R.id.recyclarview)
         recyclarview.addItemDecoration(
             DividerItemDecoration(
                 recyclarview.context,
@@ -103,7 +105,7 @@ class ImportRingtone : BaseActivity(), KoinComponent, RingtoneSelectListener, Co
 
         // This runs in the activity's own scope rather than lifecycleScope, and the cancel() in
         // onDestroy stops it.
-        launch(Dispatchers.IO) { RingtoneLoader(this@ImportRingtone) }
+        launch(Dispatchers.IO) { RingtoneLoader(this@ImportRingtone).load() }
     }
 
     override fun onDestroy() {
@@ -113,14 +115,14 @@ class ImportRingtone : BaseActivity(), KoinComponent, RingtoneSelectListener, Co
         super.onDestroy()
     }
 
-    override fun onRingtoneSelected(rintone: String) {
+    override fun onTextChanged(rintone: String) {
         ringtone = rintone
         Log.d("TestRingtoneImport", "Interface : $ringtone")
-        FindMyDeviceService.isPickingRingtone=false
+        FindMyDeviceService.serviceActive=false
         // Because ringtone is a mutable property, let works on a non-null snapshot of it.
         ringtone?.let {
             Log.d("TestRingtoneImport", "Pause : $ringtone")
-            viewModel.selectRingtone(it)
+            viewModel.setRingtone(it)
         }
     }
 
@@ -129,7 +131,7 @@ class ImportRingtone : BaseActivity(), KoinComponent, RingtoneSelectListener, Co
         Log.e("state", "onPause")
     }
 
-    override fun handleBackPress(): Boolean
+    fun handleBackPress(): Boolean
     {
         super.onBackPressed()
         return true

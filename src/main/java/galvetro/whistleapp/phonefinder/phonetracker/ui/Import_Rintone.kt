@@ -68,13 +68,13 @@ class Import_Rintone : ThemedActivity(), KoinComponent, TextListener {
             itemDecor.setDrawable(drawable)
         }
         findViewById<RecyclerView>(R.id.recyclarview).addItemDecoration(itemDecor)
-        val rintones = viewModel.repository.ringtones
+        val rintones = viewModel.repository.getRingtones()
         for (sounds: Sounds in rintones) {
             Log.e("title", sounds.title.toString())
         }
         // The selected path is set before the list is attached, so the first bind already shows
         // the selection.
-        moviesAdapter.sounds = viewModel.repository.ringtones
+        moviesAdapter.sounds = viewModel.repository.getRingtones()
         linearLayoutManager = LinearLayoutManager(this, 1, false)
         findViewById<RecyclerView>(R.id.recyclarview).layoutManager = linearLayoutManager
 
@@ -92,10 +92,10 @@ class Import_Rintone : ThemedActivity(), KoinComponent, TextListener {
         FindMyDeviceService.serviceActive = true
         Log.e("abc", "isservice:" + FindMyDeviceService.serviceActive)
 
+        setSupportActionBar(findViewById<Toolbar>(R.id.toolbarringtone))
         supportActionBar?.setDisplayHomeAsUpEnabled(true)
         supportActionBar?.setDisplayShowHomeEnabled(true)
 
-        setSupportActionBar(findViewById<Toolbar>(R.id.toolbarringtone))
 
         findViewById<Toolbar>(R.id.importtinetone).setNavigationOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View) {

@@ -3,33 +3,34 @@ package galvetro.whistleapp.phonefinder.phonetracker.ui
 import android.content.Context
 
 import com.facebook.ads.AudienceNetworkAds
+import com.google.firebase.FirebaseApp
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import com.notifications.firebase.services.MessagingService
 
 import app.ads2.PreferenceStore
 import app.ads2.SettingsStore
 import app.ads.RemoteConfigFactory
-import app.core.phone.finder.repository.MainRepository
+import app.repository.MainRepository
 import app.viewmodel.AdViewModel
 
-import j.b.a.b
-import j.e.c.c
-import j.e.c.x.f
+import com.zeugmasolutions.localehelper.LocaleAwareApplication
 
 import org.koin.android.ext.koin.androidContext
 import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.core.context.startKoin
+import org.koin.core.context.stopKoin
 import org.koin.dsl.module
 
-class MainApplicationClass:b() {
+class MainApplicationClass:LocaleAwareApplication() {
 
     override fun onCreate() {
         super.onCreate()
-        c.e(this)
+        FirebaseApp.initializeApp(this)
         MessagingService.j(applicationContext)
-        // Koin has to start before any activity asks for its view model or these singletons.
+        // Koin has to start before any activity asks for its view model or these singletons. A
+        // Koin left by an earlier instance of the application (a test's) is stopped first.
+        stopKoin()
         startKoin{
-            // The casts to MainApplicationClass below only hold because this application is
-            // registered as the Koin context.
             androidContext(this@MainApplicationClass)
             modules(modules)
         }
@@ -56,7 +57,7 @@ class MainApplicationClass:b() {
 
 
         single {
-            PreferenceStore()
+            PreferenceStore(androidContext())
         }
 
 
@@ -65,16 +66,16 @@ class MainApplicationClass:b() {
         }
 
 
-        single<f> {
-            RemoteConfigFactory().create()
+        single<FirebaseRemoteConfig> {
+            RemoteConfigFactory.INSTANCE.invoke(this, it) as FirebaseRemoteConfig
         }
 
         single {
-            MainRepository(remoteConfig = get(),activity= androidContext() as MainApplicationClass,get()) }
+            MainRepository(androidContext(), get(), get(), get()) }
 
 
 
-        viewModel { AdViewModel(androidContext() as MainApplicationClass, get(), provideDBCallback = get(), getControl = get())}
+        viewModel { AdViewModel(get())}
     }
 
 

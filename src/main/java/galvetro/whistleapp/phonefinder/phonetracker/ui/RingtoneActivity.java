@@ -27,7 +27,7 @@ import app.ads2.AdProvider;
 import app.ads2.FacebookAdsManager;
 import app.common.picker.SoundAdapter;
 import app.repository.AdWatchedLoader;
-import app.data.DataRepository;
+import app.repository.MainRepository;
 import app.listener.ItemListener;
 import app.listener.TextListener;
 import app.viewmodel.AdViewModel;
@@ -52,7 +52,7 @@ import org.koin.core.Koin;
 import org.koin.core.KoinComponent;
 
 /**
- * Ringtone picker. While visible it sets FindMyDeviceService.isInForeground, and it persists the
+ * Ringtone picker. While visible it sets FindMyDeviceService.serviceActive, and it persists the
  * chosen ringtone on pause.
  */
 public final class RingtoneActivity extends ThemedActivity implements KoinComponent, TextListener, ItemListener, S2SRewardedVideoAdListener {
@@ -161,19 +161,22 @@ public final class RingtoneActivity extends ThemedActivity implements KoinCompon
         SoundAdapter soundAdapter = this.moviesAdapter;
         // Needs moviesAdapter already assigned; called earlier, this throws NullPointerException,
         // which both callers catch.
-        soundAdapter.selectedRingtone = ringtone;
+        soundAdapter.selectedPath = ringtone;
         DividerItemDecoration dividerItemDecoration = new DividerItemDecoration(((RecyclerView) _$_findCachedViewById(R.id.recyclarview)).getContext(), 1);
         Drawable v3 = getDrawableFromAttr(R.attr.fille);
         if (v3 != null) {
             dividerItemDecoration.setDrawable(v3);
         }
-        ((RecyclerView) _$_findCachedViewById(R.id.recyclarview)).addItemDecoration(dividerItemDecoration);
+        // Called from onCreate and every onResume: the divider is added once only.
+        if (((RecyclerView) _$_findCachedViewById(R.id.recyclarview)).getItemDecorationCount() == 0) {
+            ((RecyclerView) _$_findCachedViewById(R.id.recyclarview)).addItemDecoration(dividerItemDecoration);
+        }
         SoundAdapter soundAdapter2 = this.moviesAdapter;
         for (Sounds sounds : buildSoundList()) {
             Log.e("title", String.valueOf(sounds.getTitle()));
         }
         ArrayList<Sounds> list = buildSoundList();
-        soundAdapter2.items = list;
+        soundAdapter2.sounds = list;
         // Orientation 1 is vertical; false keeps the normal item order.
         this.linearLayoutManager = new LinearLayoutManager(this, 1, false);
         RecyclerView recyclerView = (RecyclerView) _$_findCachedViewById(R.id.recyclarview);
@@ -191,27 +194,27 @@ public final class RingtoneActivity extends ThemedActivity implements KoinCompon
         getWindow().clearFlags(1024);
         setContentView(R.layout.activity_ringtone);
         getViewModel().loadRemoteConfig();
-        FindMyDeviceService.isInForeground = true;
-        Log.e("abc", "isservice:" + FindMyDeviceService.isInForeground);
+        FindMyDeviceService.setServiceActive(true);
+        Log.e("abc", "isservice:" + FindMyDeviceService.getServiceActive());
         // Created before the placing observer is registered, since that observer uses it to load
         // the rewarded ad.
         this.adsManager = new FacebookAdsManager(this);
-        ActionBar supportActionBar = getSupportActionBar();
-        if (supportActionBar != null) {
-            supportActionBar.m(true);
-        }
-        ActionBar supportActionBar2 = getSupportActionBar();
-        if (supportActionBar2 != null) {
-            supportActionBar2.n(true);
-        }
         // Installs the toolbar as the action bar; its navigation click runs action 0 of
         // ButtonClickListener.
         setSupportActionBar((Toolbar) _$_findCachedViewById(R.id.toolbarringtone));
+        ActionBar supportActionBar = getSupportActionBar();
+        if (supportActionBar != null) {
+            supportActionBar.setDisplayHomeAsUpEnabled(true);
+        }
+        ActionBar supportActionBar2 = getSupportActionBar();
+        if (supportActionBar2 != null) {
+            supportActionBar2.setDisplayShowHomeEnabled(true);
+        }
         ((Toolbar) _$_findCachedViewById(R.id.toolbarringtone)).setNavigationOnClickListener(new ButtonClickListener(0, this));
 
-        if (!getViewModel().isKeepScreenEnabled()) {
+        if (!getViewModel().isPurchased()) {
             AdViewModel u2 = getViewModel();
-            (u2 != null ? u2.remoteAdPlacing : null).observe(this, new Observer() {
+            (u2 != null ? u2.adPlacingLive : null).observe(this, new Observer() {
                 @Override
                 public void onChanged(Object value) {
                     RemoteAdPlacing placing = (RemoteAdPlacing) value;
@@ -226,19 +229,19 @@ public final class RingtoneActivity extends ThemedActivity implements KoinCompon
                             AdViewModel viewModel = RingtoneActivity.viewModelOf(activity);
                             String string = RingtoneActivity.this.getResources()
                                     .getString(R.string.facebook_rewarded_ad_Rintone);
-                            manager.loadRewardedAd(activity, viewModel, AdPlacement.RINTONEREWARDD, AdProvider.FACEBOOK, string);
+                            manager.loadRewardedInterstitial(activity, viewModel, AdPlacement.RINTONEREWARDD, AdProvider.FACEBOOK, string);
                         }
                     }
                 }
             });
         }
-        if (getViewModel().isKeepScreenEnabled()) {
-            // With isKeepScreenEnabled true no rewarded ad is loaded, so its icon is hidden.
+        if (getViewModel().isPurchased()) {
+            // With isPurchased true no rewarded ad is loaded, so its icon is hidden.
             ImageView imageView = (ImageView) _$_findCachedViewById(R.id.rewardedadicon);
             imageView.setVisibility(View.GONE);
         }
-        if (!getViewModel().isKeepScreenEnabled() && !getViewModel().isKeepScreenEnabled()) {
-            DataRepository repository = getViewModel().repository;
+        if (!getViewModel().isPurchased() && !getViewModel().isPurchased()) {
+            MainRepository repository = getViewModel().repository;
             Ref.BooleanRef ref = new Ref.BooleanRef();
             ref.element = false;
             AppUtils.runBlocking(null, new AdWatchedLoader(repository, ref, null), 1, null);
@@ -264,7 +267,7 @@ public final class RingtoneActivity extends ThemedActivity implements KoinCompon
     public boolean onSupportNavigateUp() {
         // Returning true reports up navigation as handled; this matches the toolbar's navigation
         // click.
-        i_2.b();
+        onBackPressed();
         return true;
     }
 
@@ -273,7 +276,7 @@ public final class RingtoneActivity extends ThemedActivity implements KoinCompon
         super.onPause();
         Log.e("state", "onPause");
         // Cleared here and set again in onCreate and onResume.
-        FindMyDeviceService.isInForeground = false;
+        FindMyDeviceService.setServiceActive(false);
         String str = this.selectedRingtone;
         // Persists only a choice reported through onTextChanged; with none, the stored ringtone
         // stays as it was.
@@ -286,7 +289,7 @@ public final class RingtoneActivity extends ThemedActivity implements KoinCompon
     public void onResume() {
         super.onResume();
         Log.e("state", "onResume");
-        FindMyDeviceService.isInForeground = true;
+        FindMyDeviceService.setServiceActive(true);
         try {
             // Rebinds the list from the stored ringtone on every resume, so the marked entry
             // matches what was persisted.

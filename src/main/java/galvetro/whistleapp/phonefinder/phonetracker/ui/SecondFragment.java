@@ -8,15 +8,11 @@ import android.widget.Button;
 
 import androidx.fragment.app.Fragment;
 import androidx.navigation.NavController;
+import androidx.navigation.fragment.NavHostFragment;
 
 import galvetro.whistleapp.phonefinder.phonetracker.R;
 
 public final class SecondFragment extends Fragment {
-    @Override
-    public void Q() {
-        this.F = true;
-    }
-
     @Override
     public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
         // Not attached to the container here; the fragment host adds the returned view itself.
@@ -29,7 +25,7 @@ public final class SecondFragment extends Fragment {
             @Override // android.view.View.OnClickListener
             public final void onClick(View view2) {
                 Fragment fragment = SecondFragment.this;
-                NavController findNavController = m.v.u.b.t0(fragment);
+                NavController findNavController = NavHostFragment.findNavController(fragment);
                 // Goes back through an action to FirstFragment; an id missing from the current
                 // graph makes navigate throw IllegalArgumentException.
                 findNavController.navigate(R.id.action_SecondFragment_to_FirstFragment);

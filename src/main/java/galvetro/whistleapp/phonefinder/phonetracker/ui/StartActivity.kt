@@ -5,16 +5,15 @@ import android.os.Bundle
 import android.os.Handler
 import android.os.Looper
 import androidx.appcompat.app.AppCompatActivity
+import app.ads2.AppUtils
 import app.finder.core.common.ui.HomeNavigationTask
 import app.finder.core.common.ui.SplashAdDisplayListener
 import app.finder.core.common.ui.SplashAdLoadListener
 import app.finder.core.common.ui.SplashAdTask
-import app.finder.core.common.util.appKoin
-import app.finder.core.common.util.isOnline
 import app.finder.core.common.util.logMessage
-import app.finder.core.common.viewmodel.RingtoneViewModel
+import app.viewmodel.AdViewModel
 import galvetro.whistleapp.phonefinder.phonetracker.R
-import org.koin.android.viewmodel.ext.android.viewModel
+import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.Koin
 import org.koin.core.KoinComponent
 import timber.log.Timber
@@ -81,9 +80,10 @@ class StartActivity : AppCompatActivity(), KoinComponent
         private const val INITIAL_CODE = 0
     }
 
-    private val viewModel: RingtoneViewModel by viewModel()
+    private val viewModel: AdViewModel by viewModel()
     private var isPaused = false
-    private var loadState = LoadState.Loading
+    // Set by SplashAdLoadListener when the ad load ends.
+    var loadState = LoadState.Loading
 
     /*
      * OnCreate
@@ -94,8 +94,8 @@ class StartActivity : AppCompatActivity(), KoinComponent
         setContentView(R.layout.activity_splash)
         // Premium and offline paths both navigate after 2 seconds. The online path loads the ad
         // and decides after 6 seconds.
-        if (!viewModel.isPremium()) {
-            if (isOnline(this)) {
+        if (!viewModel.isPurchased()) {
+            if (AppUtils.isOnline(this)) {
                 // An existing instance is reused, so only one ad object is held per activity.
                 if (startAppAd == null) {
                     startAppAd = com.startapp.sdk.adsbase.StartAppAd(this)
@@ -185,7 +185,6 @@ class StartActivity : AppCompatActivity(), KoinComponent
         Timber.tag("TestItsCycle").d("destroy")
         // Dropping the ad reference stops showSplashAd from using it after destroy.
         startAppAd = null
-        viewModel.setRunning(false)
     }
 
     /*
@@ -250,7 +249,7 @@ class StartActivity : AppCompatActivity(), KoinComponent
         }
     }
 
-    override fun getKoin(): Koin = appKoin()
+    override fun getKoin(): Koin = AppUtils.getGlobalKoin()
 
     enum class LoadState {
         Loading,

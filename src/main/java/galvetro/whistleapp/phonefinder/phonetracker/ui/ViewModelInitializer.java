@@ -7,16 +7,18 @@ import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
 import kotlin.jvm.internal.Reflection;
 
-import m.s.m0;
+import androidx.lifecycle.ViewModelStoreOwner;
+
+import org.koin.core.qualifier.Qualifier;
 
 /**
  * Factory for the RingtoneActivity lazy view model, run on first access. The qualifier and third
  * constructor argument are not kept.
  */
 public final class ViewModelInitializer extends Lambda implements Function0 {
-    public final m0 owner;
+    public final ViewModelStoreOwner owner;
 
-    public ViewModelInitializer(m0 viewModelStoreOwner, r.a.c.n.a qualifier, Function0 function0) {
+    public ViewModelInitializer(ViewModelStoreOwner viewModelStoreOwner, Qualifier qualifier, Function0 function0) {
         super(0);
         this.owner = viewModelStoreOwner;
     }

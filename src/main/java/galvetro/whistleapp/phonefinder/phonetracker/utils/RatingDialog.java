@@ -20,22 +20,22 @@ import app.ads2.AppUtils;
 import app.listener.ToggleListener;
 import app.viewmodel.AdViewModel;
 
-import o.d;
-import o.e;
-import o.t.c.i;
+import kotlin.Lazy;
+import kotlin.LazyThreadSafetyMode;
+import kotlin.jvm.internal.Intrinsics;
 
-import r.a.c.a;
-import r.a.c.f;
+import org.koin.core.Koin;
+import org.koin.core.KoinComponent;
 
 /**
  * Rating prompt that reports through the callback whether the user chose four or more stars;
  * dismissing by "later" or back reports nothing.
  */
 @Keep
-public final class RatingDialog extends Dialog implements f
+public final class RatingDialog extends Dialog implements KoinComponent
 
 {
-    private d<AdViewModel> mainViewModel;
+    private Lazy<AdViewModel> mainViewModel;
 
     private ToggleListener ratingCallback;
 
@@ -53,11 +53,11 @@ public final class RatingDialog extends Dialog implements f
 
     public RatingDialog(Context activity, ToggleListener callback) {
         super(activity);
-        i.e(activity, "activity");
-        i.e(callback, "callback");
+        Intrinsics.checkNotNullParameter(activity, "activity");
+        Intrinsics.checkNotNullParameter(callback, "callback");
         // The view model is created through LazyMainViewModel, so it is only looked up when first
         // read.
-        mainViewModel = AppUtils.createLazy(e.NONE, new LazyMainViewModel(this,null,null));
+        mainViewModel = AppUtils.createLazy(LazyThreadSafetyMode.NONE, new LazyMainViewModel(this,null,null));
         // Back key closes the dialog without invoking the callback.
         setCancelable(true);
         ratingCallback = callback;
@@ -66,7 +66,7 @@ public final class RatingDialog extends Dialog implements f
     }
 
     @Override
-    public a getKoin() {
+    public Koin getKoin() {
         return AppUtils.getGlobalKoin();
     }
 
@@ -77,11 +77,11 @@ public final class RatingDialog extends Dialog implements f
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.layout_dialog_rate_us);
         Window window2 = getWindow();
-        i.c(window2);
+        Intrinsics.checkNotNull(window2);
         // Transparent window background lets the layout's own shape show.
         window2.setBackgroundDrawableResource(android.R.color.transparent);
         Window window3 = getWindow();
-        i.c(window3);
+        Intrinsics.checkNotNull(window3);
         // -1 and -2 are MATCH_PARENT and WRAP_CONTENT: full width, height fits the content.
         window3.setLayout(-1, -2);
         Animation anim = new AlphaAnimation(1.0f, 0.0f);
@@ -127,7 +127,7 @@ public final class RatingDialog extends Dialog implements f
         });
     }
 
-    public final d<AdViewModel> getMainViewModel() {return this.mainViewModel;}
+    public final Lazy<AdViewModel> getMainViewModel() {return this.mainViewModel;}
 
-    public final void setMainViewModel(d<AdViewModel> dVar) {i.e(dVar, "<set-?>");this.mainViewModel = dVar;}
+    public final void setMainViewModel(Lazy<AdViewModel> dVar) {Intrinsics.checkNotNullParameter(dVar, "<set-?>");this.mainViewModel = dVar;}
 }
