@@ -178,7 +178,6 @@ class FacebookAdsManager(adsCallbacks: ItemListener) {
         mainViewModel: AdViewModel,
         adType: AdPlacement
     ) {
-        interstitialAd.loadAd()
         // Any exception while building the config or loading is printed and swallowed, so the
         // caller receives no signal of it.
         try {

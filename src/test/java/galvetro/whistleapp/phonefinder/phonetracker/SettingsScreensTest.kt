@@ -136,7 +136,7 @@ class SettingsScreensTest {
         // The SKU query runs on the IO dispatcher and answers on the main looper.
         val price = activity.findViewById<TextView>(R.id.imappprice)
         waitFor { Screens.idle(); price.text.contains("USD") }
-        assertTrue(price.text.toString(), price.text.contains("USD 2.99"))
+        assertTrue(price.text.toString(), price.text.contains("USD \$2.99"))
         assertNotNull(activity.skuDetails)
         activity.findViewById<View>(R.id.appCompatButton).performClick()
         Screens.idle()

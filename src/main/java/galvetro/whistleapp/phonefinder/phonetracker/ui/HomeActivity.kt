@@ -190,7 +190,7 @@ class HomeStateObserver2<T>(private val kind: Int, private val owner: HomeActivi
                 swipeableButton3?.setChecked(false)
             }
             // This runs on every true value, with or without network: stop the service, then
-            // publish serviceOn as false.
+            // publish serviceRunning (the view model's purchasedLive) as false.
             owner.stopFindService()
             owner.viewModel.purchasedLive.value = false
         }
@@ -586,7 +586,7 @@ class HomeActivity : ThemedActivity(), ItemListener,
 
             // The flash setting is written for the selected tab: 0 is whistle and 1 is clap. The
             // switch is updated before the tab check, so it reflects the result even when the
-            // method returns early.
+            // method returns early. A cancelled request (empty grantResults) counts as a denial.
             if (grantResults.isNotEmpty() && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 findViewById<SwitchCompat>(R.id.flashlight_switch)?.isChecked = true
                 val tabLayout = findViewById<TabLayout>(R.id.tablayout)
@@ -870,8 +870,8 @@ class HomeActivity : ThemedActivity(), ItemListener,
 
     /**
      * Flash takes precedence if both requests are set, and exactly one feature ends up unlocked.
-     * If neither is requested nothing changes. flashAdRequested must be non-null, and so must
-     * vibrationAdRequested when flash wasn't requested.
+     * If neither is requested nothing changes. pendingFlash must be non-null, and so must
+     * pendingVibration when flash wasn't requested.
      */
     override fun onItemSelected(adType: AdPlacement) {
         val b2 = false
@@ -1584,7 +1584,7 @@ class HomeActivity : ThemedActivity(), ItemListener,
                     Toast.LENGTH_SHORT
                 ).show()
                 exitPressedOnce = true
-                // ResetExitRunnable is posted 3000 ms after the first press.
+                // ClearFlagTask is posted 3000 ms after the first press.
                 Handler().postDelayed(ClearFlagTask(this), 3000)
 
             }
