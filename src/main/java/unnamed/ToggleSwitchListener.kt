@@ -71,7 +71,7 @@ class ToggleSwitchListener(
                                 // Tab 0 and tab 1 keep separate flash states in the view model.
                                 // The label, backgrounds and icon below are single shared views,
                                 // so they always show the state of whichever tab is selected.
-                                HomeActivity.getViewModelOf(home).setSwipeEnabled(true)
+                                HomeActivity.getViewModelOf(home).setFirstTabFlash(true)
                                 // A null colour attribute leaves the label's current colour in
                                 // place. The two backgrounds below are set even if the resolved
                                 // drawable is null, and setBackground(null) removes the existing
@@ -104,7 +104,7 @@ class ToggleSwitchListener(
                             } else if (((home.findViewById<View>(R.id.tablayout) as TabLayout?)?.selectedTabPosition)
                                 == 1
                             ) {
-                                HomeActivity.getViewModelOf(home).setFlashEnabled(true)
+                                HomeActivity.getViewModelOf(home).setSecondTabFlash(true)
                                 val copy = home.resolveColorAttr(R.attr.textcolorfortrue)
                                 if (copy != null) {
                                     val colorint = copy.toInt()
@@ -130,7 +130,7 @@ class ToggleSwitchListener(
                         } else if (home.drawerOpened == false) {
                             if (AppUtils.isNetworkAvailable(home)) {
 
-                                if (!HomeActivity.getViewModelOf(home).isPurchased()) {
+                                if (!HomeActivity.getViewModelOf(home).isAdFree()) {
                                     val currentAdNetwork = home.currentAdNetwork
                                     if (currentAdNetwork == groupName) {
 
@@ -142,9 +142,9 @@ class ToggleSwitchListener(
                                         if (!flashShown) {
                                             // If the interstitial is absent or not yet loaded, the
                                             // flash is turned on at once without an ad.
-                                            if (HomeActivity.getViewModelOf(home).splashInterstitial != null) {
+                                            if (HomeActivity.getViewModelOf(home).facebookInterstitial != null) {
                                                 val interstitialAd =
-                                                    HomeActivity.getViewModelOf(home).splashInterstitial
+                                                    HomeActivity.getViewModelOf(home).facebookInterstitial
                                                 if (interstitialAd != null && interstitialAd.isAdLoaded) {
                                                     // flashPermissionPending is raised only when an
                                                     // interstitial is about to be shown, never on the
@@ -166,16 +166,16 @@ class ToggleSwitchListener(
                                                     }
                                                     // This path writes no tab state and sets no colours
                                                     // or icon, so the switch shows checked while neither
-                                                    // setSwipeEnabled nor setFlashEnabled has been
+                                                    // setFirstTabFlash nor setSecondTabFlash has been
                                                     // called for this click.
-                                                    HomeActivity.getViewModelOf(home).splashInterstitial?.show()
+                                                    HomeActivity.getViewModelOf(home).facebookInterstitial?.show()
 
 
                                                 } else {
                                                     if (((home.findViewById<View>(R.id.tablayout) as TabLayout?)?.selectedTabPosition)
                                                         == 0
                                                     ) {
-                                                        HomeActivity.getViewModelOf(home).setSwipeEnabled(true)
+                                                        HomeActivity.getViewModelOf(home).setFirstTabFlash(true)
                                                         val copy =
                                                             home.resolveColorAttr(R.attr.textcolorfortrue)
                                                         if (copy != null) {
@@ -205,7 +205,7 @@ class ToggleSwitchListener(
                                                         if (((home.findViewById<View>(R.id.tablayout) as TabLayout?)?.selectedTabPosition)
                                                             == 1
                                                         ) {
-                                                            HomeActivity.getViewModelOf(home).setFlashEnabled(true)
+                                                            HomeActivity.getViewModelOf(home).setSecondTabFlash(true)
                                                             val copy =
                                                                 home.resolveColorAttr(R.attr.textcolorfortrue)
                                                             if (copy != null) {
@@ -239,7 +239,7 @@ class ToggleSwitchListener(
                                                 if (((home.findViewById<View>(R.id.tablayout) as TabLayout?)?.selectedTabPosition)
                                                     == 0
                                                 ) {
-                                                    HomeActivity.getViewModelOf(home).setSwipeEnabled(true)
+                                                    HomeActivity.getViewModelOf(home).setFirstTabFlash(true)
                                                     val copy =
                                                         home.resolveColorAttr(R.attr.textcolorfortrue)
                                                     if (copy != null) {
@@ -268,7 +268,7 @@ class ToggleSwitchListener(
                                                     if (((home.findViewById<View>(R.id.tablayout) as TabLayout?)?.selectedTabPosition)
                                                         == 1
                                                     ) {
-                                                        HomeActivity.getViewModelOf(home).setFlashEnabled(true)
+                                                        HomeActivity.getViewModelOf(home).setSecondTabFlash(true)
                                                         val copy =
                                                             home.resolveColorAttr(R.attr.textcolorfortrue)
                                                         if (copy != null) {
@@ -306,7 +306,7 @@ class ToggleSwitchListener(
                                                 if (((home.findViewById<View>(R.id.tablayout) as TabLayout?)?.selectedTabPosition)
                                                     == 0
                                                 ) {
-                                                    HomeActivity.getViewModelOf(home).setSwipeEnabled(true)
+                                                    HomeActivity.getViewModelOf(home).setFirstTabFlash(true)
                                                     val copy =
                                                         home.resolveColorAttr(R.attr.textcolorfortrue)
                                                     if (copy != null) {
@@ -335,7 +335,7 @@ class ToggleSwitchListener(
                                                     if (((home.findViewById<View>(R.id.tablayout) as TabLayout?)?.selectedTabPosition)
                                                         == 1
                                                     ) {
-                                                        HomeActivity.getViewModelOf(home).setFlashEnabled(true)
+                                                        HomeActivity.getViewModelOf(home).setSecondTabFlash(true)
                                                         val copy =
                                                             home.resolveColorAttr(R.attr.textcolorfortrue)
                                                         if (copy != null) {
@@ -374,7 +374,7 @@ class ToggleSwitchListener(
                                     if (((home.findViewById<View>(R.id.tablayout) as TabLayout?)?.selectedTabPosition)
                                         == 0
                                     ) {
-                                        HomeActivity.getViewModelOf(home).setSwipeEnabled(true)
+                                        HomeActivity.getViewModelOf(home).setFirstTabFlash(true)
                                         val copy = home.resolveColorAttr(R.attr.textcolorfortrue)
                                         if (copy != null) {
                                             val colorint = copy.toInt()
@@ -401,7 +401,7 @@ class ToggleSwitchListener(
                                         if (((home.findViewById<View>(R.id.tablayout) as TabLayout?)?.selectedTabPosition)
                                             == 1
                                         ) {
-                                            HomeActivity.getViewModelOf(home).setFlashEnabled(true)
+                                            HomeActivity.getViewModelOf(home).setSecondTabFlash(true)
                                             val copy = home.resolveColorAttr(R.attr.textcolorfortrue)
                                             if (copy != null) {
                                                 val colorint = copy.toInt()
@@ -436,7 +436,7 @@ class ToggleSwitchListener(
                                 if (((home.findViewById<View>(R.id.tablayout) as TabLayout?)?.selectedTabPosition)
                                     == 0
                                 ) {
-                                    HomeActivity.getViewModelOf(home).setSwipeEnabled(true)
+                                    HomeActivity.getViewModelOf(home).setFirstTabFlash(true)
                                     val copy = home.resolveColorAttr(R.attr.textcolorfortrue)
                                     if (copy != null) {
                                         val colorint = copy.toInt()
@@ -463,7 +463,7 @@ class ToggleSwitchListener(
                                     if (((home.findViewById<View>(R.id.tablayout) as TabLayout?)?.selectedTabPosition)
                                         == 1
                                     ) {
-                                        HomeActivity.getViewModelOf(home).setFlashEnabled(true)
+                                        HomeActivity.getViewModelOf(home).setSecondTabFlash(true)
                                         val copy = home.resolveColorAttr(R.attr.textcolorfortrue)
                                         if (copy != null) {
                                             val colorint = copy.toInt()
@@ -511,7 +511,7 @@ class ToggleSwitchListener(
                     // checks as turning it on, but no interstitial is ever shown on this side.
                     if (AppUtils.isNetworkAvailable(home)) {
 
-                        if (!HomeActivity.getViewModelOf(home).isPurchased()) {
+                        if (!HomeActivity.getViewModelOf(home).isAdFree()) {
                             val currentAdNetwork = home.currentAdNetwork
                             if (currentAdNetwork == groupName) {
                                 // With the ADMOB provider the click returns here. Neither tab's
@@ -531,7 +531,7 @@ class ToggleSwitchListener(
                                     // Turning off restores the "false" colour and backgrounds. The
                                     // plain flashlight icon is set once after the tab branches
                                     // rather than inside each one.
-                                    HomeActivity.getViewModelOf(home).setSwipeEnabled(false)
+                                    HomeActivity.getViewModelOf(home).setFirstTabFlash(false)
                                     val copy = home.resolveColorAttr(R.attr.textcolorforfalse)
                                     if (copy != null) {
                                         val colorint = copy.toInt()
@@ -552,7 +552,7 @@ class ToggleSwitchListener(
                                     if (((home.findViewById<View>(R.id.tablayout) as TabLayout?)?.selectedTabPosition)
                                         == 1
                                     ) {
-                                        HomeActivity.getViewModelOf(home).setFlashEnabled(false)
+                                        HomeActivity.getViewModelOf(home).setSecondTabFlash(false)
                                         val copy = home.resolveColorAttr(R.attr.textcolorforfalse)
                                         if (copy != null) {
                                             val colorint = copy.toInt()
@@ -584,16 +584,16 @@ class ToggleSwitchListener(
                             }
 
                         } else {
-                            // isPurchased is read a second time. If it now reports false, the click
+                            // isAdFree is read a second time. If it now reports false, the click
                             // returns without clearing the flash state.
-                            if (!HomeActivity.getViewModelOf(home).isPurchased()) {
+                            if (!HomeActivity.getViewModelOf(home).isAdFree()) {
                                 return
                             } else {
 
                                 if (((home.findViewById<View>(R.id.tablayout) as TabLayout?)?.selectedTabPosition)
                                     == 0
                                 ) {
-                                    HomeActivity.getViewModelOf(home).setSwipeEnabled(false)
+                                    HomeActivity.getViewModelOf(home).setFirstTabFlash(false)
                                     val copy = home.resolveColorAttr(R.attr.textcolorforfalse)
                                     if (copy != null) {
                                         val colorint = copy.toInt()
@@ -614,7 +614,7 @@ class ToggleSwitchListener(
                                     if (((home.findViewById<View>(R.id.tablayout) as TabLayout?)?.selectedTabPosition)
                                         == 1
                                     ) {
-                                        HomeActivity.getViewModelOf(home).setFlashEnabled(false)
+                                        HomeActivity.getViewModelOf(home).setSecondTabFlash(false)
                                         val copy = home.resolveColorAttr(R.attr.textcolorforfalse)
                                         if (copy != null) {
                                             val colorint = copy.toInt()
@@ -646,7 +646,7 @@ class ToggleSwitchListener(
                         if (((home.findViewById<View>(R.id.tablayout) as TabLayout?)?.selectedTabPosition)
                             == 0
                         ) {
-                            HomeActivity.getViewModelOf(home).setSwipeEnabled(false)
+                            HomeActivity.getViewModelOf(home).setFirstTabFlash(false)
                             val copy = home.resolveColorAttr(R.attr.textcolorforfalse)
                             if (copy != null) {
                                 val colorint = copy.toInt()
@@ -665,7 +665,7 @@ class ToggleSwitchListener(
                         } else if (((home.findViewById<View>(R.id.tablayout) as TabLayout?)?.selectedTabPosition)
                             == 1
                         ) {
-                            HomeActivity.getViewModelOf(home).setFlashEnabled(false)
+                            HomeActivity.getViewModelOf(home).setSecondTabFlash(false)
                             val copy = home.resolveColorAttr(R.attr.textcolorforfalse)
                             if (copy != null) {
                                 val colorint = copy.toInt()
@@ -707,7 +707,7 @@ class ToggleSwitchListener(
                         if (((home.findViewById<View>(R.id.tablayout) as TabLayout?)?.selectedTabPosition)
                             == 0
                         ) {
-                            HomeActivity.getViewModelOf(home).setHapticEnabled(true)
+                            HomeActivity.getViewModelOf(home).setFirstTabVibration(true)
                             val copy = home.resolveColorAttr(R.attr.textcolorfortrue)
                             if (copy != null) {
                                 val colorint = copy.toInt()
@@ -726,7 +726,7 @@ class ToggleSwitchListener(
                         } else if (((home.findViewById<View>(R.id.tablayout) as TabLayout?)?.selectedTabPosition)
                             == 1
                         ) {
-                            HomeActivity.getViewModelOf(home).setVibrationEnabled(true)
+                            HomeActivity.getViewModelOf(home).setSecondTabVibration(true)
                             val copy = home.resolveColorAttr(R.attr.textcolorfortrue)
                             if (copy != null) {
                                 val colorint = copy.toInt()
@@ -755,7 +755,7 @@ class ToggleSwitchListener(
                         }
                         if (AppUtils.isNetworkAvailable(home)) {
 
-                            if (!HomeActivity.getViewModelOf(home).isPurchased()) {
+                            if (!HomeActivity.getViewModelOf(home).isAdFree()) {
                                 val currentAdNetwork = home.currentAdNetwork
                                 // Only the FACEBOOK provider goes on to the interstitial. ADMOB
                                 // and any other provider return here, which leaves vibration
@@ -769,14 +769,14 @@ class ToggleSwitchListener(
                                 if (!vibrationShown) {
                                     // A missing or unloaded interstitial falls through to the tab
                                     // styling below without showing an ad.
-                                    if (HomeActivity.getViewModelOf(home).splashInterstitial != null) {
+                                    if (HomeActivity.getViewModelOf(home).facebookInterstitial != null) {
                                         val interstitialAd =
-                                            HomeActivity.getViewModelOf(home).splashInterstitial
+                                            HomeActivity.getViewModelOf(home).facebookInterstitial
                                         if (interstitialAd != null && interstitialAd.isAdLoaded) {
-                                            // vibrationPermissionPending is set only when an interstitial
+                                            // vibrationAdPending is set only when an interstitial
                                             // is about to be shown; every other path styles the
                                             // switch directly.
-                                            home.vibrationPermissionPending = true
+                                            home.vibrationAdPending = true
 
                                             // Mirrors the flash side: a true pendingFlash is moved
                                             // over to pendingVibration, a false one just sets
@@ -788,7 +788,7 @@ class ToggleSwitchListener(
                                             } else if (HomeActivity.getViewModelOf(home).pendingFlash == false) {
                                                 HomeActivity.getViewModelOf(home).pendingVibration = true
                                             }
-                                            HomeActivity.getViewModelOf(home).splashInterstitial?.show()
+                                            HomeActivity.getViewModelOf(home).facebookInterstitial?.show()
                                             // Returning here skips both the tab state and the
                                             // white icon at the end of this branch, so showing the
                                             // ad leaves vibration unstored for either tab.
@@ -802,7 +802,7 @@ class ToggleSwitchListener(
                                         // Tab 0 and tab 1 keep separate vibration states. The
                                         // label, backgrounds and icon are shared views, so they
                                         // show the state of the selected tab.
-                                        HomeActivity.getViewModelOf(home).setHapticEnabled(true)
+                                        HomeActivity.getViewModelOf(home).setFirstTabVibration(true)
                                         val copy = home.resolveColorAttr(R.attr.textcolorfortrue)
                                         if (copy != null) {
                                             val colorint = copy.toInt()
@@ -822,7 +822,7 @@ class ToggleSwitchListener(
                                     } else if (((home.findViewById<View>(R.id.tablayout) as TabLayout?)?.selectedTabPosition)
                                         == 1
                                     ) {
-                                        HomeActivity.getViewModelOf(home).setVibrationEnabled(true)
+                                        HomeActivity.getViewModelOf(home).setSecondTabVibration(true)
                                         val copy = home.resolveColorAttr(R.attr.textcolorfortrue)
                                         if (copy != null) {
                                             val colorint = copy.toInt()
@@ -854,7 +854,7 @@ class ToggleSwitchListener(
                                     if (((home.findViewById<View>(R.id.tablayout) as TabLayout?)?.selectedTabPosition)
                                         == 0
                                     ) {
-                                        HomeActivity.getViewModelOf(home).setHapticEnabled(true)
+                                        HomeActivity.getViewModelOf(home).setFirstTabVibration(true)
                                         val copy = home.resolveColorAttr(R.attr.textcolorfortrue)
                                         if (copy != null) {
                                             val colorint = copy.toInt()
@@ -874,7 +874,7 @@ class ToggleSwitchListener(
                                     } else if (((home.findViewById<View>(R.id.tablayout) as TabLayout?)?.selectedTabPosition)
                                         == 1
                                     ) {
-                                        HomeActivity.getViewModelOf(home).setVibrationEnabled(true)
+                                        HomeActivity.getViewModelOf(home).setSecondTabVibration(true)
                                         val copy = home.resolveColorAttr(R.attr.textcolorfortrue)
                                         if (copy != null) {
                                             val colorint = copy.toInt()
@@ -901,7 +901,7 @@ class ToggleSwitchListener(
                                 if (((home.findViewById<View>(R.id.tablayout) as TabLayout?)?.selectedTabPosition)
                                     == 0
                                 ) {
-                                    HomeActivity.getViewModelOf(home).setHapticEnabled(true)
+                                    HomeActivity.getViewModelOf(home).setFirstTabVibration(true)
                                     val copy = home.resolveColorAttr(R.attr.textcolorfortrue)
                                     if (copy != null) {
                                         val colorint = copy.toInt()
@@ -921,7 +921,7 @@ class ToggleSwitchListener(
                                 } else if (((home.findViewById<View>(R.id.tablayout) as TabLayout?)?.selectedTabPosition)
                                     == 1
                                 ) {
-                                    HomeActivity.getViewModelOf(home).setVibrationEnabled(true)
+                                    HomeActivity.getViewModelOf(home).setSecondTabVibration(true)
                                     val copy = home.resolveColorAttr(R.attr.textcolorfortrue)
                                     if (copy != null) {
                                         val colorint = copy.toInt()
@@ -948,7 +948,7 @@ class ToggleSwitchListener(
                             if (((home.findViewById<View>(R.id.tablayout) as TabLayout?)?.selectedTabPosition)
                                 == 0
                             ) {
-                                HomeActivity.getViewModelOf(home).setHapticEnabled(true)
+                                HomeActivity.getViewModelOf(home).setFirstTabVibration(true)
                                 val copy = home.resolveColorAttr(R.attr.textcolorfortrue)
                                 if (copy != null) {
                                     val colorint = copy.toInt()
@@ -967,7 +967,7 @@ class ToggleSwitchListener(
                             } else if (((home.findViewById<View>(R.id.tablayout) as TabLayout?)?.selectedTabPosition)
                                 == 1
                             ) {
-                                HomeActivity.getViewModelOf(home).setVibrationEnabled(true)
+                                HomeActivity.getViewModelOf(home).setSecondTabVibration(true)
                                 val copy = home.resolveColorAttr(R.attr.textcolorfortrue)
                                 if (copy != null) {
                                     val colorint = copy.toInt()
@@ -998,20 +998,26 @@ class ToggleSwitchListener(
                     // ADMOB and FACEBOOK both fall through to the off styling below, and any other
                     // provider returns early.
                     if (AppUtils.isNetworkAvailable(home)) {
-                        if (!HomeActivity.getViewModelOf(home).isPurchased()) {
+                        if (!HomeActivity.getViewModelOf(home).isAdFree()) {
                             val currentAdNetwork = home.currentAdNetwork
                             if (currentAdNetwork == groupName) {
+                                if (HomeActivity.getViewModelOf(home).admobVibrationOffFlag == false) {
+                                } else if (HomeActivity.getViewModelOf(home).admobVibrationOffFlag == true) {
+                                }
                             } else {
                                 // Any provider other than ADMOB or FACEBOOK returns here, so the
                                 // vibration state for the selected tab stays on.
                                 if (currentAdNetwork != groupName2) {
                                     return
                                 }
+                                if (HomeActivity.getViewModelOf(home).facebookVibrationOffFlag == false) {
+                                } else if (HomeActivity.getViewModelOf(home).facebookVibrationOffFlag == true) {
+                                }
                             }
                         } else {
-                            // isPurchased is read a second time. If it now reports false, the click
+                            // isAdFree is read a second time. If it now reports false, the click
                             // returns and the vibration state is left as it was.
-                            if (!HomeActivity.getViewModelOf(home).isPurchased()) {
+                            if (!HomeActivity.getViewModelOf(home).isAdFree()) {
                                 return
                             }
                         }
@@ -1024,7 +1030,7 @@ class ToggleSwitchListener(
                     ) {
                         // Off styling uses the "false" colour and the vibration-specific icon
                         // background. The plain vibration icon is set after the tab branches.
-                        HomeActivity.getViewModelOf(home).setHapticEnabled(false)
+                        HomeActivity.getViewModelOf(home).setFirstTabVibration(false)
                         val copy = home.resolveColorAttr(R.attr.textcolorforfalse)
                         if (copy != null) {
                             val colorint = copy.toInt()
@@ -1042,7 +1048,7 @@ class ToggleSwitchListener(
                     } else if (((home.findViewById<View>(R.id.tablayout) as TabLayout?)?.selectedTabPosition)
                         == 1
                     ) {
-                        HomeActivity.getViewModelOf(home).setVibrationEnabled(false)
+                        HomeActivity.getViewModelOf(home).setSecondTabVibration(false)
                         val copy = home.resolveColorAttr(R.attr.textcolorforfalse)
                         if (copy != null) {
                             val colorint = copy.toInt()

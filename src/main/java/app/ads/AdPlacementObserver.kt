@@ -71,8 +71,8 @@ class AdPlacementObserver<T>(private val activity : HomeActivity): Observer<T> {
                 }
                 // For the interstitial, priority 1 selects FACEBOOK. Priority 2 only records ADMOB
                 // and loads nothing here.
-                if (placing.Home_Interstitial.show == true && placing.Home_Interstitial.priority !=0){
-                    when(placing.Home_Interstitial.priority){
+                if (placing.home_Interstitial.show == true && placing.home_Interstitial.priority !=0){
+                    when(placing.home_Interstitial.priority){
                         1->{
                             activity.currentAdNetworkType = AdProvider.FACEBOOK
                             // It loads only when online, with no cached home interstitial, and

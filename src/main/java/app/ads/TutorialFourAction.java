@@ -94,10 +94,10 @@ public final class TutorialFourAction extends Lambda<Unit> implements Function0<
                 constraintLayout.setVisibility(0);
                 // true goes with startFindService here. TutorialThreeAction pairs false with
                 // stopFindService.
-                HomeActivity.getViewModelOf(this.activity).setTutorialShown(true);
+                HomeActivity.getViewModel(this.activity).setTutorialShown(true);
                 this.activity.startFindService();
             } else {
-                HomeActivity.showPermissionDialog(this.activity);
+                HomeActivity.requestAudioPermission(this.activity);
             }
             // Attached after the permission step, so the button works whether or not permission
             // was granted.
@@ -105,7 +105,7 @@ public final class TutorialFourAction extends Lambda<Unit> implements Function0<
         } else if (Intrinsics.areEqual(this.activity.drawerOpened, Boolean.FALSE)) {
             HomeActivity homeActivity5 = this.activity;
             if (ContextCompat.checkSelfPermission(homeActivity5, "android.permission.RECORD_AUDIO") == 0) {
-                if (AppUtils.isNetworkAvailable(this.activity) && !HomeActivity.getViewModelOf(this.activity).isPurchased()) {
+                if (AppUtils.isNetworkAvailable(this.activity) && !HomeActivity.getViewModel(this.activity).isPurchased()) {
                     HomeActivity homeActivity6 = this.activity;
                     // With any provider other than FACEBOOK, an online, unpurchased user returns
                     // here. hideme is left as it is and the service is not started.
@@ -113,11 +113,11 @@ public final class TutorialFourAction extends Lambda<Unit> implements Function0<
                         return Unit.INSTANCE;
                     }
                     // A loaded home interstitial is shown instead of starting the service
-                    if (HomeActivity.getViewModelOf(homeActivity6).homeInterstitial != null) {
-                        InterstitialAd interstitialAd = HomeActivity.getViewModelOf(this.activity).homeInterstitial;
+                    if (HomeActivity.getViewModel(homeActivity6).homeInterstitial != null) {
+                        InterstitialAd interstitialAd = HomeActivity.getViewModel(this.activity).homeInterstitial;
                         Intrinsics.checkNotNull(interstitialAd);
                         if (interstitialAd.isAdLoaded()) {
-                            InterstitialAd interstitialAd2 = HomeActivity.getViewModelOf(this.activity).homeInterstitial;
+                            InterstitialAd interstitialAd2 = HomeActivity.getViewModel(this.activity).homeInterstitial;
                             if (interstitialAd2 != null) {
                                 interstitialAd2.show();
                             }
@@ -130,10 +130,10 @@ public final class TutorialFourAction extends Lambda<Unit> implements Function0<
                 ConstraintLayout constraintLayout2 = (ConstraintLayout) this.activity.findCachedView(R.id.hideme);
                 Intrinsics.checkNotNullExpressionValue(constraintLayout2, "hideme");
                 constraintLayout2.setVisibility(0);
-                HomeActivity.getViewModelOf(this.activity).setTutorialShown(true);
+                HomeActivity.getViewModel(this.activity).setTutorialShown(true);
                 this.activity.startFindService();
             } else {
-                HomeActivity.showPermissionDialog(this.activity);
+                HomeActivity.requestAudioPermission(this.activity);
             }
         }
         return Unit.INSTANCE;

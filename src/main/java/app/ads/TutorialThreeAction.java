@@ -84,18 +84,18 @@ public final class TutorialThreeAction extends Lambda<Unit> implements Function0
             GotItClickListener gotItListener = new GotItClickListener(this);
             tutorialView.findViewById(R.id.gotit).setOnClickListener(gotItListener);
         } else if (Intrinsics.areEqual(this.activity.drawerOpened, Boolean.FALSE)) {
-            if (AppUtils.isNetworkAvailable(this.activity) && !HomeActivity.getViewModelOf(this.activity).isPurchased()) {
+            if (AppUtils.isNetworkAvailable(this.activity) && !HomeActivity.getViewModel(this.activity).isPurchased()) {
                 HomeActivity homeActivity4 = this.activity;
                 // isHomeInterstitialShown is null when the config, or its Home_Interstitial entry,
                 // is missing.
-                if (homeActivity4.currentAdNetworkType == AdProvider.FACEBOOK && AppUtils.isNetworkAvailable(homeActivity4) && Intrinsics.areEqual(HomeActivity.getViewModelOf(this.activity).isHomeInterstitialShown(), Boolean.TRUE)) {
+                if (homeActivity4.currentAdNetworkType == AdProvider.FACEBOOK && AppUtils.isNetworkAvailable(homeActivity4) && Intrinsics.areEqual(HomeActivity.getViewModel(this.activity).isHomeInterstitialShown(), Boolean.TRUE)) {
                     HomeActivity homeActivity5 = this.activity;
                     String string = homeActivity5.getString(R.string.facebook_Home_interstitial);
                     Intrinsics.checkNotNullExpressionValue(string, "getString(R.string.facebook_Home_interstitial)");
                     // The new ad is also handed to the view model. TutorialFourAction shows it
                     // there only once isAdLoaded() is true.
                     homeActivity5.exitInterstitialAd = homeActivity5.createInterstitialAd(homeActivity5, homeActivity5, string);
-                    AdViewModel viewModel = HomeActivity.getViewModelOf(this.activity);
+                    AdViewModel viewModel = HomeActivity.getViewModel(this.activity);
                     InterstitialAd interstitialAd = this.activity.exitInterstitialAd;
                     Intrinsics.checkNotNull(interstitialAd);
                     viewModel.setHomeInterstitial(interstitialAd);
@@ -105,7 +105,7 @@ public final class TutorialThreeAction extends Lambda<Unit> implements Function0
             Intrinsics.checkNotNullExpressionValue(constraintLayout, "hideme");
             // 8 is View.GONE.
             constraintLayout.setVisibility(8);
-            HomeActivity.getViewModelOf(this.activity).setTutorialShown(false);
+            HomeActivity.getViewModel(this.activity).setTutorialShown(false);
             this.activity.stopFindService();
             return Unit.INSTANCE;
         } else {
@@ -115,7 +115,7 @@ public final class TutorialThreeAction extends Lambda<Unit> implements Function0
         ConstraintLayout constraintLayout2 = (ConstraintLayout) this.activity.findCachedView(R.id.hideme);
         Intrinsics.checkNotNullExpressionValue(constraintLayout2, "hideme");
         constraintLayout2.setVisibility(8);
-        HomeActivity.getViewModelOf(this.activity).setTutorialShown(false);
+        HomeActivity.getViewModel(this.activity).setTutorialShown(false);
         this.activity.stopFindService();
         return Unit.INSTANCE;
     }

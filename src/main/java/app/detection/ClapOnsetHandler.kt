@@ -27,7 +27,7 @@ class ClapOnsetHandler(private val service: FindMyDeviceService): OnsetHandler {
 
         // Seconds the alerts keep running before they are stopped
         runBlocking {
-            count = service.stateHolder.getAlarmLength()
+            count = service.getStateHolder().getAlertDuration()
         }
 
         if (!FindMyDeviceService.serviceActive) {

@@ -22,7 +22,7 @@ import kotlinx.coroutines.async
 
 /**
  * Sets the notification title from the detection mode, puts the service in the foreground and
- * keeps the title in sync with ringtoneTitle. The holder's element must be a NotificationManager, or
+ * keeps the title in sync with titleText. The holder's element must be a NotificationManager, or
  * the title observer throws on its first change.
  */
 suspend fun CoroutineScope.sendNotificationCoroutine(
@@ -115,7 +115,7 @@ suspend fun CoroutineScope.sendNotificationCoroutine(
         service.startForeground(service.notificationId, builder.build())
         // The observers are tied to the service lifecycle, so they are dropped when the service is
         // destroyed. On API 26 and up, two observers react to each title change.
-        service.stateHolder.ringtoneTitle.observe(service, NotificationObserver(service, notificationManager, builder))
+        service.getStateHolder().titleText.observe(service, NotificationObserver(service, notificationManager, builder))
     } else {
         Log.e("notification","channalid")
         builder.setCustomContentView(service.notificationViews)
@@ -131,7 +131,7 @@ suspend fun CoroutineScope.sendNotificationCoroutine(
         builder.mActions.add(NotificationCompat.Action(0, "Close", pendingIntent))
         service.startForeground(service.notificationId, builder.build())
     }
-    service.stateHolder.ringtoneTitle.observe(service,
+    service.getStateHolder().titleText.observe(service,
         object : Observer<Any> {
             override fun onChanged(o: Any?) {
                 // titleText must hold a String here; any other value makes this cast throw.

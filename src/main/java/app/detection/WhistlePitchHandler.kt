@@ -25,7 +25,7 @@ class WhistlePitchHandler(private val service: FindMyDeviceService): PitchDetect
 
        // Seconds the alerts keep running before they are stopped
        runBlocking {
-           count = service.stateHolder.getAlarmLength()
+           count = service.getStateHolder().getAlertDuration()
        }
         // Frames below 1400 Hz, including unpitched frames reported as -1, reset the stopwatch.
         // Higher frames start it if it is not running.

@@ -33,7 +33,11 @@ class MainRepository(
     @JvmField var remoteStatus: MutableLiveData<Boolean>
     @JvmField var ringtoneTitle = MutableLiveData<String>()
     @JvmField var volumeLevel: MutableLiveData<Int>
-    @JvmField var serviceRunning = MutableLiveData<Boolean>(false)
+    @JvmField val serviceRunning = MutableLiveData<Boolean>(false)
+    // The callers' name for serviceRunning: the same object, never reassigned.
+    @JvmField val serviceOn: MutableLiveData<Boolean> = serviceRunning
+    // The detection service's name for ringtoneTitle.
+    val titleText: MutableLiveData<String> get() = ringtoneTitle
 
     init {
         // Parse the remote ad placing config once the remote config has loaded
@@ -79,6 +83,8 @@ class MainRepository(
         })
     }
 
+    fun setServiceOn(on: Any) = serviceOn(on)
+
 
     fun getCurrentRingtone(): String {
         // The fallback is the bundled raw resource ringtone_one, addressed by an android.resource
@@ -107,6 +113,8 @@ class MainRepository(
         })
         return value
     }
+
+    fun getAlertDuration(): Int = getAlarmLength()
 
     fun getAlarmLength(): Int {
         // Five is passed as the default for LENGTH.

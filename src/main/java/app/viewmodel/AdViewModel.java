@@ -79,13 +79,13 @@ public final class AdViewModel extends ViewModel {
     public MutableLiveData<Integer> modeLive;
 
     /**
-     * purchasedLive and modeLive refer to the repository's own serviceRunning and volumeLevel objects,
+     * purchasedLive and modeLive refer to the repository's own serviceOn and volumeLevel objects,
      * not copies. ringtoneLive and adPlacingLive start empty.
      */
     public AdViewModel(MainRepository mainRepository) {
         Intrinsics.checkNotNullParameter(mainRepository, "mainRepository");
         repository = mainRepository;
-        purchasedLive = repository.serviceRunning;
+        purchasedLive = repository.serviceOn;
         ringtoneLive = new MutableLiveData<>();
         adPlacingLive = new MutableLiveData<>();
         modeLive = repository.volumeLevel;
@@ -167,11 +167,11 @@ public final class AdViewModel extends ViewModel {
     }
 
     /**
-     * Written through repository.serviceOn. The tutorial actions pass true together with
+     * Written through repository.setServiceOn. The tutorial actions pass true together with
      * startFindService and false together with stopFindService.
      */
     public final void setTutorialShown(boolean type) {
-        repository.serviceOn(type);
+        repository.setServiceOn(type);
     }
 
     public final int getMode() {
@@ -265,5 +265,50 @@ public final class AdViewModel extends ViewModel {
         Intrinsics.checkNotNullParameter(interstitialAd, "interstitialAd");
         homeInterstitial = interstitialAd;
     }
+
+    // Other names the home screen and its switch listener call, mapped by storage key.
+    public final void setFirstTabFlash(boolean on) { setSwipeEnabled(on); }
+
+    public final void setWhistleFlash(boolean on) { setSwipeEnabled(on); }
+
+    public final void setSecondTabFlash(boolean on) { setFlashEnabled(on); }
+
+    public final void setClapFlash(boolean on) { setFlashEnabled(on); }
+
+    public final void setFirstTabVibration(boolean on) { setHapticEnabled(on); }
+
+    public final void setSecondTabVibration(boolean on) { setVibrationEnabled(on); }
+
+    public final boolean isAdFree() { return isPurchased(); }
+
+    public final boolean isPremium() { return isPurchased(); }
+
+    public final boolean isKeepScreenEnabled() { return isPurchased(); }
+
+    public final boolean isDetectionEnabled() { return repository.isServiceOn(); }
+
+    public final void setDetectionEnabled(boolean on) { repository.serviceOn(on); }
+
+    public final int getAlertLength() { return repository.getAlarmLength(); }
+
+    // FacebookAdsManager keeps the rewarded ad in splashInterstitial.
+    public final InterstitialAd getFacebookInterstitial() { return splashInterstitial; }
+
+    public final InterstitialAd getRewardedAd() { return splashInterstitial; }
+
+    public final void setRewardedAd(InterstitialAd ad) { splashInterstitial = ad; }
+
+    public final int getRewardedAdLoadCount() { return retryCount; }
+
+    public final void setRewardedAdLoadCount(int count) { retryCount = count; }
+
+    public final Boolean getFlashAdRequested() { return pendingFlash; }
+
+    public final Boolean getVibrationAdRequested() { return pendingVibration; }
+
+    // The splash screen hands its interstitial to the home screen through the repository.
+    public final InterstitialAd getInterstitialAd() { return repository.getInterstitialAd(); }
+
+    public final void setInterstitialAd(InterstitialAd ad) { repository.setInterstitialAd(ad); }
 
 }

@@ -51,6 +51,9 @@ import org.koin.core.inject
 class FindMyDeviceService : LifecycleService(), KoinComponent {
 
     val stateHolder: MainRepository by inject()
+    // The detection handlers' name for it (another JVM name, so it does not clash with the getter).
+    @JvmName("stateHolderOf")
+    fun getStateHolder(): MainRepository = stateHolder
     private var whistleThread: Thread? = null
     private var clapThread: Thread? = null
 
@@ -370,14 +373,14 @@ class FindMyDeviceService : LifecycleService(), KoinComponent {
         override fun onReceive(context: Context, intent: Intent) {
             if (intent.action == null) return
             if ( intent.action.equals("galvetro.whistleapp.phonefinder.phonetracker.broadcast.off")) {
-                stateHolder.serviceRunning.value = true
-                stateHolder.serviceOn(false)
+                stateHolder.serviceOn.value = true
+                stateHolder.setServiceOn(false)
                 this@FindMyDeviceService.stopSelf()
 
                Log.e("servalue", "NOTIFICATION_OFF" + stateHolder.isServiceOn())
 
             } else if (intent.action.equals("galvetro.whistleapp.phonefinder.phonetracker.broadcast.pause")) {
-                stateHolder.serviceOn(false)
+                stateHolder.setServiceOn(false)
               this@FindMyDeviceService.stopSelf()
             }
         }

@@ -133,7 +133,7 @@ class ConfigurationActivity : ThemedActivity(), ItemListener,
         adHelper = FacebookAdsManager(this)
 
         //Ads
-        if (!viewModel.isPurchased) {
+        if (!viewModel.isKeepScreenEnabled) {
             // The native ad only loads when keep-screen is off. Priority 1 is the Facebook path,
             // and priority 0 or 2 shows nothing.
             viewModel.adPlacingLive.observe(this) { remoteAdPlacing: RemoteAdPlacing ->
@@ -252,9 +252,9 @@ class ConfigurationActivity : ThemedActivity(), ItemListener,
         supportActionBar?.setDisplayHomeAsUpEnabled(true)
         supportActionBar?.setDisplayShowHomeEnabled(true)
 
-        if (viewModel.isPurchased == true) {
+        if (viewModel.isKeepScreenEnabled == true) {
             findViewById<ConstraintLayout>(R.id.remove).visibility = View.GONE
-        } else if (!viewModel.isPurchased) {
+        } else if (!viewModel.isKeepScreenEnabled) {
             findViewById<ConstraintLayout>(R.id.remove).visibility = View.VISIBLE
 
         }
@@ -273,20 +273,20 @@ class ConfigurationActivity : ThemedActivity(), ItemListener,
             )
         )
 
-        // The switch and FindMyDeviceService.serviceActive both start from the stored adaptive mode.
-        if (viewModel.isAdaptiveModeOn == true) {
+        // The switch and FindMyDeviceService.serviceActive both start from isHapticEnabled.
+        if (viewModel.isHapticEnabled == true) {
             findViewById<SwitchCompat>(R.id.adoptivemode).setChecked(true)
             FindMyDeviceService.serviceActive = true
 
 
-        } else if (viewModel.isAdaptiveModeOn == false) {
+        } else if (viewModel.isHapticEnabled == false) {
             FindMyDeviceService.serviceActive = false
             findViewById<SwitchCompat>(R.id.adoptivemode).setChecked(false)
 
         }
 
         findViewById<SwitchCompat>(R.id.adoptivemode).setChecked(
-            viewModel.isAdaptiveModeOn
+            viewModel.isHapticEnabled
         )
 
 
@@ -295,13 +295,13 @@ class ConfigurationActivity : ThemedActivity(), ItemListener,
         // therefore show no toast and write no setting.
         findViewById<SwitchCompat>(R.id.adoptivemode)?.setOnCheckedChangeListener { _, isChecked ->
             if (isChecked) {
-                viewModel.setAdaptiveMode(isChecked)
+                viewModel.isAdaptiveMode = (isChecked)
                 FindMyDeviceService.serviceActive = isChecked
                 Toast.makeText(this, this.getString(R.string.adoptive_mode_on), Toast.LENGTH_SHORT)
                     .show()
             } else {
                 FindMyDeviceService.serviceActive = false
-                viewModel.setAdaptiveMode(isChecked)
+                viewModel.isAdaptiveMode = (isChecked)
                 Toast.makeText(
                     this,
                     this.getString(R.string.adaptive_mode_off), Toast.LENGTH_SHORT
@@ -309,7 +309,7 @@ class ConfigurationActivity : ThemedActivity(), ItemListener,
             }
         }
 
-        val mode = viewModel.repository.getAlarmLength()
+        val mode = viewModel.mode
 
         intervalSeekBar?.setProgress(mode.toFloat())
         findViewById<AppCompatButton>(R.id.appCompatButton).setOnClickListener(
@@ -363,7 +363,7 @@ class ConfigurationActivity : ThemedActivity(), ItemListener,
         try {
             // This only ever sets serviceActive to true and never clears it, so it re-asserts the
             // stored setting when the screen is left.
-            if (viewModel.isAdaptiveModeOn == true) {
+            if (viewModel.isHapticEnabled == true) {
                 FindMyDeviceService.serviceActive = true
             }
             Log.e("ondestory", "conpause" + FindMyDeviceService.serviceActive.toString())
@@ -379,7 +379,7 @@ class ConfigurationActivity : ThemedActivity(), ItemListener,
         Log.e("ondestory", "beforeresume" + FindMyDeviceService.serviceActive.toString())
         try {
 
-            val islyricsmode = viewModel.isAdaptiveModeOn
+            val islyricsmode = viewModel.isHapticEnabled
             Log.e("adaptivemode", "onresume " + viewModel.isPurchased.toString())
             // Same as onPause: returning to the screen turns serviceActive back on when the
             // setting is enabled.

@@ -162,7 +162,7 @@ class HomeStateObserver2<T>(private val kind: Int, private val owner: HomeActivi
             // Every branch hides the hideme panel and unchecks the swipe button. The branches
             // differ only in whether a home interstitial is created.
             if (AppUtils.isNetworkAvailable(owner)) {
-                if (owner.viewModel.isPurchased()) {
+                if (owner.viewModel.isKeepScreenEnabled()) {
                     val constraintLayout = owner.findViewById<ConstraintLayout>(R.id.hideme)
                     constraintLayout.visibility = 8
                     val swipeableButton = owner.findViewById<SwipeableButton>(R.id.customSwipeButton)
@@ -190,9 +190,9 @@ class HomeStateObserver2<T>(private val kind: Int, private val owner: HomeActivi
                 swipeableButton3?.setChecked(false)
             }
             // This runs on every true value, with or without network: stop the service, then
-            // publish serviceRunning (the view model's purchasedLive) as false.
+            // publish serviceOn as false.
             owner.stopFindService()
-            owner.viewModel.purchasedLive.value = false
+            owner.viewModel.repository.serviceOn.value = false
         }
     }
 }
@@ -353,7 +353,7 @@ class HomeActivity : ThemedActivity(), ItemListener,
         Log.e("abc","isservice:"+FindMyDeviceService.serviceActive)
         // onResume re-applies the premium state, so a purchase made while paused hides the ad
         // container and the premium menu item.
-        if (viewModel.isPurchased()){
+        if (viewModel.isPremium()){
             if (viewModel.adLoader != null) {
                 viewModel.adLoader = null
             }
@@ -365,22 +365,22 @@ class HomeActivity : ThemedActivity(), ItemListener,
                 shoping?.setVisible(false)
             }
         }
-        val check = viewModel.repository.getAlarmLength()
+        val check = viewModel.getAlertLength()
         findViewById<SeekBar>(R.id.length)?.progress = check
         // The swipe button, panel and service are re-synced with the stored detection flag. The
         // two branches differ only in the serviceActive value: true in adaptive mode, false
         // otherwise.
         try {
             val isActive = viewModel.isAdaptiveModeOn()
-            Log.e("adaptivemode","onresume "+viewModel.repository.isServiceOn())
+            Log.e("adaptivemode","onresume "+viewModel.isDetectionEnabled())
             when(isActive){
                 true -> {
                     FindMyDeviceService.serviceActive = true
-                    if (!viewModel.repository.isServiceOn()){
+                    if (!viewModel.isDetectionEnabled()){
                         findViewById<SwipeableButton>(R.id.customSwipeButton)?.setChecked(false)
                         findViewById<ConstraintLayout>(R.id.hideme)?.visibility = View.GONE
                         stopFindService()
-                    }else if(viewModel.repository.isServiceOn()) {
+                    }else if(viewModel.isDetectionEnabled()) {
                         findViewById<ConstraintLayout>(R.id.hideme)?.visibility = View.VISIBLE
                         findViewById<SwipeableButton>(R.id.customSwipeButton)?.setChecked(true)
                         startFindService()
@@ -388,11 +388,11 @@ class HomeActivity : ThemedActivity(), ItemListener,
                 }
                 false -> {
                     FindMyDeviceService.serviceActive = false
-                    if (!viewModel.repository.isServiceOn()){
+                    if (!viewModel.isDetectionEnabled()){
                         findViewById<SwipeableButton>(R.id.customSwipeButton)?.setChecked(false)
                         findViewById<ConstraintLayout>(R.id.hideme)?.visibility = View.GONE
                         stopFindService()
-                    }else if(viewModel.repository.isServiceOn()) {
+                    }else if(viewModel.isDetectionEnabled()) {
                         findViewById<ConstraintLayout>(R.id.hideme)?.visibility = View.VISIBLE
                         findViewById<SwipeableButton>(R.id.customSwipeButton)?.setChecked(true)
                         startFindService()
@@ -427,6 +427,10 @@ class HomeActivity : ThemedActivity(), ItemListener,
 
     @JvmField var flashPermissionPending = false
     @JvmField var vibrationPermissionPending = false
+    // ToggleSwitchListener's name for vibrationPermissionPending.
+    var vibrationAdPending: Boolean
+        get() = vibrationPermissionPending
+        set(value) { vibrationPermissionPending = value }
     @JvmField var nativeAd: NativeAd? = null
     @JvmField var  nativeAdLayout : NativeAdLayout? = null
     @JvmField var currentAdNetwork: AdProvider? = null
@@ -438,6 +442,8 @@ class HomeActivity : ThemedActivity(), ItemListener,
     private val tabTitles = ArrayList<String>()
 
     val viewModel: AdViewModel by viewModel()
+    // HomeStateObserver's name for the view model.
+    val homeViewModel: AdViewModel get() = viewModel
 
      fun showRatingDialog() {
         try {
@@ -591,14 +597,14 @@ class HomeActivity : ThemedActivity(), ItemListener,
                 findViewById<SwitchCompat>(R.id.flashlight_switch)?.isChecked = true
                 val tabLayout = findViewById<TabLayout>(R.id.tablayout)
                 if (tabLayout != null && tabLayout.selectedTabPosition == 0) {
-                    viewModel.setSwipeEnabled(true)
+                    viewModel.setWhistleFlash(true)
                     findViewById<TextView>(R.id.textView2)?.setTextColor(resolveColorAttr(R.attr.textcolorfortrue)!!)
                     findViewById<ConstraintLayout>(R.id.flashligh)?.background =
                         resolveDrawableAttr(R.attr.sameBackgroundForOnflash)
                     findViewById<LinearLayout>(R.id.linearLayout)?.background =
                         resolveDrawableAttr(R.attr.sameForTrueIconBackgroundflash)
                 } else if (tabLayout != null && tabLayout.selectedTabPosition == 1) {
-                    viewModel.setFlashEnabled(true)
+                    viewModel.setClapFlash(true)
                     findViewById<TextView>(R.id.textView2)?.setTextColor(resolveColorAttr(R.attr.textcolorfortrue)!!)
                     findViewById<ConstraintLayout>(R.id.flashligh)?.background =
                         resolveDrawableAttr(R.attr.sameBackgroundForOnflash)
@@ -615,14 +621,14 @@ class HomeActivity : ThemedActivity(), ItemListener,
                 findViewById<SwitchCompat>(R.id.flashlight_switch)?.isChecked = false
                 val tabLayout = findViewById<TabLayout>(R.id.tablayout)
                 if (tabLayout != null && tabLayout.selectedTabPosition == 0) {
-                    viewModel.setSwipeEnabled(false)
+                    viewModel.setWhistleFlash(false)
                     findViewById<TextView>(R.id.textView2)?.setTextColor(resolveColorAttr(R.attr.textcolorforfalse)!!)
                     findViewById<ConstraintLayout>(R.id.flashligh)?.background = resolveDrawableAttr(
                         R.attr.backgroundForOff)
                     findViewById<LinearLayout>(R.id.linearLayout)?.background =
                         resolveDrawableAttr(R.attr.flashiconbackgroundfalse)
                 } else if (tabLayout != null && tabLayout.selectedTabPosition == 1) {
-                    viewModel.setFlashEnabled(false)
+                    viewModel.setClapFlash(false)
                     findViewById<TextView>(R.id.textView2)?.setTextColor(resolveColorAttr(R.attr.textcolorforfalse)!!)
                     findViewById<ConstraintLayout>(R.id.flashligh)?.background = resolveDrawableAttr(
                         R.attr.backgroundForOff)
@@ -870,18 +876,18 @@ class HomeActivity : ThemedActivity(), ItemListener,
 
     /**
      * Flash takes precedence if both requests are set, and exactly one feature ends up unlocked.
-     * If neither is requested nothing changes. pendingFlash must be non-null, and so must
-     * pendingVibration when flash wasn't requested.
+     * If neither is requested nothing changes. flashAdRequested must be non-null, and so must
+     * vibrationAdRequested when flash wasn't requested.
      */
     override fun onItemSelected(adType: AdPlacement) {
         val b2 = false
         val b3 = true
-        if (viewModel.pendingFlash!!) {
+        if (viewModel.flashAdRequested!!) {
             viewModel.flashUnlocked = b3
             viewModel.flashRewarded = b3
             viewModel.vibrationUnlocked = b2
             viewModel.vibrationRewarded = b2
-        } else if (viewModel.pendingVibration!!) {
+        } else if (viewModel.vibrationAdRequested!!) {
             viewModel.vibrationUnlocked = b3
             viewModel.vibrationRewarded = b3
             viewModel.flashUnlocked = b2
@@ -917,7 +923,7 @@ class HomeActivity : ThemedActivity(), ItemListener,
             if (viewModel.flashRewarded == true) {
                 findViewById<TabLayout>(R.id.tablayout)?.let { tabLayout ->
                     if (tabLayout.selectedTabPosition == 0) {
-                        viewModel.setSwipeEnabled(true)
+                        viewModel.setWhistleFlash(true)
                         findViewById<TextView>(R.id.textView2)?.setTextColor(resolveColorAttr(R.attr.textcolorfortrue)!!)
                         findViewById<ConstraintLayout>(R.id.flashligh)?.background =
                             resolveDrawableAttr(R.attr.sameBackgroundForOnflash)
@@ -927,7 +933,7 @@ class HomeActivity : ThemedActivity(), ItemListener,
                             ContextCompat.getDrawable(this, R.drawable.ic_flash_white)
                         )
                     } else if (tabLayout.selectedTabPosition == 1) {
-                        viewModel.setFlashEnabled(true)
+                        viewModel.setClapFlash(true)
                         findViewById<TextView>(R.id.textView2)?.setTextColor(resolveColorAttr(R.attr.textcolorfortrue)!!)
                         findViewById<ConstraintLayout>(R.id.flashligh)?.background =
                             resolveDrawableAttr(R.attr.sameBackgroundForOnflash)
@@ -939,12 +945,12 @@ class HomeActivity : ThemedActivity(), ItemListener,
                     }
                 }
 
-                viewModel.splashInterstitial = null
+                viewModel.rewardedAd = null
             } else if (viewModel.flashRewarded == false && flashPermissionPending) {
                 val switchCompat = findViewById<SwitchCompat>(R.id.flashlight_switch)
 
                 switchCompat.isChecked = false
-                viewModel.splashInterstitial = null
+                viewModel.rewardedAd = null
             }
 
             if (viewModel.vibrationRewarded == true) {
@@ -972,20 +978,20 @@ class HomeActivity : ThemedActivity(), ItemListener,
                         )
                     }
                 }
-                viewModel.splashInterstitial = null
+                viewModel.rewardedAd = null
 
 
             } else if (viewModel.vibrationRewarded == false && vibrationPermissionPending) {
                 val switchCompat = findViewById<SwitchCompat>(R.id.switchvibrate)
                 switchCompat.isChecked = false
 
-                viewModel.splashInterstitial = null
+                viewModel.rewardedAd = null
             }
 
 
             // Another rewarded ad is requested only while the load count is below 1, and a count
             // of 0 is then raised to 1. This requires currentAdNetwork to be non-null.
-            if (viewModel.retryCount < 1) {
+            if (viewModel.rewardedAdLoadCount < 1) {
 
                 rewardedAdHelper?.loadRewardedInterstitial(
                     this@HomeActivity,
@@ -994,9 +1000,9 @@ class HomeActivity : ThemedActivity(), ItemListener,
                     this@HomeActivity.currentAdNetwork!!,
                     this.resources.getString(R.string.facebook_rewarded_ad_Home)
                 )
-                if (viewModel.retryCount == 0) {
+                if (viewModel.rewardedAdLoadCount == 0) {
 
-                    viewModel.retryCount = 1
+                    viewModel.rewardedAdLoadCount = 1
                 }
             }
 
@@ -1035,6 +1041,9 @@ class HomeActivity : ThemedActivity(), ItemListener,
         return colorInt
     }
 
+    // One-argument form HomeStateObserver calls.
+    fun getColorAttrStatic(@AttrRes attrColor: Int): Int? = resolveColorAttr(attrColor)
+
     /**
      * Returns null when the attribute doesn't resolve, and assigning that as a background removes
      * the current one.
@@ -1062,11 +1071,11 @@ class HomeActivity : ThemedActivity(), ItemListener,
             // Clear the flag needed to hide the status bar
             clearFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN)
         }
-        Log.e("servalue","instart"+viewModel.repository.isServiceOn())
+        Log.e("servalue","instart"+viewModel.isDetectionEnabled())
         setContentView(R.layout.drawerlayout)
         setSupportActionBar(findViewById<Toolbar>(R.id.toolbar2))
 
-        if (!viewModel.isPurchased()) {
+        if (!viewModel.isPremium()) {
             // Premium users never register the native-ad observer, so no native ad is shown for
             // them.
             viewModel.adPlacingLive.observe(this, AdPlacementObserver(this))
@@ -1107,7 +1116,7 @@ class HomeActivity : ThemedActivity(), ItemListener,
 
         registerReceiver(volumeReceiver,filter)
 
-        viewModel.isPurchased()
+        viewModel.isPremium()
 
         // A granted permission starts the tutorial, and a denial does nothing.
         permissionListener = object : PermissionListener {
@@ -1125,7 +1134,7 @@ class HomeActivity : ThemedActivity(), ItemListener,
         cameraPermissionListener = object : PermissionListener {
             override fun onPermissionGranted() {
                 findViewById<ConstraintLayout>(R.id.hideme).visibility = View.VISIBLE
-                viewModel.repository.serviceOn(true)
+                viewModel.setDetectionEnabled(true)
                 startFindService()
                 tutorialSequence?.finish()
                 tutorialSequenceTwo?.finish()
@@ -1137,7 +1146,7 @@ class HomeActivity : ThemedActivity(), ItemListener,
 
                 if (drawerOpened==true){
                     findViewById<ConstraintLayout>(R.id.hideme).visibility = View.GONE
-                    viewModel.repository.serviceOn(false)
+                    viewModel.setDetectionEnabled(false)
                     stopFindService()
                     findViewById<SwipeableButton>(R.id.customSwipeButton)?.setChecked(false)
                     drawerOpened = false
@@ -1146,7 +1155,7 @@ class HomeActivity : ThemedActivity(), ItemListener,
                     tutorialSequenceThree?.finish()
                 }else if (drawerOpened==false){
                     findViewById<ConstraintLayout>(R.id.hideme).visibility = View.GONE
-                    viewModel.repository.serviceOn(false)
+                    viewModel.setDetectionEnabled(false)
                     stopFindService()
                     findViewById<SwipeableButton>(R.id.customSwipeButton)?.setChecked(false)
                 }
@@ -1182,21 +1191,21 @@ class HomeActivity : ThemedActivity(), ItemListener,
 
 
         viewModel.homeState.observe(this, HomeStateObserver2(1, this))
-        val check = viewModel.repository.getAlarmLength()
+        val check = viewModel.getAlertLength()
         findViewById<SeekBar>(R.id.length)?.progress = check
 
         // The same detection sync as onResume runs once at creation.
         try {
             val isActive = viewModel.isAdaptiveModeOn()
-            Log.e("adaptivemode","onresume "+viewModel.repository.isServiceOn())
+            Log.e("adaptivemode","onresume "+viewModel.isDetectionEnabled())
             when(isActive){
                 false -> {
                     FindMyDeviceService.serviceActive = false
-                    if (viewModel.repository.isServiceOn()){
+                    if (viewModel.isDetectionEnabled()){
                         findViewById<SwipeableButton>(R.id.customSwipeButton)?.setChecked(true)
                         findViewById<ConstraintLayout>(R.id.hideme).visibility = View.VISIBLE
                         startFindService()
-                    }else if(!viewModel.repository.isServiceOn()) {
+                    }else if(!viewModel.isDetectionEnabled()) {
                         findViewById<ConstraintLayout>(R.id.hideme).visibility = View.GONE
                         findViewById<SwipeableButton>(R.id.customSwipeButton)?.setChecked(false)
                         stopFindService()
@@ -1204,11 +1213,11 @@ class HomeActivity : ThemedActivity(), ItemListener,
                 }
                 true -> {
                     FindMyDeviceService.serviceActive = true
-                    if (viewModel.repository.isServiceOn()){
+                    if (viewModel.isDetectionEnabled()){
                         findViewById<SwipeableButton>(R.id.customSwipeButton)?.setChecked(true)
                         findViewById<ConstraintLayout>(R.id.hideme).visibility = View.VISIBLE
                         startFindService()
-                    }else if(!viewModel.repository.isServiceOn()) {
+                    }else if(!viewModel.isDetectionEnabled()) {
                         findViewById<ConstraintLayout>(R.id.hideme).visibility = View.GONE
                         findViewById<SwipeableButton>(R.id.customSwipeButton)?.setChecked(false)
                         stopFindService()
@@ -1261,8 +1270,8 @@ class HomeActivity : ThemedActivity(), ItemListener,
                     DialogClickListener(1, flashDialogListener))
                 .setIcon(android.R.mipmap.sym_def_app_icon)
                 .show()
-            viewModel.setSwipeEnabled(false)
-            viewModel.setFlashEnabled(false)
+            viewModel.setWhistleFlash(false)
+            viewModel.setClapFlash(false)
         }
 
         val getting = viewModel.getSwipeMode()
@@ -1347,8 +1356,8 @@ class HomeActivity : ThemedActivity(), ItemListener,
              // Restart the running service so it picks up the new mode
              Handler(Looper.getMainLooper()).postDelayed({
                  runBlocking {
-                     if (viewModel.repository.isServiceOn()) {
-                         if (viewModel.repository.isServiceOn()) {
+                     if (viewModel.isDetectionEnabled()) {
+                         if (viewModel.isDetectionEnabled()) {
                              val serviceIntent = Intent(this@HomeActivity, FindMyDeviceService::class.java)
                              // The service is stopped first and started again only if it no longer
                              // reports running. Start failures are swallowed, as in
@@ -1467,11 +1476,11 @@ class HomeActivity : ThemedActivity(), ItemListener,
 
     override fun onCreateOptionsMenu(menu: Menu): Boolean {
         // Inflate the menu; this adds items to the action bar if it is present.
-        if (!viewModel.isPurchased()) {
+        if (!viewModel.isPremium()) {
             menuInflater.inflate(R.menu.home_two_button, menu)
             optionsMenu = menu
         } else {
-            if (viewModel.isPurchased()) {
+            if (viewModel.isPremium()) {
                 menuInflater.inflate(R.menu.home_one_button, menu)
 
             }
@@ -1560,6 +1569,13 @@ class HomeActivity : ThemedActivity(), ItemListener,
         fun getViewModelOf(activity: HomeActivity): AdViewModel {
             return activity.viewModel
         }
+
+        // The names the tutorial actions call.
+        @JvmStatic
+        fun getViewModel(activity: HomeActivity): AdViewModel = getViewModelOf(activity)
+
+        @JvmStatic
+        fun requestAudioPermission(activity: HomeActivity) = showPermissionDialog(activity)
     }
 
     override fun onBackPressed() {
@@ -1570,8 +1586,8 @@ class HomeActivity : ThemedActivity(), ItemListener,
             val drawerOpen = findViewById<DrawerLayout>(R.id.drawer_layout)?.isDrawerOpen(GravityCompat.START)
             if (drawerOpen!!) {
                 findViewById<DrawerLayout>(R.id.drawer_layout)?.closeDrawer(GravityCompat.START)
-            } else if (!AppUtils.isNetworkAvailable(this) && viewModel.exitNativeAd != null && !viewModel.isPurchased() ||
-                AppUtils.isNetworkAvailable(this) && viewModel.exitNativeAd != null && !viewModel.isPurchased()) {
+            } else if (!AppUtils.isNetworkAvailable(this) && viewModel.exitNativeAd != null && !viewModel.isPremium() ||
+                AppUtils.isNetworkAvailable(this) && viewModel.exitNativeAd != null && !viewModel.isPremium()) {
                 showExitBottomSheet()
             } else if (exitPressedOnce) {
                 if (!this.isFinishing) {

@@ -43,15 +43,15 @@ class HomeStateObserver<T>(private val mode: Int,private val target: Any): Obser
                     // The three flags are read fresh from the view model on every change. Each
                     // control is then redrawn completely, on or off, so no leftover look from the
                     // other tab stays behind.
-                    var check1 = owner.viewModel.repository.getWhistleFlashLight()
-                    var check2 = owner.viewModel.repository.getWhistleVibration()
-                    var check3 = owner.viewModel.isWhistleMelodyOn()
+                    var check1 = owner.homeViewModel.repository.getWhistleFlashLight()
+                    var check2 = owner.homeViewModel.repository.getWhistleVibration()
+                    var check3 = owner.homeViewModel.isWhistleMelodyOn()
                     if(check1){
                         owner.findViewById<SwitchCompat>(R.id.flashlight_switch)?.isChecked = true
                         // If the colour attribute does not resolve, the label keeps its current
                         // colour. The value is converted with toInt before being passed as an ARGB
                         // colour.
-                        owner.resolveColorAttr(R.attr.textcolorfortrue)?.let { owner.findViewById<TextView>(R.id.textView2).setTextColor(it.toInt()) }
+                        owner.getColorAttrStatic(R.attr.textcolorfortrue)?.let { owner.findViewById<TextView>(R.id.textView2).setTextColor(it.toInt()) }
                         var changedBack = owner.resolveDrawableAttr(R.attr.sameBackgroundForOnflash)
                         owner.findViewById<ConstraintLayout>(R.id.flashligh)?.background = changedBack
                         var changedback1 = owner.resolveDrawableAttr(R.attr.sameForTrueIconBackgroundflash)
@@ -61,50 +61,50 @@ class HomeStateObserver<T>(private val mode: Int,private val target: Any): Obser
                         // throws. The switch and background lookups above instead skip silently
                         // when their view is absent.
                         owner.findViewById<ImageView>(R.id.flashicon).setImageDrawable(change)
-                        if(!owner.viewModel.isOverridden()){
+                        if(!owner.homeViewModel.isOverridden()){
                             if(owner.getAdNetWorkType() == AdProvider.ADMOB) {
                                 if(!owner.findViewById<SwitchCompat>(R.id.flashlight_switch).isChecked) {
-                                    if(!owner.findViewById<SwitchCompat>(R.id.flashlight_switch).isChecked && owner.viewModel.admobFlashState()!=true)
+                                    if(!owner.findViewById<SwitchCompat>(R.id.flashlight_switch).isChecked && owner.homeViewModel.admobFlashState()!=true)
                                     {
-                                        owner.viewModel.admobFlashState()==false
+                                        owner.homeViewModel.admobFlashState()==false
                                     }
                                 }else{
-                                    if(!owner.viewModel.admobFlashState()!!) owner.viewModel.admobFlashState()!!
+                                    if(!owner.homeViewModel.admobFlashState()!!) owner.homeViewModel.admobFlashState()!!
                                 }
                             } else if(owner.getAdNetWorkType() == AdProvider.FACEBOOK) {
                                 if (!owner.findViewById<SwitchCompat>(R.id.flashlight_switch).isChecked) {
-                                    if (!owner.findViewById<SwitchCompat>(R.id.flashlight_switch).isChecked && owner.viewModel.facebookFlashState() != true) {
-                                        owner.viewModel.facebookFlashState() == false
+                                    if (!owner.findViewById<SwitchCompat>(R.id.flashlight_switch).isChecked && owner.homeViewModel.facebookFlashState() != true) {
+                                        owner.homeViewModel.facebookFlashState() == false
                                     }
                                 } else {
-                                    if (!owner.viewModel.facebookFlashState()!!) owner.viewModel.facebookFlashState()!!
+                                    if (!owner.homeViewModel.facebookFlashState()!!) owner.homeViewModel.facebookFlashState()!!
                                 }
                             }
                         }else{
-                            owner.viewModel.isOverridden()
+                            owner.homeViewModel.isOverridden()
                         }
                     }else if(!check1){
                         owner.findViewById<SwitchCompat>(R.id.flashlight_switch)?.isChecked = false
-                        owner.resolveColorAttr(R.attr.textcolorforfalse)?.let { owner.findViewById<TextView>(R.id.textView2).setTextColor(it.toInt()) }
+                        owner.getColorAttrStatic(R.attr.textcolorforfalse)?.let { owner.findViewById<TextView>(R.id.textView2).setTextColor(it.toInt()) }
                         var changedBack = owner.resolveDrawableAttr(R.attr.backgroundForOff)
                         owner.findViewById<ConstraintLayout>(R.id.flashligh)?.background = changedBack
                         var changedback1 = owner.resolveDrawableAttr(R.attr.flashiconbackgroundfalse)
                         owner.findViewById<LinearLayout>(R.id.linearLayout)?.background = changedback1
                         var change = ContextCompat.getDrawable(owner,R.drawable.ic_flashlight)
                         owner.findViewById<ImageView>(R.id.flashicon).setImageDrawable(change)
-                        if(!owner.viewModel.isOverridden()){
+                        if(!owner.homeViewModel.isOverridden()){
                             if(owner.getAdNetWorkType() == AdProvider.ADMOB) {
-                                if(!owner.findViewById<SwitchCompat>(R.id.flashlight_switch).isChecked && !owner.findViewById<SwitchCompat>(R.id.flashlight_switch).isChecked && owner.viewModel.admobFlashState()!=true)
+                                if(!owner.findViewById<SwitchCompat>(R.id.flashlight_switch).isChecked && !owner.findViewById<SwitchCompat>(R.id.flashlight_switch).isChecked && owner.homeViewModel.admobFlashState()!=true)
                                 {
-                                    owner.viewModel.admobFlashState()==false
+                                    owner.homeViewModel.admobFlashState()==false
                                 }
                             }else if(owner.getAdNetWorkType() == AdProvider.FACEBOOK) {
-                                if (!owner.findViewById<SwitchCompat>(R.id.flashlight_switch).isChecked && !owner.findViewById<SwitchCompat>(R.id.flashlight_switch).isChecked && owner.viewModel.facebookFlashState() != true) {
-                                    owner.viewModel.facebookFlashState() == false
+                                if (!owner.findViewById<SwitchCompat>(R.id.flashlight_switch).isChecked && !owner.findViewById<SwitchCompat>(R.id.flashlight_switch).isChecked && owner.homeViewModel.facebookFlashState() != true) {
+                                    owner.homeViewModel.facebookFlashState() == false
                                 }
                             }
                         }else{
-                            owner.viewModel.isOverridden()
+                            owner.homeViewModel.isOverridden()
                         }
                     }
 
@@ -113,7 +113,7 @@ class HomeStateObserver<T>(private val mode: Int,private val target: Any): Obser
                     // correctly.
                     if(check2){
                         owner.findViewById<SwitchCompat>(R.id.switchvibrate)?.isChecked = true
-                        owner.resolveColorAttr(R.attr.textcolorfortrue)?.let { owner.findViewById<TextView>(R.id.textView3).setTextColor(it.toInt()) }
+                        owner.getColorAttrStatic(R.attr.textcolorfortrue)?.let { owner.findViewById<TextView>(R.id.textView3).setTextColor(it.toInt()) }
                         var changedBack = owner.resolveDrawableAttr(R.attr.sameBackgroundForOnvib)
                         owner.findViewById<ConstraintLayout>(R.id.vibration)?.background = changedBack
                         var changedback1 = owner.resolveDrawableAttr(R.attr.sameForTrueIconBackgroundvib)
@@ -121,50 +121,50 @@ class HomeStateObserver<T>(private val mode: Int,private val target: Any): Obser
                         var change = ContextCompat.getDrawable(owner,R.drawable.ic_vib_white)
                         // vibrationicon is looked up without ?. and must be present in the layout.
                         owner.findViewById<ImageView>(R.id.vibrationicon).setImageDrawable(change)
-                        if(!owner.viewModel.isOverridden()){
+                        if(!owner.homeViewModel.isOverridden()){
                             if(owner.getAdNetWorkType() == AdProvider.ADMOB) {
                                 if(!owner.findViewById<SwitchCompat>(R.id.switchvibrate).isChecked) {
-                                    if(!owner.findViewById<SwitchCompat>(R.id.switchvibrate).isChecked && owner.viewModel.admobVibrateState()!=true)
+                                    if(!owner.findViewById<SwitchCompat>(R.id.switchvibrate).isChecked && owner.homeViewModel.admobVibrateState()!=true)
                                     {
-                                        owner.viewModel.admobVibrateState()==false
+                                        owner.homeViewModel.admobVibrateState()==false
                                     }
                                 }else{
-                                    if(!owner.viewModel.admobVibrateState()!!) owner.viewModel.admobVibrateState()!!
+                                    if(!owner.homeViewModel.admobVibrateState()!!) owner.homeViewModel.admobVibrateState()!!
                                 }
                             } else if(owner.getAdNetWorkType() == AdProvider.FACEBOOK) {
                                 if (!owner.findViewById<SwitchCompat>(R.id.switchvibrate).isChecked) {
-                                    if (!owner.findViewById<SwitchCompat>(R.id.switchvibrate).isChecked && owner.viewModel.facebookVibrateState() != true) {
-                                        owner.viewModel.facebookVibrateState() == false
+                                    if (!owner.findViewById<SwitchCompat>(R.id.switchvibrate).isChecked && owner.homeViewModel.facebookVibrateState() != true) {
+                                        owner.homeViewModel.facebookVibrateState() == false
                                     }
                                 } else {
-                                    if (!owner.viewModel.facebookVibrateState()!!) owner.viewModel.facebookVibrateState()!!
+                                    if (!owner.homeViewModel.facebookVibrateState()!!) owner.homeViewModel.facebookVibrateState()!!
                                 }
                             }
                         }else{
-                            owner.viewModel.isOverridden()
+                            owner.homeViewModel.isOverridden()
                         }
                     }else{
                         owner.findViewById<SwitchCompat>(R.id.switchvibrate)?.isChecked = false
-                        owner.resolveColorAttr(R.attr.textcolorforfalse)?.let { owner.findViewById<TextView>(R.id.textView3).setTextColor(it.toInt()) }
+                        owner.getColorAttrStatic(R.attr.textcolorforfalse)?.let { owner.findViewById<TextView>(R.id.textView3).setTextColor(it.toInt()) }
                         var changedBack = owner.resolveDrawableAttr(R.attr.backgroundForOff)
                         owner.findViewById<ConstraintLayout>(R.id.vibration)?.background = changedBack
                         var changedback1 = owner.resolveDrawableAttr(R.attr.vibiconbackgroundfalse)
                         owner.findViewById<LinearLayout>(R.id.vibrationlayout)?.background = changedback1
                         var change = ContextCompat.getDrawable(owner,R.drawable.ic_vibration)
                         owner.findViewById<ImageView>(R.id.vibrationicon).setImageDrawable(change)
-                        if(!owner.viewModel.isOverridden()){
+                        if(!owner.homeViewModel.isOverridden()){
                             if(owner.getAdNetWorkType() == AdProvider.ADMOB) {
-                                if(!owner.findViewById<SwitchCompat>(R.id.switchvibrate).isChecked && !owner.findViewById<SwitchCompat>(R.id.switchvibrate).isChecked && owner.viewModel.admobVibrateState() != true)
+                                if(!owner.findViewById<SwitchCompat>(R.id.switchvibrate).isChecked && !owner.findViewById<SwitchCompat>(R.id.switchvibrate).isChecked && owner.homeViewModel.admobVibrateState() != true)
                                 {
-                                    owner.viewModel.admobVibrateState()==false
+                                    owner.homeViewModel.admobVibrateState()==false
                                 }
                             }else if(owner.getAdNetWorkType() == AdProvider.FACEBOOK) {
-                                if (!owner.findViewById<SwitchCompat>(R.id.switchvibrate).isChecked && !owner.findViewById<SwitchCompat>(R.id.switchvibrate).isChecked && owner.viewModel.facebookVibrateState() != true) {
-                                    owner.viewModel.facebookVibrateState() == false
+                                if (!owner.findViewById<SwitchCompat>(R.id.switchvibrate).isChecked && !owner.findViewById<SwitchCompat>(R.id.switchvibrate).isChecked && owner.homeViewModel.facebookVibrateState() != true) {
+                                    owner.homeViewModel.facebookVibrateState() == false
                                 }
                             }
                         }else{
-                            owner.viewModel.isOverridden()
+                            owner.homeViewModel.isOverridden()
                         }
                     }
 
@@ -178,9 +178,9 @@ class HomeStateObserver<T>(private val mode: Int,private val target: Any): Obser
                         owner.findViewById<SeekBar>(R.id.volumn).isEnabled = true
                         owner.findViewById<SeekBar>(R.id.volumn).setThumb(owner.resources.getDrawable(R.drawable.custom_thumb_white))
                         owner.findViewById<SwitchCompat>(R.id.musciswitch)?.isChecked = true
-                        owner.resolveColorAttr(R.attr.textcolorfortrue)?.let { owner.findViewById<TextView>(R.id.textView4).setTextColor(it.toInt()) }
-                        owner.resolveColorAttr(R.attr.textcolorfortrue)?.let { owner.findViewById<TextView>(R.id.textView5).setTextColor(it.toInt()) }
-                        owner.resolveColorAttr(R.attr.textcolorfortrue)?.let { owner.findViewById<TextView>(R.id.lengthtext).setTextColor(it.toInt()) }
+                        owner.getColorAttrStatic(R.attr.textcolorfortrue)?.let { owner.findViewById<TextView>(R.id.textView4).setTextColor(it.toInt()) }
+                        owner.getColorAttrStatic(R.attr.textcolorfortrue)?.let { owner.findViewById<TextView>(R.id.textView5).setTextColor(it.toInt()) }
+                        owner.getColorAttrStatic(R.attr.textcolorfortrue)?.let { owner.findViewById<TextView>(R.id.lengthtext).setTextColor(it.toInt()) }
                         // Both calls set the same view's background, and the second one is what
                         // stays visible. The attr-resolved drawable only matters if the later one
                         // is removed.
@@ -214,12 +214,12 @@ class HomeStateObserver<T>(private val mode: Int,private val target: Any): Obser
                         owner.findViewById<SeekBar>(R.id.length).setThumb(dullThumb)
                         var dullThumb1 = ContextCompat.getDrawable(owner,R.drawable.custom_thumb_dull)
                         owner.findViewById<SeekBar>(R.id.volumn).setThumb(dullThumb1)
-                        owner.resolveColorAttr(R.attr.textcolorforfalse)?.let { owner.findViewById<TextView>(R.id.textView4).setTextColor(it.toInt()) }
+                        owner.getColorAttrStatic(R.attr.textcolorforfalse)?.let { owner.findViewById<TextView>(R.id.textView4).setTextColor(it.toInt()) }
                         // The two secondary labels use shorttextformelodyflase, not
                         // textcolorforfalse. Only the melody title textView4 takes the general off
                         // colour.
-                        owner.resolveColorAttr(R.attr.shorttextformelodyflase)?.let { owner.findViewById<TextView>(R.id.textView5).setTextColor(it.toInt()) }
-                        owner.resolveColorAttr(R.attr.shorttextformelodyflase)?.let { owner.findViewById<TextView>(R.id.lengthtext).setTextColor(it.toInt()) }
+                        owner.getColorAttrStatic(R.attr.shorttextformelodyflase)?.let { owner.findViewById<TextView>(R.id.textView5).setTextColor(it.toInt()) }
+                        owner.getColorAttrStatic(R.attr.shorttextformelodyflase)?.let { owner.findViewById<TextView>(R.id.lengthtext).setTextColor(it.toInt()) }
                         var changedLayout = owner.resolveDrawableAttr(R.attr.backgroundForOff)
                         owner.findViewById<ConstraintLayout>(R.id.musicbackground)?.background = changedLayout
                         var clLayout = owner.resolveDrawableAttr(R.attr.musiciconbackgroundfalse)
@@ -234,64 +234,64 @@ class HomeStateObserver<T>(private val mode: Int,private val target: Any): Obser
                     // isSecondTab flags. Switching tabs therefore redraws every control from that
                     // tab's own stored state.
                     owner.findViewById<TabLayout>(R.id.tablayout)?.getTabAt(1)?.select()
-                    var check1 = owner.viewModel.repository.getClapFlashlight()
-                    var check2 = owner.viewModel.repository.getClapVibration()
-                    var check3 = owner.viewModel.isClapMelodyOn()
+                    var check1 = owner.homeViewModel.repository.getClapFlashlight()
+                    var check2 = owner.homeViewModel.repository.getClapVibration()
+                    var check3 = owner.homeViewModel.isClapMelodyOn()
                     // For check1 true, the flash row is set exactly as for the first tab. The
                     // switch is on, with the on colours, on backgrounds and white flash icon.
                     if(check1){
                         owner.findViewById<SwitchCompat>(R.id.flashlight_switch)?.isChecked = true
-                        owner.resolveColorAttr(R.attr.textcolorfortrue)?.let { owner.findViewById<TextView>(R.id.textView2).setTextColor(it.toInt()) }
+                        owner.getColorAttrStatic(R.attr.textcolorfortrue)?.let { owner.findViewById<TextView>(R.id.textView2).setTextColor(it.toInt()) }
                         var changedBack = owner.resolveDrawableAttr(R.attr.sameBackgroundForOnflash)
                         owner.findViewById<ConstraintLayout>(R.id.flashligh)?.background = changedBack
                         var changedback1 = owner.resolveDrawableAttr(R.attr.sameForTrueIconBackgroundflash)
                         owner.findViewById<LinearLayout>(R.id.linearLayout)?.background = changedback1
                         var change = ContextCompat.getDrawable(owner,R.drawable.ic_flash_white)
                         owner.findViewById<ImageView>(R.id.flashicon).setImageDrawable(change)
-                        if(!owner.viewModel.isOverridden()){
+                        if(!owner.homeViewModel.isOverridden()){
                             if(owner.getAdNetWorkType() == AdProvider.ADMOB) {
                                 if(!owner.findViewById<SwitchCompat>(R.id.flashlight_switch).isChecked) {
-                                    if(!owner.findViewById<SwitchCompat>(R.id.flashlight_switch).isChecked && owner.viewModel.admobFlashState()!=true)
+                                    if(!owner.findViewById<SwitchCompat>(R.id.flashlight_switch).isChecked && owner.homeViewModel.admobFlashState()!=true)
                                     {
-                                        owner.viewModel.admobFlashState()==false
+                                        owner.homeViewModel.admobFlashState()==false
                                     }
                                 }else{
-                                    if(!owner.viewModel.admobFlashState()!!) owner.viewModel.admobFlashState()!!
+                                    if(!owner.homeViewModel.admobFlashState()!!) owner.homeViewModel.admobFlashState()!!
                                 }
                             } else if(owner.getAdNetWorkType() == AdProvider.FACEBOOK) {
                                 if (!owner.findViewById<SwitchCompat>(R.id.flashlight_switch).isChecked) {
-                                    if (!owner.findViewById<SwitchCompat>(R.id.flashlight_switch).isChecked && owner.viewModel.facebookFlashState() != true) {
-                                        owner.viewModel.facebookFlashState() == false
+                                    if (!owner.findViewById<SwitchCompat>(R.id.flashlight_switch).isChecked && owner.homeViewModel.facebookFlashState() != true) {
+                                        owner.homeViewModel.facebookFlashState() == false
                                     }
                                 } else {
-                                    if (!owner.viewModel.facebookFlashState()!!) owner.viewModel.facebookFlashState()!!
+                                    if (!owner.homeViewModel.facebookFlashState()!!) owner.homeViewModel.facebookFlashState()!!
                                 }
                             }
                         }else{
-                            owner.viewModel.isOverridden()
+                            owner.homeViewModel.isOverridden()
                         }
                     }else if(!check1){
                         owner.findViewById<SwitchCompat>(R.id.flashlight_switch)?.isChecked = false
-                        owner.resolveColorAttr(R.attr.textcolorforfalse)?.let { owner.findViewById<TextView>(R.id.textView2).setTextColor(it.toInt()) }
+                        owner.getColorAttrStatic(R.attr.textcolorforfalse)?.let { owner.findViewById<TextView>(R.id.textView2).setTextColor(it.toInt()) }
                         var changedBack = owner.resolveDrawableAttr(R.attr.backgroundForOff)
                         owner.findViewById<ConstraintLayout>(R.id.flashligh)?.background = changedBack
                         var changedback1 = owner.resolveDrawableAttr(R.attr.flashiconbackgroundfalse)
                         owner.findViewById<LinearLayout>(R.id.linearLayout)?.background = changedback1
                         var change = ContextCompat.getDrawable(owner,R.drawable.ic_flashlight)
                         owner.findViewById<ImageView>(R.id.flashicon).setImageDrawable(change)
-                        if(!owner.viewModel.isOverridden()){
+                        if(!owner.homeViewModel.isOverridden()){
                             if(owner.getAdNetWorkType() == AdProvider.ADMOB) {
-                                if(!owner.findViewById<SwitchCompat>(R.id.flashlight_switch).isChecked && !owner.findViewById<SwitchCompat>(R.id.flashlight_switch).isChecked && owner.viewModel.admobFlashState()!=true)
+                                if(!owner.findViewById<SwitchCompat>(R.id.flashlight_switch).isChecked && !owner.findViewById<SwitchCompat>(R.id.flashlight_switch).isChecked && owner.homeViewModel.admobFlashState()!=true)
                                 {
-                                    owner.viewModel.admobFlashState()==false
+                                    owner.homeViewModel.admobFlashState()==false
                                 }
                             }else if(owner.getAdNetWorkType() == AdProvider.FACEBOOK) {
-                                if (!owner.findViewById<SwitchCompat>(R.id.flashlight_switch).isChecked && !owner.findViewById<SwitchCompat>(R.id.flashlight_switch).isChecked && owner.viewModel.facebookFlashState() != true) {
-                                    owner.viewModel.facebookFlashState() == false
+                                if (!owner.findViewById<SwitchCompat>(R.id.flashlight_switch).isChecked && !owner.findViewById<SwitchCompat>(R.id.flashlight_switch).isChecked && owner.homeViewModel.facebookFlashState() != true) {
+                                    owner.homeViewModel.facebookFlashState() == false
                                 }
                             }
                         }else{
-                            owner.viewModel.isOverridden()
+                            owner.homeViewModel.isOverridden()
                         }
                     }
 
@@ -299,52 +299,52 @@ class HomeStateObserver<T>(private val mode: Int,private val target: Any): Obser
                     // does not depend on the flash result above.
                     if(check2){
                         owner.findViewById<SwitchCompat>(R.id.switchvibrate)?.isChecked = true
-                        owner.resolveColorAttr(R.attr.textcolorfortrue)?.let { owner.findViewById<TextView>(R.id.textView3).setTextColor(it.toInt()) }
+                        owner.getColorAttrStatic(R.attr.textcolorfortrue)?.let { owner.findViewById<TextView>(R.id.textView3).setTextColor(it.toInt()) }
                         var changedBack = owner.resolveDrawableAttr(R.attr.sameBackgroundForOnvib)
                         owner.findViewById<ConstraintLayout>(R.id.vibration)?.background = changedBack
                         var changedback1 = owner.resolveDrawableAttr(R.attr.sameForTrueIconBackgroundvib)
                         owner.findViewById<LinearLayout>(R.id.vibrationlayout)?.background = changedback1
                         var change = ContextCompat.getDrawable(owner,R.drawable.ic_vib_white)
                         owner.findViewById<ImageView>(R.id.vibrationicon).setImageDrawable(change)
-                        if(!owner.viewModel.isOverridden()){
+                        if(!owner.homeViewModel.isOverridden()){
                             if(owner.getAdNetWorkType() == AdProvider.ADMOB) {
-                                if(!owner.findViewById<SwitchCompat>(R.id.switchvibrate).isChecked && !owner.findViewById<SwitchCompat>(R.id.switchvibrate).isChecked && owner.viewModel.admobVibrateState() != true)
+                                if(!owner.findViewById<SwitchCompat>(R.id.switchvibrate).isChecked && !owner.findViewById<SwitchCompat>(R.id.switchvibrate).isChecked && owner.homeViewModel.admobVibrateState() != true)
                                 {
-                                    owner.viewModel.admobVibrateState()==false
+                                    owner.homeViewModel.admobVibrateState()==false
                                 }
                             } else if(owner.getAdNetWorkType() == AdProvider.FACEBOOK) {
-                                if (!owner.findViewById<SwitchCompat>(R.id.switchvibrate).isChecked && !owner.findViewById<SwitchCompat>(R.id.switchvibrate).isChecked && owner.viewModel.admobVibrateState() != true) {
-                                    owner.viewModel.admobVibrateState() == false
+                                if (!owner.findViewById<SwitchCompat>(R.id.switchvibrate).isChecked && !owner.findViewById<SwitchCompat>(R.id.switchvibrate).isChecked && owner.homeViewModel.admobVibrateState() != true) {
+                                    owner.homeViewModel.admobVibrateState() == false
                                 }
                             }
                         }else{
-                            owner.viewModel.isOverridden()
+                            owner.homeViewModel.isOverridden()
                         }
 
                     }else{
                         // Off state for vibration on the second tab. It matches the first tab's
                         // off look, so both tabs look the same for the same flag.
                         owner.findViewById<SwitchCompat>(R.id.switchvibrate)?.isChecked = false
-                        owner.resolveColorAttr(R.attr.textcolorforfalse)?.let { owner.findViewById<TextView>(R.id.textView3).setTextColor(it.toInt()) }
+                        owner.getColorAttrStatic(R.attr.textcolorforfalse)?.let { owner.findViewById<TextView>(R.id.textView3).setTextColor(it.toInt()) }
                         var changedBack = owner.resolveDrawableAttr(R.attr.backgroundForOff)
                         owner.findViewById<ConstraintLayout>(R.id.vibration)?.background = changedBack
                         var changedback1 = owner.resolveDrawableAttr(R.attr.vibiconbackgroundfalse)
                         owner.findViewById<LinearLayout>(R.id.vibrationlayout)?.background = changedback1
                         var change = ContextCompat.getDrawable(owner,R.drawable.ic_vibration)
                         owner.findViewById<ImageView>(R.id.vibrationicon).setImageDrawable(change)
-                        if(!owner.viewModel.isOverridden()){
+                        if(!owner.homeViewModel.isOverridden()){
                             if(owner.getAdNetWorkType() == AdProvider.ADMOB) {
-                                if(!owner.findViewById<SwitchCompat>(R.id.switchvibrate).isChecked && !owner.findViewById<SwitchCompat>(R.id.switchvibrate).isChecked && owner.viewModel.admobVibrateState()!=true)
+                                if(!owner.findViewById<SwitchCompat>(R.id.switchvibrate).isChecked && !owner.findViewById<SwitchCompat>(R.id.switchvibrate).isChecked && owner.homeViewModel.admobVibrateState()!=true)
                                 {
-                                    owner.viewModel.admobVibrateState()==false
+                                    owner.homeViewModel.admobVibrateState()==false
                                 }
                             }else if(owner.getAdNetWorkType() == AdProvider.FACEBOOK) {
-                                if (!owner.findViewById<SwitchCompat>(R.id.switchvibrate).isChecked && !owner.findViewById<SwitchCompat>(R.id.switchvibrate).isChecked && owner.viewModel.facebookVibrateState() != true) {
-                                    owner.viewModel.facebookVibrateState() == false
+                                if (!owner.findViewById<SwitchCompat>(R.id.switchvibrate).isChecked && !owner.findViewById<SwitchCompat>(R.id.switchvibrate).isChecked && owner.homeViewModel.facebookVibrateState() != true) {
+                                    owner.homeViewModel.facebookVibrateState() == false
                                 }
                             }
                         }else{
-                            owner.viewModel.isOverridden()
+                            owner.homeViewModel.isOverridden()
                         }
                     }
 
@@ -358,9 +358,9 @@ class HomeStateObserver<T>(private val mode: Int,private val target: Any): Obser
                         var dullThumb1 = ContextCompat.getDrawable(owner,R.drawable.custom_thumb_white)
                         owner.findViewById<SeekBar>(R.id.volumn).setThumb(dullThumb1)
                         owner.findViewById<SwitchCompat>(R.id.musciswitch)?.isChecked = true
-                        owner.resolveColorAttr(R.attr.textcolorfortrue)?.let { owner.findViewById<TextView>(R.id.textView4).setTextColor(it.toInt()) }
-                        owner.resolveColorAttr(R.attr.textcolorfortrue)?.let { owner.findViewById<TextView>(R.id.textView5).setTextColor(it.toInt()) }
-                        owner.resolveColorAttr(R.attr.textcolorfortrue)?.let { owner.findViewById<TextView>(R.id.lengthtext).setTextColor(it.toInt()) }
+                        owner.getColorAttrStatic(R.attr.textcolorfortrue)?.let { owner.findViewById<TextView>(R.id.textView4).setTextColor(it.toInt()) }
+                        owner.getColorAttrStatic(R.attr.textcolorfortrue)?.let { owner.findViewById<TextView>(R.id.textView5).setTextColor(it.toInt()) }
+                        owner.getColorAttrStatic(R.attr.textcolorfortrue)?.let { owner.findViewById<TextView>(R.id.lengthtext).setTextColor(it.toInt()) }
                         // As in the first tab, music_dark_background set next replaces this
                         // background on musiclayout.
                         var changedLayout = owner.resolveDrawableAttr(R.attr.sameForTrueIconBackgroundmelody)
@@ -390,9 +390,9 @@ class HomeStateObserver<T>(private val mode: Int,private val target: Any): Obser
                         owner.findViewById<SeekBar>(R.id.length).setThumb(dullThumb)
                         var dullThumb1 = ContextCompat.getDrawable(owner,R.drawable.custom_thumb_dull)
                         owner.findViewById<SeekBar>(R.id.volumn).setThumb(dullThumb1)
-                        owner.resolveColorAttr(R.attr.textcolorforfalse)?.let { owner.findViewById<TextView>(R.id.textView4).setTextColor(it.toInt()) }
-                        owner.resolveColorAttr(R.attr.shorttextformelodyflase)?.let { owner.findViewById<TextView>(R.id.textView5).setTextColor(it.toInt()) }
-                        owner.resolveColorAttr(R.attr.shorttextformelodyflase)?.let { owner.findViewById<TextView>(R.id.lengthtext).setTextColor(it.toInt()) }
+                        owner.getColorAttrStatic(R.attr.textcolorforfalse)?.let { owner.findViewById<TextView>(R.id.textView4).setTextColor(it.toInt()) }
+                        owner.getColorAttrStatic(R.attr.shorttextformelodyflase)?.let { owner.findViewById<TextView>(R.id.textView5).setTextColor(it.toInt()) }
+                        owner.getColorAttrStatic(R.attr.shorttextformelodyflase)?.let { owner.findViewById<TextView>(R.id.lengthtext).setTextColor(it.toInt()) }
                         var changedLayout = owner.resolveDrawableAttr(R.attr.backgroundForOff)
                         owner.findViewById<ConstraintLayout>(R.id.musicbackground)?.background = changedLayout
                         var clLayout = owner.resolveDrawableAttr(R.attr.musiciconbackgroundfalse)

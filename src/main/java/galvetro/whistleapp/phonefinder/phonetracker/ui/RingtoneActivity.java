@@ -212,7 +212,7 @@ public final class RingtoneActivity extends ThemedActivity implements KoinCompon
         }
         ((Toolbar) _$_findCachedViewById(R.id.toolbarringtone)).setNavigationOnClickListener(new ButtonClickListener(0, this));
 
-        if (!getViewModel().isPurchased()) {
+        if (!getViewModel().isKeepScreenEnabled()) {
             AdViewModel u2 = getViewModel();
             (u2 != null ? u2.adPlacingLive : null).observe(this, new Observer() {
                 @Override
@@ -235,12 +235,12 @@ public final class RingtoneActivity extends ThemedActivity implements KoinCompon
                 }
             });
         }
-        if (getViewModel().isPurchased()) {
-            // With isPurchased true no rewarded ad is loaded, so its icon is hidden.
+        if (getViewModel().isKeepScreenEnabled()) {
+            // With isKeepScreenEnabled true no rewarded ad is loaded, so its icon is hidden.
             ImageView imageView = (ImageView) _$_findCachedViewById(R.id.rewardedadicon);
             imageView.setVisibility(View.GONE);
         }
-        if (!getViewModel().isPurchased() && !getViewModel().isPurchased()) {
+        if (!getViewModel().isKeepScreenEnabled() && !getViewModel().isKeepScreenEnabled()) {
             MainRepository repository = getViewModel().repository;
             Ref.BooleanRef ref = new Ref.BooleanRef();
             ref.element = false;

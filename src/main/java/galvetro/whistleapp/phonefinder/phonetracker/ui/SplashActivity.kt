@@ -53,19 +53,19 @@ class SplashActivity : ThemedActivity(), ItemListener, KoinComponent {
 
         // When this check fails, splashAdDetails stays null, so stopSplash takes its one-second
         // path straight to HomeActivity.
-        if (!viewModel.isPurchased() && isActivityAlive()) {
+        if (!viewModel.isKeepScreenEnabled() && isActivityAlive()) {
             viewModel.adPlacingLive.observe(this, object : Observer<RemoteAdPlacing> {
                 override fun onChanged(adPlacing: RemoteAdPlacing) {
                     Log.e("splashcheck", "$adPlacing")
                     // Set before stopSplash runs, because stopSplash reads it to pick its path.
-                    splashAdDetails = adPlacing.Splash_Interstitial
+                    splashAdDetails = adPlacing.splash_Interstitial
                     if (isActivityAlive()) {
-                        if (adPlacing.Splash_Interstitial.show) {
+                        if (adPlacing.splash_Interstitial.show) {
                             // Priorities 0 and 2 leave adNetworkType null, so a shown placement
                             // goes to HomeActivity with no wait.
-                            if (adPlacing.Splash_Interstitial.priority == 0) {
+                            if (adPlacing.splash_Interstitial.priority == 0) {
                                 // no ad is loaded for this priority
-                            } else if (adPlacing.Splash_Interstitial.priority == 1) {
+                            } else if (adPlacing.splash_Interstitial.priority == 1) {
                                 adNetworkType = AdProvider.FACEBOOK
                                 interstitialAd = InterstitialAd(
                                     this@SplashActivity,
@@ -78,7 +78,7 @@ class SplashActivity : ThemedActivity(), ItemListener, KoinComponent {
                                     viewModel,
                                     AdPlacement.SPLASHINTERSTIAL
                                 )
-                            } else if (adPlacing.Splash_Interstitial.priority == 2) {
+                            } else if (adPlacing.splash_Interstitial.priority == 2) {
                                 // no ad is loaded for this priority
                             }
                         }
@@ -107,7 +107,7 @@ class SplashActivity : ThemedActivity(), ItemListener, KoinComponent {
 
                     if (interstitialAd != null) {
 
-                        viewModel.repository.interstitialAd =
+                        viewModel.interstitialAd =
                             interstitialAd!!
                     }
                     // Waits one second if the ad has already loaded, otherwise eight seconds.
@@ -131,7 +131,7 @@ class SplashActivity : ThemedActivity(), ItemListener, KoinComponent {
                     // on onItemUpdated or onItemEnabledChanged.
                     if (interstitialAd != null) {
 
-                        viewModel.repository.interstitialAd =
+                        viewModel.interstitialAd =
                             interstitialAd!!
                     } else {
                         Log.e("splashcheck", "when fbInterstitialAd is null")

@@ -94,7 +94,7 @@ class StartActivity : AppCompatActivity(), KoinComponent
         setContentView(R.layout.activity_splash)
         // Premium and offline paths both navigate after 2 seconds. The online path loads the ad
         // and decides after 6 seconds.
-        if (!viewModel.isPurchased()) {
+        if (!viewModel.isPremium()) {
             if (AppUtils.isOnline(this)) {
                 // An existing instance is reused, so only one ad object is held per activity.
                 if (startAppAd == null) {
