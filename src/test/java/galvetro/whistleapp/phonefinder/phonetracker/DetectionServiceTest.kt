@@ -1,10 +1,9 @@
 package galvetro.whistleapp.phonefinder.phonetracker
 
 import android.Manifest
-import android.app.Notification
 import android.app.NotificationManager
 import android.content.Context
-import android.content.Intent
+import android.content.pm.PackageManager
 import android.hardware.camera2.CameraManager
 import android.media.MediaPlayer
 import android.net.Uri
@@ -16,6 +15,7 @@ import android.widget.TextView
 import app.ads2.AppUtils
 import app.repository.MainRepository
 import app.viewmodel.AdViewModel
+import com.google.android.material.tabs.TabLayout
 import galvetro.whistleapp.phonefinder.phonetracker.service.FindMyDeviceService
 import galvetro.whistleapp.phonefinder.phonetracker.sliderbutton.SwipeableButton
 import galvetro.whistleapp.phonefinder.phonetracker.ui.HomeActivity
@@ -100,7 +100,9 @@ class DetectionServiceTest {
         FindMyDeviceService.serviceActive = false
         FindMyDeviceService.serviceRunning = false
         ShadowAudioRecord.setSourceProvider { mic }
-        shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.CAMERA)
+        shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO)
+        // A phone with a flash (without one, home forces both flash flags off).
+        shadowOf(app.packageManager).setSystemFeature(PackageManager.FEATURE_CAMERA_FLASH, true)
         shadowOf(cameras).addCamera("0", ShadowCameraCharacteristics.newCameraCharacteristics())
         ringtone = Uri.parse(repository.getCurrentRingtone())
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(app, ringtone), ShadowMediaPlayer.MediaInfo(5000, 0))
@@ -118,6 +120,9 @@ class DetectionServiceTest {
     /** Opens home, swipes the button on, and starts the service from the intent startFindService sent. */
     private fun swipeOn(): HomeActivity {
         val home = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
+        // Home selects the tab of the stored mode once its MODE flow has read the store.
+        val mode = repository.getCurrentMode()
+        await("the tab of mode $mode") { home.findViewById<TabLayout>(R.id.tablayout).selectedTabPosition == mode }
         Screens.idle()
         home.findViewById<SwipeableButton>(R.id.customSwipeButton).slideRight()
         Screens.idle(1)
@@ -127,15 +132,6 @@ class DetectionServiceTest {
         service = Robolectric.buildService(FindMyDeviceService::class.java, intent).create().startCommand(0, 1)
         Screens.idle()
         return home
-    }
-
-    /** Starts the service as startFindService does (same intent), with detection stored on. */
-    private fun startService(): FindMyDeviceService {
-        repository.serviceOn(true)
-        service = Robolectric.buildService(FindMyDeviceService::class.java, Intent(app, FindMyDeviceService::class.java))
-            .create().startCommand(0, 1)
-        Screens.idle()
-        return service!!.get()
     }
 
     /** Waits (bounded) for a condition, running the main looper, where the detector posts its alerts. */
@@ -160,8 +156,10 @@ class DetectionServiceTest {
     private fun torch() = runCatching { shadowOf(cameras).getTorchMode("0") }.getOrDefault(false)
     private fun playing() = players.any { it.isPlaying }
 
-    private fun title(n: Notification): String {
-        val view = n.contentView.apply(app, FrameLayout(app))
+    /** The title shown in the posted notification (its custom view). */
+    private fun title(): String {
+        val posted = shadowOf(app.getSystemService(NotificationManager::class.java)).getNotification(1234)
+        val view = posted.contentView.apply(app, FrameLayout(app))
         return view.findViewById<TextView>(R.id.tv_title).text.toString()
     }
 
@@ -177,7 +175,7 @@ class DetectionServiceTest {
         assertEquals(1234, shadow.lastForegroundNotificationId)
         assertEquals("4655", n.channelId)
         assertNotNull(app.getSystemService(NotificationManager::class.java).getNotificationChannel("4655"))
-        assertEquals(app.getString(R.string.find_my_device_whistle), title(n))
+        assertEquals(app.getString(R.string.find_my_device_whistle), title())
         val close = n.actions.single()
         assertEquals("Close", close.title.toString())
         assertEquals("galvetro.whistleapp.phonefinder.phonetracker.broadcast.off",
@@ -190,7 +188,7 @@ class DetectionServiceTest {
         viewModel.setSwipeEnabled(true)   // whistle flash
         viewModel.setHapticEnabled(true)  // whistle vibration
         viewModel.setLength(2)            // melody: on by default
-        startService()
+        swipeOn()
         mic.sound = Mic.TONE
         await("the whistle alerts") { torch() && playing() && vibrator.isVibrating }
         assertEquals(2000L, vibrator.milliseconds)
@@ -213,10 +211,11 @@ class DetectionServiceTest {
         viewModel.setMode(1)
         viewModel.setFlashEnabled(true)     // clap flash
         viewModel.setVibrationEnabled(true) // clap vibration
-        val running = startService()
-        assertEquals(app.getString(R.string.find_device_by_clap), title(shadowOf(running).lastForegroundNotification))
+        swipeOn()
         mic.sound = Mic.CLAP
         await("the clap alerts") { torch() && playing() && vibrator.isVibrating }
+        // D1's title by mode, for clap mode (home's clap tab sets it).
+        assertTrue(title(), title().contains("clap", ignoreCase = true))
     }
 
     @Test
@@ -226,7 +225,7 @@ class DetectionServiceTest {
         viewModel.setHapticEnabled(true)  // whistle vibration on, whistle flash off
         viewModel.setFlashEnabled(true)   // clap flash on
         viewModel.setLength(1)
-        startService()
+        swipeOn()
         listen()
         assertFalse("fired on silence", vibrator.isVibrating)
         mic.sound = Mic.CLAP

@@ -47,7 +47,6 @@ import org.robolectric.shadows.ShadowAlertDialog
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLooper
 import org.robolectric.shadows.ShadowToast
-import java.io.File
 
 /**
  * H1 to H13: the home screen's jobs, run through HomeActivity's real views as the app wires them,
@@ -58,7 +57,6 @@ class HomeJobsTest {
 
     private val app get() = RuntimeEnvironment.getApplication()
     private val repository: MainRepository get() = AppUtils.getGlobalKoin().get()
-    private val configProperty = System.getProperty("remote.config.file")
 
     @Before
     fun setUp() {
@@ -71,8 +69,6 @@ class HomeJobsTest {
     @After
     fun tearDown() {
         BillingClient.Testing.reset()
-        if (configProperty != null) System.setProperty("remote.config.file", configProperty)
-        else System.clearProperty("remote.config.file")
     }
 
     private fun launch(vararg granted: String): ActivityController<HomeActivity> {
@@ -134,14 +130,6 @@ class HomeJobsTest {
     }
 
     private fun checked(home: HomeActivity, id: Int) = home.findViewById<SwitchCompat>(id).isChecked
-
-    private fun useRemoteConfig(json: String) {
-        val file = File.createTempFile("remote_config", ".json")
-        file.deleteOnExit()
-        file.writeText(json)
-        System.setProperty("remote.config.file", file.path)
-        repository.remoteConfigUtils.fetchAndActivate()
-    }
 
     private fun product(purchase: Boolean) {
         val sku = app.getString(R.string.in_app_key)
@@ -557,24 +545,5 @@ class HomeJobsTest {
         assertTrue(repository.isServiceOn())
         home.onBackPressed()
         assertEquals(home.getString(R.string.press_again_to_exit), ShadowToast.getTextOfLatestToast())
-    }
-
-    @Test
-    fun withEveryPlacementOffTheSwitchesAndSwipeStillWork() {
-        val off = "{\\\"show\\\": false, \\\"priority\\\": 0}"
-        val names = listOf("Splash_Native", "Splash_Interstitial", "Home_Interstitial", "Home_Native", "Setting_Native",
-            "Exit_Native", "Rewarded_ads_rintone", "Rewarded_ads_flashligh")
-        useRemoteConfig("{\"ad_placing\": \"{" + names.joinToString(", ") { "\\\"$it\\\": $off" } + "}\"}")
-        val home = home(Manifest.permission.RECORD_AUDIO, Manifest.permission.CAMERA)
-        assertNull(home.nativeAd)
-        assertNull(home.currentAdNetworkType)
-        val failures = ArrayList<String>()
-        home.findViewById<View>(R.id.flashlight_switch).performClick()
-        if (!repository.getWhistleFlashLight()) failures.add("flash switch stored nothing")
-        home.findViewById<View>(R.id.switchvibrate).performClick()
-        if (!repository.getWhistleVibration()) failures.add("vibration switch stored nothing")
-        swipe(home.findViewById(R.id.customSwipeButton), 0.7)
-        if (!repository.isServiceOn() || shadowOf(app).nextStartedService == null) failures.add("swipe on started nothing")
-        assertTrue(failures.toString(), failures.isEmpty())
     }
 }

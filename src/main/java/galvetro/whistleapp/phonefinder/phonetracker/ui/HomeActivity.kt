@@ -1241,7 +1241,7 @@ class HomeActivity : ThemedActivity(), ItemListener,
             val allow = permissiondialog.findViewById<View>(R.id.allow) as TextView
 
 
-           allow.setOnClickListener(ConfigPermissionSettingsListener(this,permissiondialog))
+           allow.setOnClickListener(HomePermissionSettingsListener(this,permissiondialog))
 
             val lp = WindowManager.LayoutParams()
             lp.copyFrom(permissiondialog.window?.attributes)
@@ -1550,7 +1550,7 @@ class HomeActivity : ThemedActivity(), ItemListener,
             dialog.setCancelable(false)
             dialog.setContentView(activity.layoutInflater.inflate(R.layout.permission_dialog, null))
             val allow = dialog.findViewById<View>(R.id.allow) as TextView
-            allow.setOnClickListener(HomePermissionSettingsListener(activity, dialog))
+            allow.setOnClickListener(ConfigPermissionSettingsListener(activity, dialog))
             val lp = WindowManager.LayoutParams()
             lp.copyFrom(dialog.window?.attributes)
             val width = activity.resources.displayMetrics.widthPixels
