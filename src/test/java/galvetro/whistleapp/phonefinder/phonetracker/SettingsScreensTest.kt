@@ -270,11 +270,11 @@ class SettingsScreensTest {
         val dialog = RatingDialog(home, object : ToggleListener { override fun onToggled(active: Boolean) { result = active } })
         dialog.show()
         val stars = dialog.findViewById<CustomRatingView>(R.id.customRatingBar)
-        stars.getStar(5).performClick()
+        stars.getChildAt(4).performClick()
         assertEquals(true, result)
         assertFalse(dialog.isShowing)
         dialog.show()
-        stars.getStar(2).performClick()
+        stars.getChildAt(1).performClick()
         assertEquals(false, result)
         dialog.show()
         result = null
@@ -285,7 +285,7 @@ class SettingsScreensTest {
         // From the home screen: five stars open the store page.
         home.showRatingDialog()
         val shown = org.robolectric.shadows.ShadowDialog.getLatestDialog()
-        shown.findViewById<CustomRatingView>(R.id.customRatingBar).getStar(5).performClick()
+        shown.findViewById<CustomRatingView>(R.id.customRatingBar).getChildAt(4).performClick()
         val store = shadowOf(home).nextStartedActivity
         assertEquals(Intent.ACTION_VIEW, store.action)
         assertTrue(store.dataString!!, store.dataString!!.contains(home.packageName))

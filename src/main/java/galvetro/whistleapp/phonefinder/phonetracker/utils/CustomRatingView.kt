@@ -28,10 +28,9 @@ class CustomRatingView @JvmOverloads constructor(
     private val stars = ArrayList<ImageView>()
 
     /**
-     * The current rating, 0 (no star) to 5. Setting it from code fills the stars but does not call
-     * the listener.
+     * The current rating, 0 (no star) to 5.
      */
-    var rating: Float = 0f
+    private var rating: Float = 0f
         set(value) {
             field = value.coerceIn(0f, STAR_COUNT.toFloat())
             updateStars()
@@ -54,11 +53,6 @@ class CustomRatingView @JvmOverloads constructor(
     fun setOnStarChangeListener(listener: StarChangeListener?) {
         starChangeListener = listener
     }
-
-    /**
-     * The star image for a star number from 1 to 5.
-     */
-    fun getStar(number: Int): ImageView = stars[number - 1]
 
     private fun onStarTapped(number: Int) {
         rating = number.toFloat()
