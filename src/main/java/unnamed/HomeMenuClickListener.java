@@ -144,7 +144,8 @@ public final class HomeMenuClickListener implements View.OnClickListener {
                     intent.putExtra("android.intent.extra.SUBJECT", "Find My Phone");
                     // trimIndent drops the blank first and last lines, leaving the link on its own
                     // line after an empty one.
-                    intent.putExtra("android.intent.extra.TEXT", StringsKt.trimIndent("\n        " + "\nLet me recommend you this application\n\n" + "http://share.example/app\n              "));
+                    intent.putExtra("android.intent.extra.TEXT", StringsKt.trimIndent("\n        " + "\nLet me recommend you this application\n\n"
+                            + "https://play.google.com/store/apps/details?id=" + ((HomeActivity) target).getPackageName() + "\n              "));
                     ((HomeActivity) target).startActivity(Intent.createChooser(intent, "choose one"));
                     return;
                 } catch (Exception ignored) {
