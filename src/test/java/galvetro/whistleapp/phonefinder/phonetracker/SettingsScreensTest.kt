@@ -243,7 +243,8 @@ class SettingsScreensTest {
         Screens.idle()
         val rows = rows(dialog.requireView().findViewById(R.id.listview))
         assertEquals("English", rows[0].text.toString())
-        dialog.onProgressChanged(15) // the Malay row
+        assertEquals("Malay", rows[15].text.toString())
+        rows[15].performClick()
         dialog.requireView().findViewById<View>(R.id.select).performClick()
         Screens.idle()
         assertEquals(15, kotlinx.coroutines.runBlocking { repository.loadLanguagePosition() })
