@@ -78,6 +78,17 @@ class HomeJobsTest {
         return controller
     }
 
+    /** Answers home's RECORD_AUDIO request with a grant, as the system permission screen does: it pauses home first. */
+    private fun grantMicrophone(controller: ActivityController<HomeActivity>) {
+        val request = shadowOf(controller.get()).lastRequestedPermission
+        assertEquals(listOf(Manifest.permission.RECORD_AUDIO), request.requestedPermissions.toList())
+        controller.pause()
+        shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO)
+        controller.get().onRequestPermissionsResult(request.requestCode, request.requestedPermissions, intArrayOf(PackageManager.PERMISSION_GRANTED))
+        controller.resume()
+        Screens.idle()
+    }
+
     private fun home(vararg granted: String): HomeActivity = launch(*granted).get()
 
     private fun store(key: String, value: Any) =
@@ -316,14 +327,7 @@ class HomeJobsTest {
         val dialog = ShadowDialog.getLatestDialog()
         dialog.findViewById<View>(R.id.allow).performClick()
         Screens.idle()
-        val request = shadowOf(home).lastRequestedPermission
-        assertEquals(listOf(Manifest.permission.RECORD_AUDIO), request.requestedPermissions.toList())
-        // The system permission screen pauses the home screen; the answer comes before it resumes.
-        controller.pause()
-        shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO)
-        home.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, intArrayOf(PackageManager.PERMISSION_GRANTED))
-        controller.resume()
-        Screens.idle()
+        grantMicrophone(controller)
         assertTrue("granting after a swipe on must turn detection on (tutorial started instead: "
             + (home.tutorialSequence != null) + ")", repository.isServiceOn())
         assertTrue(home.findViewById<SwipeableButton>(R.id.customSwipeButton).isChecked)
@@ -487,17 +491,11 @@ class HomeJobsTest {
         dialog.findViewById<View>(R.id.allow).performClick()
         Screens.idle()
         assertFalse(dialog.isShowing)
-        val request = shadowOf(home).lastRequestedPermission
-        assertEquals(listOf(Manifest.permission.RECORD_AUDIO), request.requestedPermissions.toList())
-        controller.pause()
-        shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO)
-        home.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, intArrayOf(PackageManager.PERMISSION_GRANTED))
-        controller.resume()
-        Screens.idle()
-        // Whatever the grant does, the swipe button, panel and stored flag agree.
-        val on = repository.isServiceOn()
-        assertEquals(on, home.findViewById<SwipeableButton>(R.id.customSwipeButton).isChecked)
-        assertEquals(if (on) View.VISIBLE else View.GONE, home.findViewById<View>(R.id.hideme).visibility)
+        grantMicrophone(controller)
+        // A first-launch grant shows the tutorial; detection stays off until the swipe.
+        assertNotNull(home.tutorialSequence)
+        assertFalse(repository.isServiceOn())
+        assertFalse(home.findViewById<SwipeableButton>(R.id.customSwipeButton).isChecked)
     }
 
     @Test
