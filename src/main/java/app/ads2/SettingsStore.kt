@@ -53,11 +53,10 @@ class SettingsStore @JvmOverloads constructor(
         when (value) {
             is Int -> {
                 val dataStoreKey = intPreferencesKey(key)
-                // Int values signal the change from inside the edit block and return the edit result
+                // Int values signal the change once the edit is written and return the edit result
                 return@withContext dataStore?.edit {
                     it[dataStoreKey] = value
-                    markChanged()
-                }
+                }.also { markChanged() }
             }
             is Boolean -> {
                 val dataStoreKey = booleanPreferencesKey(key)

@@ -62,7 +62,7 @@ suspend fun CoroutineScope.sendNotificationCoroutine(
         val channelId = "4655"
         val channel =
             NotificationChannel(channelId, "My Background Service",
-                NotificationManager.IMPORTANCE_NONE)
+                NotificationManager.IMPORTANCE_LOW)
         channel.enableVibration(false)
 
         PendingIntent.getBroadcast(
@@ -113,8 +113,8 @@ suspend fun CoroutineScope.sendNotificationCoroutine(
         // come first.
         notificationManager.createNotificationChannel(channel)
         service.startForeground(service.notificationId, builder.build())
-        // The observers are tied to the service lifecycle, so they are dropped when the service is
-        // destroyed. On API 26 and up, two observers react to each title change.
+        // The observer is tied to the service lifecycle, so it is dropped when the service is
+        // destroyed. On API 26 and up, it alone reposts this builder on each title change.
         service.getStateHolder().titleText.observe(service, NotificationObserver(service, notificationManager, builder))
     } else {
         Log.e("notification","channalid")
@@ -131,16 +131,19 @@ suspend fun CoroutineScope.sendNotificationCoroutine(
         builder.mActions.add(NotificationCompat.Action(0, "Close", pendingIntent))
         service.startForeground(service.notificationId, builder.build())
     }
-    service.getStateHolder().titleText.observe(service,
-        object : Observer<Any> {
-            override fun onChanged(o: Any?) {
-                // titleText must hold a String here; any other value makes this cast throw.
-                val str = o as String
-                service.notificationViews?.setTextViewText(R.id.tv_title, str)
-                (holder.element as NotificationManager).notify(
-                    service.notificationId,
-                    builder.build()
-                )
-            }
-        })
+    // Below API 26 this observer reposts the caller's builder on each title change; from 26 on,
+    // NotificationObserver reposts the channel builder instead.
+    if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O)
+        service.getStateHolder().titleText.observe(service,
+            object : Observer<Any> {
+                override fun onChanged(o: Any?) {
+                    // titleText must hold a String here; any other value makes this cast throw.
+                    val str = o as String
+                    service.notificationViews?.setTextViewText(R.id.tv_title, str)
+                    (holder.element as NotificationManager).notify(
+                        service.notificationId,
+                        builder.build()
+                    )
+                }
+            })
 }

@@ -53,7 +53,7 @@ public final class SwipeTouchListener implements View.OnTouchListener {
                     break;
                 } else {
                     AnimatorSet updateAnimation2 = new AnimatorSet();
-                    positionAnimator = ValueAnimator.ofFloat(new float[]{this.this$0.findChild(R.id.slidingButtonIv).getX(), 20.0f});
+                    positionAnimator = ValueAnimator.ofFloat(new float[]{this.this$0.findChild(R.id.slidingButtonIv).getX(), 0.0f});
                     Intrinsics.checkNotNullExpressionValue(positionAnimator, "positionAnimator");
                     positionAnimator.setDuration(this.this$0.duration);
                     positionAnimator.addUpdateListener(new SlideButtonUpdaterThird(this.this$0, positionAnimator));

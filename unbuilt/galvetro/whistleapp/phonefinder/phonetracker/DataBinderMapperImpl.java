@@ -1,8 +1,11 @@
 package galvetro.whistleapp.phonefinder.phonetracker;
 
 import android.util.SparseIntArray;
+import android.view.View;
 
 import androidx.databinding.DataBinderMapper;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -23,4 +26,25 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   result.add(new androidx.databinding.library.baseAdapters.DataBinderMapperImpl());
   return result;
 }
+
+    // No layout of this module uses data binding, so no binder, layout id or BR name is known here.
+    @Override
+    public ViewDataBinding getDataBinder(DataBindingComponent component, View view, int layoutId) {
+        return null;
+    }
+
+    @Override
+    public ViewDataBinding getDataBinder(DataBindingComponent component, View[] views, int layoutId) {
+        return null;
+    }
+
+    @Override
+    public int getLayoutId(String tag) {
+        return 0;
+    }
+
+    @Override
+    public String convertBrIdToString(int localId) {
+        return null;
+    }
 }

@@ -50,10 +50,16 @@ public final class SoundClickListener implements View.OnClickListener {
             MediaPlayer currentPlayer = soundAdapter2.mediaPlayer;
             // A new preview starts only when no player is currently playing
             if (currentPlayer == null || !currentPlayer.isPlaying()) {
+                // The stopped player is released before it is replaced.
+                if (currentPlayer != null) {
+                    currentPlayer.release();
+                }
+                // create returns null for a path that cannot be played; there is no preview then.
                 soundAdapter2.mediaPlayer = MediaPlayer.create(soundHolder.label.getContext(), Uri.parse(soundAdapter2.selectedPath));
                 MediaPlayer newPlayer = soundAdapter2.mediaPlayer;
-                Intrinsics.checkNotNull(newPlayer);
-                newPlayer.start();
+                if (newPlayer != null) {
+                    newPlayer.start();
+                }
             }
         }
         // Stop the preview after two seconds

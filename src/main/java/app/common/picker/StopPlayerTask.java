@@ -2,8 +2,6 @@ package app.common.picker;
 
 import android.media.MediaPlayer;
 
-import kotlin.jvm.internal.Intrinsics;
-
 public final class StopPlayerTask implements Runnable {
     public final SoundAdapter adapter;
 
@@ -11,10 +9,11 @@ public final class StopPlayerTask implements Runnable {
     @Override
     public final void run() {
         // Stops whichever player the adapter holds when this runs, not necessarily the one that
-        // scheduled it.
+        // scheduled it. There is none when no preview could be created.
         MediaPlayer mediaPlayer = adapter.mediaPlayer;
-        Intrinsics.checkNotNull(mediaPlayer);
-        mediaPlayer.stop();
+        if (mediaPlayer != null) {
+            mediaPlayer.stop();
+        }
 
     }
 

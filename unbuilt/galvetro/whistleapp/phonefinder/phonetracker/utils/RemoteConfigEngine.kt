@@ -64,7 +64,7 @@ object RemoteConfigEngine {
 
     class FetchCompleteListener(private val callback: (JSONObject?) -> (Unit)) : c<Boolean> {
         override fun a(task: h_2<Boolean>) {
-            // When task.n() is false, the callback is never invoked.
+            // When task.n() is false (the fetch failed), the callback gets null.
             if (task.n()) {
                 try {
                     val configValue = remoteConfigEngine?.c("app_add_setting_updated")
@@ -86,6 +86,8 @@ object RemoteConfigEngine {
                     e.printStackTrace()
                     callback(null)
                 }
+            } else {
+                callback(null)
             }
         }
     }

@@ -156,10 +156,11 @@ class DetectionServiceTest {
     private fun torch() = runCatching { shadowOf(cameras).getTorchMode("0") }.getOrDefault(false)
     private fun playing() = players.any { it.isPlaying }
 
+    private fun posted() = shadowOf(app.getSystemService(NotificationManager::class.java)).getNotification(1234)
+
     /** The title shown in the posted notification (its custom view). */
     private fun title(): String {
-        val posted = shadowOf(app.getSystemService(NotificationManager::class.java)).getNotification(1234)
-        val view = posted.contentView.apply(app, FrameLayout(app))
+        val view = posted().contentView.apply(app, FrameLayout(app))
         return view.findViewById<TextView>(R.id.tv_title).text.toString()
     }
 
@@ -174,7 +175,9 @@ class DetectionServiceTest {
         assertFalse(shadow.isForegroundStopped)
         assertEquals(1234, shadow.lastForegroundNotificationId)
         assertEquals("4655", n.channelId)
-        assertNotNull(app.getSystemService(NotificationManager::class.java).getNotificationChannel("4655"))
+        // A channel of importance NONE would block the notification.
+        assertEquals(NotificationManager.IMPORTANCE_LOW,
+            app.getSystemService(NotificationManager::class.java).getNotificationChannel("4655").importance)
         assertEquals(app.getString(R.string.find_my_device_whistle), title())
         val close = n.actions.single()
         assertEquals("Close", close.title.toString())
@@ -216,6 +219,8 @@ class DetectionServiceTest {
         await("the clap alerts") { torch() && playing() && vibrator.isVibrating }
         // D1's title by mode, for clap mode (home's clap tab sets it).
         assertTrue(title(), title().contains("clap", ignoreCase = true))
+        // The repost for the new title keeps the foreground notification's Close action.
+        assertEquals("Close", posted().actions.single().title.toString())
     }
 
     @Test

@@ -169,6 +169,33 @@ class SettingsScreensTest {
         Screens.idle(3)
     }
 
+    @Test
+    fun ringtonePickerSkipsPreviewOfUnplayableSound() {
+        val activity = Robolectric.buildActivity(RingtoneActivity::class.java).setup().get()
+        Screens.idle()
+        val first = rows(activity.findViewById(R.id.recyclarview))[0]
+        val path = "android.resource://${app.packageName}/raw/ringtone_one"
+        ShadowMediaPlayer.addException(DataSource.toDataSource(app, Uri.parse(path)), java.io.IOException("unplayable"))
+        // The first tap: no player can be made, and the stop two seconds later finds none.
+        first.performClick()
+        Screens.idle(3)
+        assertEquals(path, activity.moviesAdapter.selectedPath)
+        assertNull(activity.moviesAdapter.mediaPlayer)
+    }
+
+    @Test
+    fun importRowOpensImporterPastAnUnloadedInterstitial() {
+        val activity = Robolectric.buildActivity(RingtoneActivity::class.java).setup().get()
+        // An interstitial that exists but has not finished loading.
+        RingtoneActivity.viewModelOf(activity).swipeInterstitial = com.facebook.ads.InterstitialAd(activity, "id")
+        val row = activity.findViewById<View>(R.id.importRintone)
+        row.performClick()
+        assertEquals(Import_Rintone::class.java.name, shadowOf(activity).nextStartedActivity?.component?.className)
+        shadowOf(app.getSystemService(android.net.ConnectivityManager::class.java)).setActiveNetworkInfo(null)
+        row.performClick()
+        assertEquals(Import_Rintone::class.java.name, shadowOf(activity).nextStartedActivity?.component?.className)
+    }
+
     // ---- C3 / C4 importers ----
 
     class FakeMedia : ContentProvider() {
@@ -225,6 +252,11 @@ class SettingsScreensTest {
         assertFalse(FindMyDeviceService.serviceActive)
         assertTrue(repository.getCurrentRingtone(), repository.getCurrentRingtone().endsWith("/1"))
         Screens.idle(3)
+        // Left without a choice: the picking flag goes with the screen.
+        val left = Robolectric.buildActivity(ImportRingtone::class.java).setup()
+        assertTrue(FindMyDeviceService.serviceActive)
+        left.pause().stop().destroy()
+        assertFalse(FindMyDeviceService.serviceActive)
     }
 
     // ---- C5 to C7 dialogs on the home screen ----

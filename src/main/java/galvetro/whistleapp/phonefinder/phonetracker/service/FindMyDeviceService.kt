@@ -135,8 +135,10 @@ class FindMyDeviceService : LifecycleService(), KoinComponent {
                         // finished, so repeated detections do not stack overlapping ringtones.
                         if ((service.mediaPlayer==null) || (!service.mediaPlayer!!.isPlaying))
                         {
+                            // The finished player is released before it is replaced.
                             // MediaPlayer.create returns null when the URI cannot be played, hence
                             // the safe call below.
+                            service.mediaPlayer?.release()
                             service.mediaPlayer = MediaPlayer.create(
                                 service.applicationContext,
                                 Uri.parse(Uri.parse(service.ringtoneUri).toString())
@@ -153,6 +155,7 @@ class FindMyDeviceService : LifecycleService(), KoinComponent {
                     {
                         if ((service.mediaPlayer==null) || (!service.mediaPlayer!!.isPlaying))
                         {
+                            service.mediaPlayer?.release()
                             service.mediaPlayer = MediaPlayer.create(
                                 service.applicationContext,
                                 Uri.parse(Uri.parse(service.ringtoneUri).toString())
@@ -336,6 +339,8 @@ class FindMyDeviceService : LifecycleService(), KoinComponent {
         flashWhistle = false
 
         stopAlerts()
+        mediaPlayer?.release()
+        mediaPlayer = null
         serviceRunning = false
         // Stopping the dispatcher ends its run loop, which lets the detector thread exit.
         onsetProcessor?.processingFinished()

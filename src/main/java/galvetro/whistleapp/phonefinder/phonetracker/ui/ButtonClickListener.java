@@ -46,19 +46,18 @@ public final class ButtonClickListener implements View.OnClickListener {
                     return;
                 }
             }
-            // Reached when no loaded interstitial was shown. With no interstitial the import
-            // screen opens; online with an unloaded one, nothing happens.
+            // Reached when no loaded interstitial was shown, so the import screen opens: with no
+            // interstitial, or with one that is not loaded.
             if (AppUtils.isOnline((RingtoneActivity) this.target) || RingtoneActivity.viewModelOf((RingtoneActivity) this.target).swipeInterstitial == null) {
                 if (AppUtils.isOnline((RingtoneActivity) this.target) && RingtoneActivity.viewModelOf((RingtoneActivity) this.target).swipeInterstitial == null) {
                     ((RingtoneActivity) this.target).startActivity(new Intent((RingtoneActivity) this.target, Import_Rintone.class));
-                } else if (!AppUtils.isOnline((RingtoneActivity) this.target)) {
+                } else {
                     ((RingtoneActivity) this.target).startActivity(new Intent((RingtoneActivity) this.target, Import_Rintone.class));
                 }
                 return;
             }
-            // Reached only offline with an interstitial that is not loaded; show is still called.
-            InterstitialAd interstitialAd5 = RingtoneActivity.viewModelOf((RingtoneActivity) this.target).swipeInterstitial;
-            interstitialAd5.show();
+            // Reached only offline with an interstitial that is not loaded.
+            ((RingtoneActivity) this.target).startActivity(new Intent((RingtoneActivity) this.target, Import_Rintone.class));
         } else {
             ((RingtoneActivity) this.target).onBackPressed();
         }

@@ -243,7 +243,7 @@ class ConfigurationActivity : ThemedActivity(), ItemListener,
         volumeSeekBar?.min = 0f
         // The volume bar starts from swipeMode, and modeLive can overwrite it once it emits.
         volumeSeekBar?.setProgress(viewModel.swipeMode.toFloat())
-        volumeSeekBar?.setIndicatorTextFormat(viewModel.swipeMode.toFloat().toString())
+        volumeSeekBar?.setIndicatorTextFormat("\${PROGRESS}")
 
 
 

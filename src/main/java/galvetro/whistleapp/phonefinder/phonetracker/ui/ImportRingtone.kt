@@ -53,7 +53,8 @@ class ImportRingtone : ThemedActivity(), KoinComponent, TextListener, CoroutineS
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_import__rintone)
 
-        // This flag stays true while the list is open. onTextChanged sets it back to false.
+        // This flag stays true while the list is open. onTextChanged and onDestroy set it back to
+        // false.
         FindMyDeviceService.serviceActive=true
         val toolbar: Toolbar = findViewById(R.id.toolbarringtone)
         setSupportActionBar(toolbar)
@@ -112,6 +113,7 @@ class ImportRingtone : ThemedActivity(), KoinComponent, TextListener, CoroutineS
         // This cancels only the MainScope behind launch. lifecycleScope is cancelled by the
         // lifecycle itself.
         cancel()
+        FindMyDeviceService.serviceActive=false
         super.onDestroy()
     }
 
