@@ -174,7 +174,7 @@ class SettingsScreensTest {
         val activity = Robolectric.buildActivity(RingtoneActivity::class.java).setup().get()
         Screens.idle()
         val first = rows(activity.findViewById(R.id.recyclarview))[0]
-        val path = "android.resource://${app.packageName}/raw/ringtone_one"
+        val path = activity.moviesAdapter.sounds!![0].path!!
         ShadowMediaPlayer.addException(DataSource.toDataSource(app, Uri.parse(path)), java.io.IOException("unplayable"))
         // The first tap: no player can be made, and the stop two seconds later finds none.
         first.performClick()
