@@ -33,12 +33,12 @@ class ToggleSwitchListener(
      * moment of the click. Any action code other than 0 or 1 throws NullPointerException.
      */
     override fun onClick(view: View?) {
-        // groupName and groupName2 are compared with currentAdNetwork to pick the ad provider. The
+        // admobNetwork and facebookNetwork are compared with currentAdNetwork to pick the ad provider. The
         // two switches and the two states treat a provider matching neither constant differently,
         // so check each branch before adding a provider.
-        val groupName = AdProvider.ADMOB
+        val admobNetwork = AdProvider.ADMOB
 
-        val groupName2 = AdProvider.FACEBOOK
+        val facebookNetwork = AdProvider.FACEBOOK
 
         // activityReference must be a HomeActivity, otherwise this cast throws before any action
         // code is looked at.
@@ -132,9 +132,9 @@ class ToggleSwitchListener(
 
                                 if (!HomeActivity.getViewModelOf(home).isAdFree()) {
                                     val currentAdNetwork = home.currentAdNetwork
-                                    if (currentAdNetwork == groupName) {
+                                    if (currentAdNetwork == admobNetwork) {
 
-                                    } else if (currentAdNetwork == groupName2) {
+                                    } else if (currentAdNetwork == facebookNetwork) {
                                         // Throws if flashAdShown is null. Once it is true the
                                         // interstitial is never offered again on this path, and
                                         // the switch is styled directly.
@@ -513,11 +513,11 @@ class ToggleSwitchListener(
 
                         if (!HomeActivity.getViewModelOf(home).isAdFree()) {
                             val currentAdNetwork = home.currentAdNetwork
-                            if (currentAdNetwork == groupName) {
+                            if (currentAdNetwork == admobNetwork) {
                                 // With the ADMOB provider the click returns here. Neither tab's
                                 // flash state is cleared, and the icon keeps its white version.
                                 return
-                            } else if (currentAdNetwork == groupName2) {
+                            } else if (currentAdNetwork == facebookNetwork) {
                                 // Throws if flashOffAdShown is null. With either value the tab
                                 // styling below runs the same way.
                                 val flashOffShown = HomeActivity.getViewModelOf(home).flashOffAdShown!!
@@ -761,7 +761,7 @@ class ToggleSwitchListener(
                                 // and any other provider return here, which leaves vibration
                                 // unstored on a connected, non-ad-free device. The flash switch
                                 // instead does nothing for ADMOB and has no early return.
-                                if (currentAdNetwork == groupName || currentAdNetwork != groupName2) {
+                                if (currentAdNetwork == admobNetwork || currentAdNetwork != facebookNetwork) {
                                     return
                                 }
                                 // Throws if vibrationAdShown is null.
@@ -1000,14 +1000,14 @@ class ToggleSwitchListener(
                     if (AppUtils.isNetworkAvailable(home)) {
                         if (!HomeActivity.getViewModelOf(home).isAdFree()) {
                             val currentAdNetwork = home.currentAdNetwork
-                            if (currentAdNetwork == groupName) {
+                            if (currentAdNetwork == admobNetwork) {
                                 if (HomeActivity.getViewModelOf(home).admobVibrationOffFlag == false) {
                                 } else if (HomeActivity.getViewModelOf(home).admobVibrationOffFlag == true) {
                                 }
                             } else {
                                 // Any provider other than ADMOB or FACEBOOK returns here, so the
                                 // vibration state for the selected tab stays on.
-                                if (currentAdNetwork != groupName2) {
+                                if (currentAdNetwork != facebookNetwork) {
                                     return
                                 }
                                 if (HomeActivity.getViewModelOf(home).facebookVibrationOffFlag == false) {
