@@ -76,11 +76,11 @@ class ToggleSwitchListener(
                                 // place. The two backgrounds below are set even if the resolved
                                 // drawable is null, and setBackground(null) removes the existing
                                 // background.
-                                val copy = home.resolveColorAttr(R.attr.textcolorfortrue)
-                                if (copy != null) {
-                                    val colorint = copy.toInt()
+                                val textColor = home.resolveColorAttr(R.attr.textcolorfortrue)
+                                if (textColor != null) {
+                                    val colorInt = textColor.toInt()
                                     home.findViewById<TextView>(R.id.textView2)
-                                        .setTextColor(colorint)
+                                        .setTextColor(colorInt)
                                 }
                                 val background =
                                     home.resolveDrawableAttr(R.attr.sameBackgroundForOnflash)
@@ -105,11 +105,11 @@ class ToggleSwitchListener(
                                 == 1
                             ) {
                                 HomeActivity.getViewModelOf(home).setSecondTabFlash(true)
-                                val copy = home.resolveColorAttr(R.attr.textcolorfortrue)
-                                if (copy != null) {
-                                    val colorint = copy.toInt()
+                                val textColor = home.resolveColorAttr(R.attr.textcolorfortrue)
+                                if (textColor != null) {
+                                    val colorInt = textColor.toInt()
                                     home.findViewById<TextView>(R.id.textView2)
-                                        .setTextColor(colorint)
+                                        .setTextColor(colorInt)
                                 }
                                 val background =
                                     home.resolveDrawableAttr(R.attr.sameBackgroundForOnflash)
@@ -176,12 +176,12 @@ class ToggleSwitchListener(
                                                         == 0
                                                     ) {
                                                         HomeActivity.getViewModelOf(home).setFirstTabFlash(true)
-                                                        val copy =
+                                                        val textColor =
                                                             home.resolveColorAttr(R.attr.textcolorfortrue)
-                                                        if (copy != null) {
-                                                            val colorint = copy.toInt()
+                                                        if (textColor != null) {
+                                                            val colorInt = textColor.toInt()
                                                             home.findViewById<TextView>(R.id.textView2)
-                                                                .setTextColor(colorint)
+                                                                .setTextColor(colorInt)
                                                         }
                                                         val background =
                                                             home.resolveDrawableAttr(R.attr.sameBackgroundForOnflash)
@@ -206,12 +206,12 @@ class ToggleSwitchListener(
                                                             == 1
                                                         ) {
                                                             HomeActivity.getViewModelOf(home).setSecondTabFlash(true)
-                                                            val copy =
+                                                            val textColor =
                                                                 home.resolveColorAttr(R.attr.textcolorfortrue)
-                                                            if (copy != null) {
-                                                                val colorint = copy.toInt()
+                                                            if (textColor != null) {
+                                                                val colorInt = textColor.toInt()
                                                                 home.findViewById<TextView>(R.id.textView2)
-                                                                    .setTextColor(colorint)
+                                                                    .setTextColor(colorInt)
                                                             }
                                                             val background =
                                                                 home.resolveDrawableAttr(R.attr.sameBackgroundForOnflash)
@@ -240,12 +240,12 @@ class ToggleSwitchListener(
                                                     == 0
                                                 ) {
                                                     HomeActivity.getViewModelOf(home).setFirstTabFlash(true)
-                                                    val copy =
+                                                    val textColor =
                                                         home.resolveColorAttr(R.attr.textcolorfortrue)
-                                                    if (copy != null) {
-                                                        val colorint = copy.toInt()
+                                                    if (textColor != null) {
+                                                        val colorInt = textColor.toInt()
                                                         home.findViewById<TextView>(R.id.textView2)
-                                                            .setTextColor(colorint)
+                                                            .setTextColor(colorInt)
                                                     }
                                                     val background =
                                                         home.resolveDrawableAttr(R.attr.sameBackgroundForOnflash)
@@ -269,12 +269,12 @@ class ToggleSwitchListener(
                                                         == 1
                                                     ) {
                                                         HomeActivity.getViewModelOf(home).setSecondTabFlash(true)
-                                                        val copy =
+                                                        val textColor =
                                                             home.resolveColorAttr(R.attr.textcolorfortrue)
-                                                        if (copy != null) {
-                                                            val colorint = copy.toInt()
+                                                        if (textColor != null) {
+                                                            val colorInt = textColor.toInt()
                                                             home.findViewById<TextView>(R.id.textView2)
-                                                                .setTextColor(colorint)
+                                                                .setTextColor(colorInt)
                                                         }
                                                         val background =
                                                             home.resolveDrawableAttr(R.attr.sameBackgroundForOnflash)
@@ -307,12 +307,12 @@ class ToggleSwitchListener(
                                                     == 0
                                                 ) {
                                                     HomeActivity.getViewModelOf(home).setFirstTabFlash(true)
-                                                    val copy =
+                                                    val textColor =
                                                         home.resolveColorAttr(R.attr.textcolorfortrue)
-                                                    if (copy != null) {
-                                                        val colorint = copy.toInt()
+                                                    if (textColor != null) {
+                                                        val colorInt = textColor.toInt()
                                                         home.findViewById<TextView>(R.id.textView2)
-                                                            .setTextColor(colorint)
+                                                            .setTextColor(colorInt)
                                                     }
                                                     val background =
                                                         home.resolveDrawableAttr(R.attr.sameBackgroundForOnflash)
@@ -336,12 +336,12 @@ class ToggleSwitchListener(
                                                         == 1
                                                     ) {
                                                         HomeActivity.getViewModelOf(home).setSecondTabFlash(true)
-                                                        val copy =
+                                                        val textColor =
                                                             home.resolveColorAttr(R.attr.textcolorfortrue)
-                                                        if (copy != null) {
-                                                            val colorint = copy.toInt()
+                                                        if (textColor != null) {
+                                                            val colorInt = textColor.toInt()
                                                             home.findViewById<TextView>(R.id.textView2)
-                                                                .setTextColor(colorint)
+                                                                .setTextColor(colorInt)
                                                         }
                                                         val background =
                                                             home.resolveDrawableAttr(R.attr.sameBackgroundForOnflash)
@@ -375,11 +375,11 @@ class ToggleSwitchListener(
                                         == 0
                                     ) {
                                         HomeActivity.getViewModelOf(home).setFirstTabFlash(true)
-                                        val copy = home.resolveColorAttr(R.attr.textcolorfortrue)
-                                        if (copy != null) {
-                                            val colorint = copy.toInt()
+                                        val textColor = home.resolveColorAttr(R.attr.textcolorfortrue)
+                                        if (textColor != null) {
+                                            val colorInt = textColor.toInt()
                                             home.findViewById<TextView>(R.id.textView2)
-                                                .setTextColor(colorint)
+                                                .setTextColor(colorInt)
                                         }
                                         val background =
                                             home.resolveDrawableAttr(R.attr.sameBackgroundForOnflash)
@@ -402,11 +402,11 @@ class ToggleSwitchListener(
                                             == 1
                                         ) {
                                             HomeActivity.getViewModelOf(home).setSecondTabFlash(true)
-                                            val copy = home.resolveColorAttr(R.attr.textcolorfortrue)
-                                            if (copy != null) {
-                                                val colorint = copy.toInt()
+                                            val textColor = home.resolveColorAttr(R.attr.textcolorfortrue)
+                                            if (textColor != null) {
+                                                val colorInt = textColor.toInt()
                                                 home.findViewById<TextView>(R.id.textView2)
-                                                    .setTextColor(colorint)
+                                                    .setTextColor(colorInt)
                                             }
                                             val background =
                                                 home.resolveDrawableAttr(R.attr.sameBackgroundForOnflash)
@@ -437,11 +437,11 @@ class ToggleSwitchListener(
                                     == 0
                                 ) {
                                     HomeActivity.getViewModelOf(home).setFirstTabFlash(true)
-                                    val copy = home.resolveColorAttr(R.attr.textcolorfortrue)
-                                    if (copy != null) {
-                                        val colorint = copy.toInt()
+                                    val textColor = home.resolveColorAttr(R.attr.textcolorfortrue)
+                                    if (textColor != null) {
+                                        val colorInt = textColor.toInt()
                                         home.findViewById<TextView>(R.id.textView2)
-                                            .setTextColor(colorint)
+                                            .setTextColor(colorInt)
                                     }
                                     val background =
                                         home.resolveDrawableAttr(R.attr.sameBackgroundForOnflash)
@@ -464,11 +464,11 @@ class ToggleSwitchListener(
                                         == 1
                                     ) {
                                         HomeActivity.getViewModelOf(home).setSecondTabFlash(true)
-                                        val copy = home.resolveColorAttr(R.attr.textcolorfortrue)
-                                        if (copy != null) {
-                                            val colorint = copy.toInt()
+                                        val textColor = home.resolveColorAttr(R.attr.textcolorfortrue)
+                                        if (textColor != null) {
+                                            val colorInt = textColor.toInt()
                                             home.findViewById<TextView>(R.id.textView2)
-                                                .setTextColor(colorint)
+                                                .setTextColor(colorInt)
                                         }
                                         val background =
                                             home.resolveDrawableAttr(R.attr.sameBackgroundForOnflash)
@@ -532,11 +532,11 @@ class ToggleSwitchListener(
                                     // plain flashlight icon is set once after the tab branches
                                     // rather than inside each one.
                                     HomeActivity.getViewModelOf(home).setFirstTabFlash(false)
-                                    val copy = home.resolveColorAttr(R.attr.textcolorforfalse)
-                                    if (copy != null) {
-                                        val colorint = copy.toInt()
+                                    val textColor = home.resolveColorAttr(R.attr.textcolorforfalse)
+                                    if (textColor != null) {
+                                        val colorInt = textColor.toInt()
                                         home.findViewById<TextView>(R.id.textView2)
-                                            .setTextColor(colorint)
+                                            .setTextColor(colorInt)
                                     }
                                     val background = home.resolveDrawableAttr(R.attr.backgroundForOff)
                                     (home.findViewById<View>(R.id.flashligh) as ConstraintLayout?)?.setBackground(
@@ -553,11 +553,11 @@ class ToggleSwitchListener(
                                         == 1
                                     ) {
                                         HomeActivity.getViewModelOf(home).setSecondTabFlash(false)
-                                        val copy = home.resolveColorAttr(R.attr.textcolorforfalse)
-                                        if (copy != null) {
-                                            val colorint = copy.toInt()
+                                        val textColor = home.resolveColorAttr(R.attr.textcolorforfalse)
+                                        if (textColor != null) {
+                                            val colorInt = textColor.toInt()
                                             home.findViewById<TextView>(R.id.textView2)
-                                                .setTextColor(colorint)
+                                                .setTextColor(colorInt)
                                         }
                                         val background =
                                             home.resolveDrawableAttr(R.attr.backgroundForOff)
@@ -594,11 +594,11 @@ class ToggleSwitchListener(
                                     == 0
                                 ) {
                                     HomeActivity.getViewModelOf(home).setFirstTabFlash(false)
-                                    val copy = home.resolveColorAttr(R.attr.textcolorforfalse)
-                                    if (copy != null) {
-                                        val colorint = copy.toInt()
+                                    val textColor = home.resolveColorAttr(R.attr.textcolorforfalse)
+                                    if (textColor != null) {
+                                        val colorInt = textColor.toInt()
                                         home.findViewById<TextView>(R.id.textView2)
-                                            .setTextColor(colorint)
+                                            .setTextColor(colorInt)
                                     }
                                     val background = home.resolveDrawableAttr(R.attr.backgroundForOff)
                                     (home.findViewById<View>(R.id.flashligh) as ConstraintLayout?)?.setBackground(
@@ -615,11 +615,11 @@ class ToggleSwitchListener(
                                         == 1
                                     ) {
                                         HomeActivity.getViewModelOf(home).setSecondTabFlash(false)
-                                        val copy = home.resolveColorAttr(R.attr.textcolorforfalse)
-                                        if (copy != null) {
-                                            val colorint = copy.toInt()
+                                        val textColor = home.resolveColorAttr(R.attr.textcolorforfalse)
+                                        if (textColor != null) {
+                                            val colorInt = textColor.toInt()
                                             home.findViewById<TextView>(R.id.textView2)
-                                                .setTextColor(colorint)
+                                                .setTextColor(colorInt)
                                         }
                                         val background =
                                             home.resolveDrawableAttr(R.attr.backgroundForOff)
@@ -647,11 +647,11 @@ class ToggleSwitchListener(
                             == 0
                         ) {
                             HomeActivity.getViewModelOf(home).setFirstTabFlash(false)
-                            val copy = home.resolveColorAttr(R.attr.textcolorforfalse)
-                            if (copy != null) {
-                                val colorint = copy.toInt()
+                            val textColor = home.resolveColorAttr(R.attr.textcolorforfalse)
+                            if (textColor != null) {
+                                val colorInt = textColor.toInt()
                                 home.findViewById<TextView>(R.id.textView2)
-                                    .setTextColor(colorint)
+                                    .setTextColor(colorInt)
                             }
                             val background = home.resolveDrawableAttr(R.attr.backgroundForOff)
                             (home.findViewById<View>(R.id.flashligh) as ConstraintLayout?)?.setBackground(
@@ -666,11 +666,11 @@ class ToggleSwitchListener(
                             == 1
                         ) {
                             HomeActivity.getViewModelOf(home).setSecondTabFlash(false)
-                            val copy = home.resolveColorAttr(R.attr.textcolorforfalse)
-                            if (copy != null) {
-                                val colorint = copy.toInt()
+                            val textColor = home.resolveColorAttr(R.attr.textcolorforfalse)
+                            if (textColor != null) {
+                                val colorInt = textColor.toInt()
                                 home.findViewById<TextView>(R.id.textView2)
-                                    .setTextColor(colorint)
+                                    .setTextColor(colorInt)
                             }
                             val background = home.resolveDrawableAttr(R.attr.backgroundForOff)
                             (home.findViewById<View>(R.id.flashligh) as ConstraintLayout?)?.setBackground(
@@ -708,11 +708,11 @@ class ToggleSwitchListener(
                             == 0
                         ) {
                             HomeActivity.getViewModelOf(home).setFirstTabVibration(true)
-                            val copy = home.resolveColorAttr(R.attr.textcolorfortrue)
-                            if (copy != null) {
-                                val colorint = copy.toInt()
+                            val textColor = home.resolveColorAttr(R.attr.textcolorfortrue)
+                            if (textColor != null) {
+                                val colorInt = textColor.toInt()
                                 home.findViewById<TextView>(R.id.textView3)
-                                    .setTextColor(colorint)
+                                    .setTextColor(colorInt)
                             }
                             val background = home.resolveDrawableAttr(R.attr.sameBackgroundForOnvib)
                             (home.findViewById<View>(R.id.vibration) as ConstraintLayout?)?.setBackground(
@@ -727,11 +727,11 @@ class ToggleSwitchListener(
                             == 1
                         ) {
                             HomeActivity.getViewModelOf(home).setSecondTabVibration(true)
-                            val copy = home.resolveColorAttr(R.attr.textcolorfortrue)
-                            if (copy != null) {
-                                val colorint = copy.toInt()
+                            val textColor = home.resolveColorAttr(R.attr.textcolorfortrue)
+                            if (textColor != null) {
+                                val colorInt = textColor.toInt()
                                 home.findViewById<TextView>(R.id.textView3)
-                                    .setTextColor(colorint)
+                                    .setTextColor(colorInt)
                             }
                             val background = home.resolveDrawableAttr(R.attr.sameBackgroundForOnvib)
                             (home.findViewById<View>(R.id.vibration) as ConstraintLayout?)?.setBackground(
@@ -803,11 +803,11 @@ class ToggleSwitchListener(
                                         // label, backgrounds and icon are shared views, so they
                                         // show the state of the selected tab.
                                         HomeActivity.getViewModelOf(home).setFirstTabVibration(true)
-                                        val copy = home.resolveColorAttr(R.attr.textcolorfortrue)
-                                        if (copy != null) {
-                                            val colorint = copy.toInt()
+                                        val textColor = home.resolveColorAttr(R.attr.textcolorfortrue)
+                                        if (textColor != null) {
+                                            val colorInt = textColor.toInt()
                                             home.findViewById<TextView>(R.id.textView3)
-                                                .setTextColor(colorint)
+                                                .setTextColor(colorInt)
                                         }
                                         val background =
                                             home.resolveDrawableAttr(R.attr.sameBackgroundForOnvib)
@@ -823,11 +823,11 @@ class ToggleSwitchListener(
                                         == 1
                                     ) {
                                         HomeActivity.getViewModelOf(home).setSecondTabVibration(true)
-                                        val copy = home.resolveColorAttr(R.attr.textcolorfortrue)
-                                        if (copy != null) {
-                                            val colorint = copy.toInt()
+                                        val textColor = home.resolveColorAttr(R.attr.textcolorfortrue)
+                                        if (textColor != null) {
+                                            val colorInt = textColor.toInt()
                                             home.findViewById<TextView>(R.id.textView3)
-                                                .setTextColor(colorint)
+                                                .setTextColor(colorInt)
                                         }
                                         val background =
                                             home.resolveDrawableAttr(R.attr.sameBackgroundForOnvib)
@@ -855,11 +855,11 @@ class ToggleSwitchListener(
                                         == 0
                                     ) {
                                         HomeActivity.getViewModelOf(home).setFirstTabVibration(true)
-                                        val copy = home.resolveColorAttr(R.attr.textcolorfortrue)
-                                        if (copy != null) {
-                                            val colorint = copy.toInt()
+                                        val textColor = home.resolveColorAttr(R.attr.textcolorfortrue)
+                                        if (textColor != null) {
+                                            val colorInt = textColor.toInt()
                                             home.findViewById<TextView>(R.id.textView3)
-                                                .setTextColor(colorint)
+                                                .setTextColor(colorInt)
                                         }
                                         val background =
                                             home.resolveDrawableAttr(R.attr.sameBackgroundForOnvib)
@@ -875,11 +875,11 @@ class ToggleSwitchListener(
                                         == 1
                                     ) {
                                         HomeActivity.getViewModelOf(home).setSecondTabVibration(true)
-                                        val copy = home.resolveColorAttr(R.attr.textcolorfortrue)
-                                        if (copy != null) {
-                                            val colorint = copy.toInt()
+                                        val textColor = home.resolveColorAttr(R.attr.textcolorfortrue)
+                                        if (textColor != null) {
+                                            val colorInt = textColor.toInt()
                                             home.findViewById<TextView>(R.id.textView3)
-                                                .setTextColor(colorint)
+                                                .setTextColor(colorInt)
                                         }
                                         val background =
                                             home.resolveDrawableAttr(R.attr.sameBackgroundForOnvib)
@@ -902,11 +902,11 @@ class ToggleSwitchListener(
                                     == 0
                                 ) {
                                     HomeActivity.getViewModelOf(home).setFirstTabVibration(true)
-                                    val copy = home.resolveColorAttr(R.attr.textcolorfortrue)
-                                    if (copy != null) {
-                                        val colorint = copy.toInt()
+                                    val textColor = home.resolveColorAttr(R.attr.textcolorfortrue)
+                                    if (textColor != null) {
+                                        val colorInt = textColor.toInt()
                                         home.findViewById<TextView>(R.id.textView3)
-                                            .setTextColor(colorint)
+                                            .setTextColor(colorInt)
                                     }
                                     val background =
                                         home.resolveDrawableAttr(R.attr.sameBackgroundForOnvib)
@@ -922,11 +922,11 @@ class ToggleSwitchListener(
                                     == 1
                                 ) {
                                     HomeActivity.getViewModelOf(home).setSecondTabVibration(true)
-                                    val copy = home.resolveColorAttr(R.attr.textcolorfortrue)
-                                    if (copy != null) {
-                                        val colorint = copy.toInt()
+                                    val textColor = home.resolveColorAttr(R.attr.textcolorfortrue)
+                                    if (textColor != null) {
+                                        val colorInt = textColor.toInt()
                                         home.findViewById<TextView>(R.id.textView3)
-                                            .setTextColor(colorint)
+                                            .setTextColor(colorInt)
                                     }
                                     val background =
                                         home.resolveDrawableAttr(R.attr.sameBackgroundForOnvib)
@@ -949,11 +949,11 @@ class ToggleSwitchListener(
                                 == 0
                             ) {
                                 HomeActivity.getViewModelOf(home).setFirstTabVibration(true)
-                                val copy = home.resolveColorAttr(R.attr.textcolorfortrue)
-                                if (copy != null) {
-                                    val colorint = copy.toInt()
+                                val textColor = home.resolveColorAttr(R.attr.textcolorfortrue)
+                                if (textColor != null) {
+                                    val colorInt = textColor.toInt()
                                     home.findViewById<TextView>(R.id.textView3)
-                                        .setTextColor(colorint)
+                                        .setTextColor(colorInt)
                                 }
                                 val background = home.resolveDrawableAttr(R.attr.sameBackgroundForOnvib)
                                 (home.findViewById<View>(R.id.vibration) as ConstraintLayout?)?.setBackground(
@@ -968,11 +968,11 @@ class ToggleSwitchListener(
                                 == 1
                             ) {
                                 HomeActivity.getViewModelOf(home).setSecondTabVibration(true)
-                                val copy = home.resolveColorAttr(R.attr.textcolorfortrue)
-                                if (copy != null) {
-                                    val colorint = copy.toInt()
+                                val textColor = home.resolveColorAttr(R.attr.textcolorfortrue)
+                                if (textColor != null) {
+                                    val colorInt = textColor.toInt()
                                     home.findViewById<TextView>(R.id.textView3)
-                                        .setTextColor(colorint)
+                                        .setTextColor(colorInt)
                                 }
                                 val background = home.resolveDrawableAttr(R.attr.sameBackgroundForOnvib)
                                 (home.findViewById<View>(R.id.vibration) as ConstraintLayout?)?.setBackground(
@@ -1031,11 +1031,11 @@ class ToggleSwitchListener(
                         // Off styling uses the "false" colour and the vibration-specific icon
                         // background. The plain vibration icon is set after the tab branches.
                         HomeActivity.getViewModelOf(home).setFirstTabVibration(false)
-                        val copy = home.resolveColorAttr(R.attr.textcolorforfalse)
-                        if (copy != null) {
-                            val colorint = copy.toInt()
+                        val textColor = home.resolveColorAttr(R.attr.textcolorforfalse)
+                        if (textColor != null) {
+                            val colorInt = textColor.toInt()
                             home.findViewById<TextView>(R.id.textView3)
-                                .setTextColor(colorint)
+                                .setTextColor(colorInt)
                         }
                         val background = home.resolveDrawableAttr(R.attr.backgroundForOff)
                         (home.findViewById<View>(R.id.vibration) as ConstraintLayout?)?.setBackground(
@@ -1049,11 +1049,11 @@ class ToggleSwitchListener(
                         == 1
                     ) {
                         HomeActivity.getViewModelOf(home).setSecondTabVibration(false)
-                        val copy = home.resolveColorAttr(R.attr.textcolorforfalse)
-                        if (copy != null) {
-                            val colorint = copy.toInt()
+                        val textColor = home.resolveColorAttr(R.attr.textcolorforfalse)
+                        if (textColor != null) {
+                            val colorInt = textColor.toInt()
                             home.findViewById<TextView>(R.id.textView3)
-                                .setTextColor(colorint)
+                                .setTextColor(colorInt)
                         }
                         val background = home.resolveDrawableAttr(R.attr.backgroundForOff)
                         (home.findViewById<View>(R.id.vibration) as ConstraintLayout?)?.setBackground(
