@@ -78,8 +78,7 @@ public final class HomeMenuClickListener implements View.OnClickListener {
                 languageDialog.show(beginTransaction, "dialog1");
                 Dialog shownDialog = languageDialog.getDialog();
                 if (shownDialog != null) {
-                    // 1 is Window.FEATURE_NO_TITLE.
-                    shownDialog.requestWindowFeature(1);
+                    shownDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                 }
                 Dialog styledDialog = languageDialog.getDialog();
                 if (styledDialog != null) {
@@ -122,7 +121,7 @@ public final class HomeMenuClickListener implements View.OnClickListener {
                 themeDialog.show(beginTransaction2, "dialog");
                 Dialog themeShownDialog = themeDialog.getDialog();
                 if (themeShownDialog != null) {
-                    themeShownDialog.requestWindowFeature(1);
+                    themeShownDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                 }
                 Dialog themeStyledDialog = themeDialog.getDialog();
                 if (themeStyledDialog != null) {
