@@ -180,8 +180,7 @@ public final class HomeMenuClickListener implements View.OnClickListener {
                     if (homeActivity.isFinishing()) {
                         return;
                     }
-                    // Duration 1 is Toast.LENGTH_LONG.
-                    Toast.makeText(homeActivity, homeActivity.getString(R.string.error_no_browser), 1).show();
+                    Toast.makeText(homeActivity, homeActivity.getString(R.string.error_no_browser), Toast.LENGTH_LONG).show();
                     return;
                 }
             case 6:
@@ -202,7 +201,7 @@ public final class HomeMenuClickListener implements View.OnClickListener {
                     if (homeActivity2.isFinishing()) {
                         return;
                     }
-                    Toast.makeText(homeActivity2, homeActivity2.getString(R.string.error_no_browser), 1).show();
+                    Toast.makeText(homeActivity2, homeActivity2.getString(R.string.error_no_browser), Toast.LENGTH_LONG).show();
                     return;
                 }
             case 7:
@@ -223,7 +222,7 @@ public final class HomeMenuClickListener implements View.OnClickListener {
                     if (homeActivity3.isFinishing()) {
                         return;
                     }
-                    Toast.makeText(homeActivity3, homeActivity3.getString(R.string.error_no_browser), 1).show();
+                    Toast.makeText(homeActivity3, homeActivity3.getString(R.string.error_no_browser), Toast.LENGTH_LONG).show();
                     return;
                 }
             // An unknown kind fails with NullPointerException.
