@@ -145,7 +145,7 @@ class HomeClickListener(private val kind: Int, private val owner: HomeActivity) 
 }
 
 // Kind 0 reacts to the service being stopped; kind 1 closes the drawer.
-class HomeStateObserver2<T>(private val kind: Int, private val owner: HomeActivity) : Observer<T> {
+class HomeSignalObserver<T>(private val kind: Int, private val owner: HomeActivity) : Observer<T> {
 
     override fun onChanged(obj: T) {
         // Any kind other than 0 or 1 throws NullPointerException on the first change.
@@ -1190,7 +1190,7 @@ class HomeActivity : ThemedActivity(), ItemListener,
         }
 
 
-        viewModel.homeState.observe(this, HomeStateObserver2(1, this))
+        viewModel.homeState.observe(this, HomeSignalObserver(1, this))
         val check = viewModel.getAlertLength()
         findViewById<SeekBar>(R.id.length)?.progress = check
 
@@ -1313,7 +1313,7 @@ class HomeActivity : ThemedActivity(), ItemListener,
             }
 
         })
-        viewModel.purchasedLive.observe(this, HomeStateObserver2(0, this))
+        viewModel.purchasedLive.observe(this, HomeSignalObserver(0, this))
 
 
         findViewById<SwipeableButton>(R.id.customSwipeButton)?.setOnSwipedOnListener(
