@@ -163,10 +163,10 @@ class HomeSignalObserver<T>(private val kind: Int, private val owner: HomeActivi
             // differ only in whether a home interstitial is created.
             if (AppUtils.isNetworkAvailable(owner)) {
                 if (owner.viewModel.isKeepScreenEnabled()) {
-                    val constraintLayout = owner.findViewById<ConstraintLayout>(R.id.hideme)
-                    constraintLayout.visibility = 8
-                    val swipeableButton = owner.findViewById<SwipeableButton>(R.id.customSwipeButton)
-                    swipeableButton?.setChecked(false)
+                    val hintPanel = owner.findViewById<ConstraintLayout>(R.id.hideme)
+                    hintPanel.visibility = 8
+                    val swipeButton = owner.findViewById<SwipeableButton>(R.id.customSwipeButton)
+                    swipeButton?.setChecked(false)
                 } else {
                     // An interstitial is created only for the Facebook provider, with network
                     // available, and when isHomeInterstitialShown returns true.
@@ -178,16 +178,16 @@ class HomeSignalObserver<T>(private val kind: Int, private val owner: HomeActivi
                             owner.viewModel.setHomeInterstitial(owner.exitInterstitialAd!!)
                         }
                     }
-                    val constraintLayout2 = owner.findViewById<ConstraintLayout>(R.id.hideme)
-                    constraintLayout2.visibility = 8
-                    val swipeableButton2 = owner.findViewById<SwipeableButton>(R.id.customSwipeButton)
-                    swipeableButton2?.setChecked(false)
+                    val hintPanel = owner.findViewById<ConstraintLayout>(R.id.hideme)
+                    hintPanel.visibility = 8
+                    val swipeButton = owner.findViewById<SwipeableButton>(R.id.customSwipeButton)
+                    swipeButton?.setChecked(false)
                 }
             } else {
-                val constraintLayout3 = owner.findViewById<ConstraintLayout>(R.id.hideme)
-                constraintLayout3.visibility = 8
-                val swipeableButton3 = owner.findViewById<SwipeableButton>(R.id.customSwipeButton)
-                swipeableButton3?.setChecked(false)
+                val hintPanel = owner.findViewById<ConstraintLayout>(R.id.hideme)
+                hintPanel.visibility = 8
+                val swipeButton = owner.findViewById<SwipeableButton>(R.id.customSwipeButton)
+                swipeButton?.setChecked(false)
             }
             // This runs on every true value, with or without network: stop the service, then
             // publish serviceOn as false.
