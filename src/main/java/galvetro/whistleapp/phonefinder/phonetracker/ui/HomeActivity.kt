@@ -156,7 +156,7 @@ class HomeSignalObserver<T>(private val kind: Int, private val owner: HomeActivi
             // A null value counts as false, so only an explicit true closes the drawer.
             if ((obj as Boolean?) == true) {
                 val drawerLayout = owner.findViewById<DrawerLayout>(R.id.drawer_layout)
-                drawerLayout?.closeDrawer(8388611)
+                drawerLayout?.closeDrawer(GravityCompat.START)
             }
         } else if ((obj as Boolean?) == true) {
             // Every branch hides the hideme panel and unchecks the swipe button. The branches
@@ -164,7 +164,7 @@ class HomeSignalObserver<T>(private val kind: Int, private val owner: HomeActivi
             if (AppUtils.isNetworkAvailable(owner)) {
                 if (owner.viewModel.isKeepScreenEnabled()) {
                     val hintPanel = owner.findViewById<ConstraintLayout>(R.id.hideme)
-                    hintPanel.visibility = 8
+                    hintPanel.visibility = View.GONE
                     val swipeButton = owner.findViewById<SwipeableButton>(R.id.customSwipeButton)
                     swipeButton?.setChecked(false)
                 } else {
@@ -179,13 +179,13 @@ class HomeSignalObserver<T>(private val kind: Int, private val owner: HomeActivi
                         }
                     }
                     val hintPanel = owner.findViewById<ConstraintLayout>(R.id.hideme)
-                    hintPanel.visibility = 8
+                    hintPanel.visibility = View.GONE
                     val swipeButton = owner.findViewById<SwipeableButton>(R.id.customSwipeButton)
                     swipeButton?.setChecked(false)
                 }
             } else {
                 val hintPanel = owner.findViewById<ConstraintLayout>(R.id.hideme)
-                hintPanel.visibility = 8
+                hintPanel.visibility = View.GONE
                 val swipeButton = owner.findViewById<SwipeableButton>(R.id.customSwipeButton)
                 swipeButton?.setChecked(false)
             }
