@@ -172,8 +172,7 @@ class HomeSignalObserver<T>(private val kind: Int, private val owner: HomeActivi
                     // available, and when isHomeInterstitialShown returns true.
                     if (owner.currentAdNetworkType == AdProvider.FACEBOOK && AppUtils.isNetworkAvailable(owner)) {
                         if (owner.viewModel.isHomeInterstitialShown() == true) {
-                            val homeActivity = owner
-                            homeActivity.exitInterstitialAd = homeActivity.createInterstitialAd(homeActivity, homeActivity, homeActivity.getString(R.string.facebook_Home_interstitial))
+                            owner.exitInterstitialAd = owner.createInterstitialAd(owner, owner, owner.getString(R.string.facebook_Home_interstitial))
                             // The non-null assertion relies on the assignment just above.
                             owner.viewModel.setHomeInterstitial(owner.exitInterstitialAd!!)
                         }
