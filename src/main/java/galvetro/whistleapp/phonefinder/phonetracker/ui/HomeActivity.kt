@@ -125,16 +125,16 @@ class HomeClickListener(private val kind: Int, private val owner: HomeActivity) 
     override fun onClick(view: View) {
         when (kind) {
             1 -> {
-                val tutorialManagerSequence: Spotlight? = owner.tutorialSequence
+                val tutorial: Spotlight? = owner.tutorialSequence
                 // Advancing is skipped while no tutorial sequence is attached.
-                if (tutorialManagerSequence != null) {
-                    tutorialManagerSequence.next()
+                if (tutorial != null) {
+                    tutorial.next()
                 }
             }
             2 -> {
-                val tutorialManagerSequence: Spotlight? = owner.tutorialSequence
-                if (tutorialManagerSequence != null) {
-                    tutorialManagerSequence.next()
+                val tutorial: Spotlight? = owner.tutorialSequence
+                if (tutorial != null) {
+                    tutorial.next()
                 }
                 // Kind 2 clears the drawer flag only after the sequence has advanced.
                 owner.drawerOpened = false
