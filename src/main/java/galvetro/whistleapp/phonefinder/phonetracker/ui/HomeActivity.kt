@@ -447,10 +447,10 @@ class HomeActivity : ThemedActivity(), ItemListener,
      fun showRatingDialog() {
         try {
             ratingDialog = RatingDialog(this, object : ToggleListener {
-                override fun onToggled(z: Boolean) {
+                override fun onToggled(positive: Boolean) {
                     ratingDialog?.dismiss()
 
-                    if (z) {
+                    if (positive) {
                         this@HomeActivity.openPlayStore()
                     } else {
                         sendMailToAdmin()
@@ -1465,8 +1465,8 @@ class HomeActivity : ThemedActivity(), ItemListener,
     override fun onStopped() {
     }
 
-    override fun onItemEnabledChanged(adType: AdPlacement, z: Boolean) {
-        if (adType == AdPlacement.HONENATIVE && z) {
+    override fun onItemEnabledChanged(adType: AdPlacement, enabled: Boolean) {
+        if (adType == AdPlacement.HONENATIVE && enabled) {
         }else if( adType == AdPlacement.SWIPEINTERSTITIAL){
         }
     }
