@@ -879,18 +879,18 @@ class HomeActivity : ThemedActivity(), ItemListener,
      * vibrationAdRequested when flash wasn't requested.
      */
     override fun onItemSelected(adType: AdPlacement) {
-        val b2 = false
-        val b3 = true
+        val notRewarded = false
+        val rewarded = true
         if (viewModel.flashAdRequested!!) {
-            viewModel.flashUnlocked = b3
-            viewModel.flashRewarded = b3
-            viewModel.vibrationUnlocked = b2
-            viewModel.vibrationRewarded = b2
+            viewModel.flashUnlocked = rewarded
+            viewModel.flashRewarded = rewarded
+            viewModel.vibrationUnlocked = notRewarded
+            viewModel.vibrationRewarded = notRewarded
         } else if (viewModel.vibrationAdRequested!!) {
-            viewModel.vibrationUnlocked = b3
-            viewModel.vibrationRewarded = b3
-            viewModel.flashUnlocked = b2
-            viewModel.flashRewarded = b2
+            viewModel.vibrationUnlocked = rewarded
+            viewModel.vibrationRewarded = rewarded
+            viewModel.flashUnlocked = notRewarded
+            viewModel.flashRewarded = notRewarded
         }
     }
 
