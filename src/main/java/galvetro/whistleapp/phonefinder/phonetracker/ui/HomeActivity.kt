@@ -781,10 +781,10 @@ class HomeActivity : ThemedActivity(), ItemListener,
      * visible clickable view consumes touches, so whatever it covers can't be tapped, while GONE
      * views take no touches.
      */
-    fun updateViewsForMode(i1: Int) {
+    fun updateViewsForMode(mode: Int) {
         // Mode 0 doesn't touch tempView_container, which keeps whatever state the previous mode
         // left.
-        if(i1==0){
+        if(mode==0){
             findViewById<View>(R.id.tempView_swipeButtonContainer).visibility = View.VISIBLE
             findViewById<View>(R.id.tempView_tab).visibility = View.GONE
             findViewById<View>(R.id.tempView_scroll).visibility = View.VISIBLE
@@ -797,7 +797,7 @@ class HomeActivity : ThemedActivity(), ItemListener,
             findViewById<View>(R.id.configurationView).isClickable = false
             findViewById<View>(R.id.temp_ad).visibility = View.GONE
             findViewById<View>(R.id.temp_ad).isClickable = true
-        }else if(i1 == 2){
+        }else if(mode == 2){
             findViewById<View>(R.id.tempView_swipeButtonContainer).visibility = View.GONE
             findViewById<View>(R.id.tempView_tab).visibility = View.VISIBLE
             findViewById<View>(R.id.tempView_scroll).visibility = View.VISIBLE
@@ -814,7 +814,7 @@ class HomeActivity : ThemedActivity(), ItemListener,
             findViewById<View>(R.id.tempView_scroll).isClickable = true
             findViewById<View>(R.id.tempView_tool).isClickable = true
             findViewById<View>(R.id.configurationView).isClickable = false
-        }else if (i1==1){
+        }else if (mode==1){
             findViewById<View>(R.id.tempView_swipeButtonContainer).visibility = View.VISIBLE
             findViewById<View>(R.id.tempView_tab).visibility = View.VISIBLE
             findViewById<View>(R.id.tempView_scroll).visibility = View.GONE
@@ -829,7 +829,7 @@ class HomeActivity : ThemedActivity(), ItemListener,
             findViewById<View>(R.id.tempView_tool).isClickable = true
             findViewById<View>(R.id.configurationView).isClickable = true
             findViewById<View>(R.id.temp_ad).isClickable = true
-        }else if(i1==4){
+        }else if(mode==4){
             findViewById<View>(R.id.tempView_swipeButtonContainer).visibility = View.GONE
             findViewById<View>(R.id.tempView_tab).visibility = View.GONE
             findViewById<View>(R.id.tempView_scroll).visibility = View.GONE
