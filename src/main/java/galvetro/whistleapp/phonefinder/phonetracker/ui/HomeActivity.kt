@@ -701,12 +701,12 @@ class HomeActivity : ThemedActivity(), ItemListener,
         sequence.add(sequenceItemTwo.build())
 
         val frameLayoutThree = FrameLayout(this)
-        val view1 = layoutInflater.inflate(R.layout.layout_tut3, frameLayoutThree)
+        val third = layoutInflater.inflate(R.layout.layout_tut3, frameLayoutThree)
         val sequenceItemThree = Target.Builder()
             .setAnchor(findViewById<View>(R.id.customSwipeButton))
             .setShape(RoundedRectangle(findViewById<SwipeableButton>(R.id.customSwipeButton).height.toFloat(),
                 findViewById<SwipeableButton>(R.id.customSwipeButton).width.toFloat(), 20f))
-            .setOverlay(view1)
+            .setOverlay(third)
             .setOnTargetListener(object : OnTargetListener {
                 override fun onEnded() {
                 }
@@ -723,12 +723,12 @@ class HomeActivity : ThemedActivity(), ItemListener,
         }
 
         val frameLayoutFour = FrameLayout(this)
-        val view1four = layoutInflater.inflate(R.layout.layout_tut4, frameLayoutFour)
+        val fourth = layoutInflater.inflate(R.layout.layout_tut4, frameLayoutFour)
         val sequenceItemFour = Target.Builder()
             .setAnchor(findViewById<View>(R.id.customSwipeButton))
             .setShape(RoundedRectangle(findViewById<SwipeableButton>(R.id.customSwipeButton).height.toFloat(),
                 findViewById<SwipeableButton>(R.id.customSwipeButton).width.toFloat(), 20f))
-            .setOverlay(view1four)
+            .setOverlay(fourth)
             .setOnTargetListener(object : OnTargetListener {
                 override fun onEnded() {
                     tutorialSequence?.finish()
@@ -764,16 +764,16 @@ class HomeActivity : ThemedActivity(), ItemListener,
 
         // The first two steps share listener 1, and whichever swipe-button step was added uses
         // listener 2.
-        val click1 = HomeClickListener(1, this)
-        val click2 = HomeClickListener(2, this)
+        val nextStepClick = HomeClickListener(1, this)
+        val lastStepClick = HomeClickListener(2, this)
         first.findViewById<View>(R.id.gotit)
-            .setOnClickListener(click1)
+            .setOnClickListener(nextStepClick)
         second.findViewById<View>(R.id.gotit)
-            .setOnClickListener(click1)
+            .setOnClickListener(nextStepClick)
         frameLayoutThree.findViewById<View>(R.id.gotit)
-            .setOnClickListener(click2)
+            .setOnClickListener(lastStepClick)
         frameLayoutFour.findViewById<View>(R.id.gotit)
-            .setOnClickListener(click2)
+            .setOnClickListener(lastStepClick)
     }
 
     /**
