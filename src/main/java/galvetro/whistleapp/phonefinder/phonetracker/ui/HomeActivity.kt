@@ -1047,14 +1047,14 @@ class HomeActivity : ThemedActivity(), ItemListener,
      * Returns null when the attribute doesn't resolve, and assigning that as a background removes
      * the current one.
      */
-    fun resolveDrawableAttr(@AttrRes drawAttr: Int): Drawable?{
+    fun resolveDrawableAttr(@AttrRes drawableAttr: Int): Drawable?{
         val resolvedAttr = TypedValue()
         // resolve the attribute
-        theme?.resolveAttribute(drawAttr, resolvedAttr, true)
-        val colorRes = resolvedAttr.resourceId
+        theme?.resolveAttribute(drawableAttr, resolvedAttr, true)
+        val drawableRes = resolvedAttr.resourceId
         var drawable : Drawable? = null
         try {
-            drawable =  getResources()?.getDrawable(colorRes)
+            drawable =  getResources()?.getDrawable(drawableRes)
         } catch (e: Resources.NotFoundException) {
 
         }
