@@ -447,10 +447,10 @@ class HomeActivity : ThemedActivity(), ItemListener,
      fun showRatingDialog() {
         try {
             ratingDialog = RatingDialog(this, object : ToggleListener {
-                override fun onToggled(positive: Boolean) {
+                override fun onToggled(z: Boolean) {
                     ratingDialog?.dismiss()
 
-                    if (positive) {
+                    if (z) {
                         this@HomeActivity.openPlayStore()
                     } else {
                         sendMailToAdmin()
@@ -1454,7 +1454,7 @@ class HomeActivity : ThemedActivity(), ItemListener,
      * This shows the panel, runs the action synchronously and then starts the service, the same
      * sequence as a closed swipe interstitial.
      */
-    override fun onEnabledChanged(z: Boolean) {
+    override fun onEnabledChanged(enabled: Boolean) {
         findViewById<ConstraintLayout>(R.id.hideme).visibility = View.VISIBLE
         runBlocking(block = HomeAdClosedAction(this))
         startFindService()
