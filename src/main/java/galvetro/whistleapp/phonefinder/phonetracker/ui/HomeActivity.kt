@@ -360,19 +360,19 @@ class HomeActivity : ThemedActivity(), ItemListener,
             // optionsMenu is only set when the non-premium menu was inflated, so this is skipped
             // if the menu was built as premium.
             optionsMenu?.run{
-                val shoping = findItem(R.id.premium)
-                shoping?.setVisible(false)
+                val premiumItem = findItem(R.id.premium)
+                premiumItem?.setVisible(false)
             }
         }
-        val check = viewModel.getAlertLength()
-        findViewById<SeekBar>(R.id.length)?.progress = check
+        val alertLength = viewModel.getAlertLength()
+        findViewById<SeekBar>(R.id.length)?.progress = alertLength
         // The swipe button, panel and service are re-synced with the stored detection flag. The
         // two branches differ only in the serviceActive value: true in adaptive mode, false
         // otherwise.
         try {
-            val isActive = viewModel.isAdaptiveModeOn()
+            val adaptiveMode = viewModel.isAdaptiveModeOn()
             Log.e("adaptivemode","onresume "+viewModel.isDetectionEnabled())
-            when(isActive){
+            when(adaptiveMode){
                 true -> {
                     FindMyDeviceService.serviceActive = true
                     if (!viewModel.isDetectionEnabled()){
@@ -1103,8 +1103,8 @@ class HomeActivity : ThemedActivity(), ItemListener,
         exitBottomSheet = ExitBottomSheet()
 
         viewModel.loadRemoteConfig()
-        viewModel.finishActivity.observe(this, Observer<Boolean> { aBoolean ->
-            if (aBoolean!!)
+        viewModel.finishActivity.observe(this, Observer<Boolean> { shouldFinish ->
+            if (shouldFinish!!)
                 finish()
         })
         // This registration is paired with unregisterReceiver in onDestroy.
@@ -1164,8 +1164,8 @@ class HomeActivity : ThemedActivity(), ItemListener,
         }
 
 
-        val homeTabPagerAdapter = findViewById<TabLayout>(R.id.tablayout)?.getTabAt(0)
-        homeTabPagerAdapter!!.setCustomView(R.layout.custom_tabs)
+        val firstTab = findViewById<TabLayout>(R.id.tablayout)?.getTabAt(0)
+        firstTab!!.setCustomView(R.layout.custom_tabs)
         findViewById<TabLayout>(R.id.tablayout)?.getTabAt(0)!!.customView!!.findViewById<TextView>(R.id.name).text =
             "" + tabTitles[0]
         findViewById<TabLayout>(R.id.tablayout)?.getTabAt(0)!!.customView!!.findViewById<ImageView>(R.id.icon)
@@ -1190,14 +1190,14 @@ class HomeActivity : ThemedActivity(), ItemListener,
 
 
         viewModel.homeState.observe(this, HomeSignalObserver(1, this))
-        val check = viewModel.getAlertLength()
-        findViewById<SeekBar>(R.id.length)?.progress = check
+        val alertLength = viewModel.getAlertLength()
+        findViewById<SeekBar>(R.id.length)?.progress = alertLength
 
         // The same detection sync as onResume runs once at creation.
         try {
-            val isActive = viewModel.isAdaptiveModeOn()
+            val adaptiveMode = viewModel.isAdaptiveModeOn()
             Log.e("adaptivemode","onresume "+viewModel.isDetectionEnabled())
-            when(isActive){
+            when(adaptiveMode){
                 false -> {
                     FindMyDeviceService.serviceActive = false
                     if (viewModel.isDetectionEnabled()){
@@ -1232,18 +1232,18 @@ class HomeActivity : ThemedActivity(), ItemListener,
 
         // The dialog can't be cancelled, so the user can only leave it through the allow action.
         if (ContextCompat.checkSelfPermission(this, Manifest.permission.RECORD_AUDIO) != PackageManager.PERMISSION_GRANTED) {
-            val permissiondialog = Dialog(this@HomeActivity)
-            permissiondialog.requestWindowFeature(Window.FEATURE_NO_TITLE)
-            permissiondialog.window?.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
-            permissiondialog.setCancelable(false)
-            permissiondialog.setContentView(layoutInflater.inflate(R.layout.permission_dialog, null))
-            val allow = permissiondialog.findViewById<View>(R.id.allow) as TextView
+            val permissionDialog = Dialog(this@HomeActivity)
+            permissionDialog.requestWindowFeature(Window.FEATURE_NO_TITLE)
+            permissionDialog.window?.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
+            permissionDialog.setCancelable(false)
+            permissionDialog.setContentView(layoutInflater.inflate(R.layout.permission_dialog, null))
+            val allow = permissionDialog.findViewById<View>(R.id.allow) as TextView
 
 
-           allow.setOnClickListener(HomePermissionSettingsListener(this,permissiondialog))
+           allow.setOnClickListener(HomePermissionSettingsListener(this,permissionDialog))
 
             val lp = WindowManager.LayoutParams()
-            lp.copyFrom(permissiondialog.window?.attributes)
+            lp.copyFrom(permissionDialog.window?.attributes)
 
             val metrics = resources.displayMetrics
             val width = metrics.widthPixels
@@ -1251,9 +1251,9 @@ class HomeActivity : ThemedActivity(), ItemListener,
             // the content.
             lp.width = (width * 0.9).toInt()
             lp.height = WindowManager.LayoutParams.WRAP_CONTENT
-            permissiondialog.show()
+            permissionDialog.show()
             // The layout attributes are applied after show(), once the dialog window is in use.
-            permissiondialog.window?.attributes = lp
+            permissionDialog.window?.attributes = lp
         }
         // Without a camera flash, both flash settings are forced off whatever was stored.
         if (!MainApplicationClass.instance!!.packageManager.hasSystemFeature(
@@ -1273,8 +1273,8 @@ class HomeActivity : ThemedActivity(), ItemListener,
             viewModel.setClapFlash(false)
         }
 
-        val getting = viewModel.getSwipeMode()
-        findViewById<SeekBar>(R.id.volumn)?.progress = getting
+        val volume = viewModel.getSwipeMode()
+        findViewById<SeekBar>(R.id.volumn)?.progress = volume
 
 
         // The listener ignores fromUser, so programmatic progress changes are saved too. Progress
