@@ -1504,33 +1504,33 @@ class HomeActivity : ThemedActivity(), ItemListener,
                             .setListener(this)
                             .build()
                         billingClient?.startConnection(HomeBillingListener(this))
-                        val thanks = Dialog(this)
+                        val upgradeDialog = Dialog(this)
                         val inflater = layoutInflater
                         val layout = inflater.inflate(R.layout.account_logout_popup, null)
                         val upgradenow = layout.findViewById<Button>(R.id.upgradenow)
                         val inAppPrice: TextView = layout.findViewById(R.id.in_app_price)
                         val cancel = layout.findViewById<TextView>(R.id.textView25)
 
-                        thanks.requestWindowFeature(Window.FEATURE_NO_TITLE)
-                        thanks.window?.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
-                        thanks.setCancelable(true)
-                        thanks.setContentView(layout)
+                        upgradeDialog.requestWindowFeature(Window.FEATURE_NO_TITLE)
+                        upgradeDialog.window?.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
+                        upgradeDialog.setCancelable(true)
+                        upgradeDialog.setContentView(layout)
 
                         viewModel.ringtoneLive.observe(this, InAppPriceObserver(inAppPrice))
 
-                        cancel.setOnClickListener(DismissDialogListener(thanks))
-                        upgradenow.setOnClickListener(BuyClickListener(this,thanks))
+                        cancel.setOnClickListener(DismissDialogListener(upgradeDialog))
+                        upgradenow.setOnClickListener(BuyClickListener(this,upgradeDialog))
 
                         val lp = WindowManager.LayoutParams()
-                        lp.copyFrom(thanks.window?.attributes)
+                        lp.copyFrom(upgradeDialog.window?.attributes)
                         val metrics = resources.displayMetrics
                         val width = metrics.widthPixels
                         // The upgrade dialog is 90% of the screen width, for example 648 px on 720
                         // px.
                         lp.width = (width * 0.9).toInt()
                         lp.height = WindowManager.LayoutParams.WRAP_CONTENT
-                        thanks.show()
-                        thanks.window?.attributes = lp
+                        upgradeDialog.show()
+                        upgradeDialog.window?.attributes = lp
                     }else if(!AppUtils.isNetworkAvailable(this)) {
                         Toast.makeText(this, "No internet Connection", Toast.LENGTH_SHORT).show()
                     }
