@@ -117,7 +117,7 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
 
 
 // Kind 1 advances the tutorial sequence; kind 2 also marks the drawer as closed.
-class HomeClickListener(private val kind: Int, private val owner: HomeActivity) : View.OnClickListener {
+class TutorialStepClickListener(private val kind: Int, private val owner: HomeActivity) : View.OnClickListener {
 
     /**
      * Any kind other than 1 or 2 throws NullPointerException on click.
@@ -764,8 +764,8 @@ class HomeActivity : ThemedActivity(), ItemListener,
 
         // The first two steps share listener 1, and whichever swipe-button step was added uses
         // listener 2.
-        val nextStepClick = HomeClickListener(1, this)
-        val lastStepClick = HomeClickListener(2, this)
+        val nextStepClick = TutorialStepClickListener(1, this)
+        val lastStepClick = TutorialStepClickListener(2, this)
         first.findViewById<View>(R.id.gotit)
             .setOnClickListener(nextStepClick)
         second.findViewById<View>(R.id.gotit)
