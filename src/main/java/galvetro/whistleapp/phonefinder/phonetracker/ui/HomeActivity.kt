@@ -117,7 +117,7 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
 
 
 // Kind 1 advances the tutorial sequence; kind 2 also marks the drawer as closed.
-class HomeClickListener(private val kind: Int, private val owner: HomeActivity) : View.OnClickListener {
+class TutorialStepClickListener(private val kind: Int, private val owner: HomeActivity) : View.OnClickListener {
 
     /**
      * Any kind other than 1 or 2 throws NullPointerException on click.
@@ -125,16 +125,16 @@ class HomeClickListener(private val kind: Int, private val owner: HomeActivity) 
     override fun onClick(view: View) {
         when (kind) {
             1 -> {
-                val tutorialManagerSequence: Spotlight? = owner.tutorialSequence
+                val tutorial: Spotlight? = owner.tutorialSequence
                 // Advancing is skipped while no tutorial sequence is attached.
-                if (tutorialManagerSequence != null) {
-                    tutorialManagerSequence.next()
+                if (tutorial != null) {
+                    tutorial.next()
                 }
             }
             2 -> {
-                val tutorialManagerSequence: Spotlight? = owner.tutorialSequence
-                if (tutorialManagerSequence != null) {
-                    tutorialManagerSequence.next()
+                val tutorial: Spotlight? = owner.tutorialSequence
+                if (tutorial != null) {
+                    tutorial.next()
                 }
                 // Kind 2 clears the drawer flag only after the sequence has advanced.
                 owner.drawerOpened = false
@@ -145,7 +145,7 @@ class HomeClickListener(private val kind: Int, private val owner: HomeActivity) 
 }
 
 // Kind 0 reacts to the service being stopped; kind 1 closes the drawer.
-class HomeStateObserver2<T>(private val kind: Int, private val owner: HomeActivity) : Observer<T> {
+class HomeSignalObserver<T>(private val kind: Int, private val owner: HomeActivity) : Observer<T> {
 
     override fun onChanged(obj: T) {
         // Any kind other than 0 or 1 throws NullPointerException on the first change.
@@ -156,38 +156,37 @@ class HomeStateObserver2<T>(private val kind: Int, private val owner: HomeActivi
             // A null value counts as false, so only an explicit true closes the drawer.
             if ((obj as Boolean?) == true) {
                 val drawerLayout = owner.findViewById<DrawerLayout>(R.id.drawer_layout)
-                drawerLayout?.closeDrawer(8388611)
+                drawerLayout?.closeDrawer(GravityCompat.START)
             }
         } else if ((obj as Boolean?) == true) {
             // Every branch hides the hideme panel and unchecks the swipe button. The branches
             // differ only in whether a home interstitial is created.
             if (AppUtils.isNetworkAvailable(owner)) {
                 if (owner.viewModel.isKeepScreenEnabled()) {
-                    val constraintLayout = owner.findViewById<ConstraintLayout>(R.id.hideme)
-                    constraintLayout.visibility = 8
-                    val swipeableButton = owner.findViewById<SwipeableButton>(R.id.customSwipeButton)
-                    swipeableButton?.setChecked(false)
+                    val hintPanel = owner.findViewById<ConstraintLayout>(R.id.hideme)
+                    hintPanel.visibility = View.GONE
+                    val swipeButton = owner.findViewById<SwipeableButton>(R.id.customSwipeButton)
+                    swipeButton?.setChecked(false)
                 } else {
                     // An interstitial is created only for the Facebook provider, with network
                     // available, and when isHomeInterstitialShown returns true.
                     if (owner.currentAdNetworkType == AdProvider.FACEBOOK && AppUtils.isNetworkAvailable(owner)) {
                         if (owner.viewModel.isHomeInterstitialShown() == true) {
-                            val homeActivity = owner
-                            homeActivity.exitInterstitialAd = homeActivity.createInterstitialAd(homeActivity, homeActivity, homeActivity.getString(R.string.facebook_Home_interstitial))
+                            owner.exitInterstitialAd = owner.createInterstitialAd(owner, owner, owner.getString(R.string.facebook_Home_interstitial))
                             // The non-null assertion relies on the assignment just above.
                             owner.viewModel.setHomeInterstitial(owner.exitInterstitialAd!!)
                         }
                     }
-                    val constraintLayout2 = owner.findViewById<ConstraintLayout>(R.id.hideme)
-                    constraintLayout2.visibility = 8
-                    val swipeableButton2 = owner.findViewById<SwipeableButton>(R.id.customSwipeButton)
-                    swipeableButton2?.setChecked(false)
+                    val hintPanel = owner.findViewById<ConstraintLayout>(R.id.hideme)
+                    hintPanel.visibility = View.GONE
+                    val swipeButton = owner.findViewById<SwipeableButton>(R.id.customSwipeButton)
+                    swipeButton?.setChecked(false)
                 }
             } else {
-                val constraintLayout3 = owner.findViewById<ConstraintLayout>(R.id.hideme)
-                constraintLayout3.visibility = 8
-                val swipeableButton3 = owner.findViewById<SwipeableButton>(R.id.customSwipeButton)
-                swipeableButton3?.setChecked(false)
+                val hintPanel = owner.findViewById<ConstraintLayout>(R.id.hideme)
+                hintPanel.visibility = View.GONE
+                val swipeButton = owner.findViewById<SwipeableButton>(R.id.customSwipeButton)
+                swipeButton?.setChecked(false)
             }
             // This runs on every true value, with or without network: stop the service, then
             // publish serviceOn as false.
@@ -361,19 +360,19 @@ class HomeActivity : ThemedActivity(), ItemListener,
             // optionsMenu is only set when the non-premium menu was inflated, so this is skipped
             // if the menu was built as premium.
             optionsMenu?.run{
-                val shoping = findItem(R.id.premium)
-                shoping?.setVisible(false)
+                val premiumItem = findItem(R.id.premium)
+                premiumItem?.setVisible(false)
             }
         }
-        val check = viewModel.getAlertLength()
-        findViewById<SeekBar>(R.id.length)?.progress = check
+        val alertLength = viewModel.getAlertLength()
+        findViewById<SeekBar>(R.id.length)?.progress = alertLength
         // The swipe button, panel and service are re-synced with the stored detection flag. The
         // two branches differ only in the serviceActive value: true in adaptive mode, false
         // otherwise.
         try {
-            val isActive = viewModel.isAdaptiveModeOn()
+            val adaptiveMode = viewModel.isAdaptiveModeOn()
             Log.e("adaptivemode","onresume "+viewModel.isDetectionEnabled())
-            when(isActive){
+            when(adaptiveMode){
                 true -> {
                     FindMyDeviceService.serviceActive = true
                     if (!viewModel.isDetectionEnabled()){
@@ -702,12 +701,12 @@ class HomeActivity : ThemedActivity(), ItemListener,
         sequence.add(sequenceItemTwo.build())
 
         val frameLayoutThree = FrameLayout(this)
-        val view1 = layoutInflater.inflate(R.layout.layout_tut3, frameLayoutThree)
+        val third = layoutInflater.inflate(R.layout.layout_tut3, frameLayoutThree)
         val sequenceItemThree = Target.Builder()
             .setAnchor(findViewById<View>(R.id.customSwipeButton))
             .setShape(RoundedRectangle(findViewById<SwipeableButton>(R.id.customSwipeButton).height.toFloat(),
                 findViewById<SwipeableButton>(R.id.customSwipeButton).width.toFloat(), 20f))
-            .setOverlay(view1)
+            .setOverlay(third)
             .setOnTargetListener(object : OnTargetListener {
                 override fun onEnded() {
                 }
@@ -724,12 +723,12 @@ class HomeActivity : ThemedActivity(), ItemListener,
         }
 
         val frameLayoutFour = FrameLayout(this)
-        val view1four = layoutInflater.inflate(R.layout.layout_tut4, frameLayoutFour)
+        val fourth = layoutInflater.inflate(R.layout.layout_tut4, frameLayoutFour)
         val sequenceItemFour = Target.Builder()
             .setAnchor(findViewById<View>(R.id.customSwipeButton))
             .setShape(RoundedRectangle(findViewById<SwipeableButton>(R.id.customSwipeButton).height.toFloat(),
                 findViewById<SwipeableButton>(R.id.customSwipeButton).width.toFloat(), 20f))
-            .setOverlay(view1four)
+            .setOverlay(fourth)
             .setOnTargetListener(object : OnTargetListener {
                 override fun onEnded() {
                     tutorialSequence?.finish()
@@ -765,16 +764,16 @@ class HomeActivity : ThemedActivity(), ItemListener,
 
         // The first two steps share listener 1, and whichever swipe-button step was added uses
         // listener 2.
-        val click1 = HomeClickListener(1, this)
-        val click2 = HomeClickListener(2, this)
+        val nextStepClick = TutorialStepClickListener(1, this)
+        val lastStepClick = TutorialStepClickListener(2, this)
         first.findViewById<View>(R.id.gotit)
-            .setOnClickListener(click1)
+            .setOnClickListener(nextStepClick)
         second.findViewById<View>(R.id.gotit)
-            .setOnClickListener(click1)
+            .setOnClickListener(nextStepClick)
         frameLayoutThree.findViewById<View>(R.id.gotit)
-            .setOnClickListener(click2)
+            .setOnClickListener(lastStepClick)
         frameLayoutFour.findViewById<View>(R.id.gotit)
-            .setOnClickListener(click2)
+            .setOnClickListener(lastStepClick)
     }
 
     /**
@@ -782,10 +781,10 @@ class HomeActivity : ThemedActivity(), ItemListener,
      * visible clickable view consumes touches, so whatever it covers can't be tapped, while GONE
      * views take no touches.
      */
-    fun updateViewsForMode(i1: Int) {
+    fun updateViewsForMode(mode: Int) {
         // Mode 0 doesn't touch tempView_container, which keeps whatever state the previous mode
         // left.
-        if(i1==0){
+        if(mode==0){
             findViewById<View>(R.id.tempView_swipeButtonContainer).visibility = View.VISIBLE
             findViewById<View>(R.id.tempView_tab).visibility = View.GONE
             findViewById<View>(R.id.tempView_scroll).visibility = View.VISIBLE
@@ -798,7 +797,7 @@ class HomeActivity : ThemedActivity(), ItemListener,
             findViewById<View>(R.id.configurationView).isClickable = false
             findViewById<View>(R.id.temp_ad).visibility = View.GONE
             findViewById<View>(R.id.temp_ad).isClickable = true
-        }else if(i1 == 2){
+        }else if(mode == 2){
             findViewById<View>(R.id.tempView_swipeButtonContainer).visibility = View.GONE
             findViewById<View>(R.id.tempView_tab).visibility = View.VISIBLE
             findViewById<View>(R.id.tempView_scroll).visibility = View.VISIBLE
@@ -815,7 +814,7 @@ class HomeActivity : ThemedActivity(), ItemListener,
             findViewById<View>(R.id.tempView_scroll).isClickable = true
             findViewById<View>(R.id.tempView_tool).isClickable = true
             findViewById<View>(R.id.configurationView).isClickable = false
-        }else if (i1==1){
+        }else if (mode==1){
             findViewById<View>(R.id.tempView_swipeButtonContainer).visibility = View.VISIBLE
             findViewById<View>(R.id.tempView_tab).visibility = View.VISIBLE
             findViewById<View>(R.id.tempView_scroll).visibility = View.GONE
@@ -830,7 +829,7 @@ class HomeActivity : ThemedActivity(), ItemListener,
             findViewById<View>(R.id.tempView_tool).isClickable = true
             findViewById<View>(R.id.configurationView).isClickable = true
             findViewById<View>(R.id.temp_ad).isClickable = true
-        }else if(i1==4){
+        }else if(mode==4){
             findViewById<View>(R.id.tempView_swipeButtonContainer).visibility = View.GONE
             findViewById<View>(R.id.tempView_tab).visibility = View.GONE
             findViewById<View>(R.id.tempView_scroll).visibility = View.GONE
@@ -880,18 +879,18 @@ class HomeActivity : ThemedActivity(), ItemListener,
      * vibrationAdRequested when flash wasn't requested.
      */
     override fun onItemSelected(adType: AdPlacement) {
-        val b2 = false
-        val b3 = true
+        val notRewarded = false
+        val rewarded = true
         if (viewModel.flashAdRequested!!) {
-            viewModel.flashUnlocked = b3
-            viewModel.flashRewarded = b3
-            viewModel.vibrationUnlocked = b2
-            viewModel.vibrationRewarded = b2
+            viewModel.flashUnlocked = rewarded
+            viewModel.flashRewarded = rewarded
+            viewModel.vibrationUnlocked = notRewarded
+            viewModel.vibrationRewarded = notRewarded
         } else if (viewModel.vibrationAdRequested!!) {
-            viewModel.vibrationUnlocked = b3
-            viewModel.vibrationRewarded = b3
-            viewModel.flashUnlocked = b2
-            viewModel.flashRewarded = b2
+            viewModel.vibrationUnlocked = rewarded
+            viewModel.vibrationRewarded = rewarded
+            viewModel.flashUnlocked = notRewarded
+            viewModel.flashRewarded = notRewarded
         }
     }
 
@@ -1048,14 +1047,14 @@ class HomeActivity : ThemedActivity(), ItemListener,
      * Returns null when the attribute doesn't resolve, and assigning that as a background removes
      * the current one.
      */
-    fun resolveDrawableAttr(@AttrRes drawAttr: Int): Drawable?{
+    fun resolveDrawableAttr(@AttrRes drawableAttr: Int): Drawable?{
         val resolvedAttr = TypedValue()
         // resolve the attribute
-        theme?.resolveAttribute(drawAttr, resolvedAttr, true)
-        val colorRes = resolvedAttr.resourceId
+        theme?.resolveAttribute(drawableAttr, resolvedAttr, true)
+        val drawableRes = resolvedAttr.resourceId
         var drawable : Drawable? = null
         try {
-            drawable =  getResources()?.getDrawable(colorRes)
+            drawable =  getResources()?.getDrawable(drawableRes)
         } catch (e: Resources.NotFoundException) {
 
         }
@@ -1104,8 +1103,8 @@ class HomeActivity : ThemedActivity(), ItemListener,
         exitBottomSheet = ExitBottomSheet()
 
         viewModel.loadRemoteConfig()
-        viewModel.finishActivity.observe(this, Observer<Boolean> { aBoolean ->
-            if (aBoolean!!)
+        viewModel.finishActivity.observe(this, Observer<Boolean> { shouldFinish ->
+            if (shouldFinish!!)
                 finish()
         })
         // This registration is paired with unregisterReceiver in onDestroy.
@@ -1165,8 +1164,8 @@ class HomeActivity : ThemedActivity(), ItemListener,
         }
 
 
-        val homeTabPagerAdapter = findViewById<TabLayout>(R.id.tablayout)?.getTabAt(0)
-        homeTabPagerAdapter!!.setCustomView(R.layout.custom_tabs)
+        val firstTab = findViewById<TabLayout>(R.id.tablayout)?.getTabAt(0)
+        firstTab!!.setCustomView(R.layout.custom_tabs)
         findViewById<TabLayout>(R.id.tablayout)?.getTabAt(0)!!.customView!!.findViewById<TextView>(R.id.name).text =
             "" + tabTitles[0]
         findViewById<TabLayout>(R.id.tablayout)?.getTabAt(0)!!.customView!!.findViewById<ImageView>(R.id.icon)
@@ -1190,15 +1189,15 @@ class HomeActivity : ThemedActivity(), ItemListener,
         }
 
 
-        viewModel.homeState.observe(this, HomeStateObserver2(1, this))
-        val check = viewModel.getAlertLength()
-        findViewById<SeekBar>(R.id.length)?.progress = check
+        viewModel.homeState.observe(this, HomeSignalObserver(1, this))
+        val alertLength = viewModel.getAlertLength()
+        findViewById<SeekBar>(R.id.length)?.progress = alertLength
 
         // The same detection sync as onResume runs once at creation.
         try {
-            val isActive = viewModel.isAdaptiveModeOn()
+            val adaptiveMode = viewModel.isAdaptiveModeOn()
             Log.e("adaptivemode","onresume "+viewModel.isDetectionEnabled())
-            when(isActive){
+            when(adaptiveMode){
                 false -> {
                     FindMyDeviceService.serviceActive = false
                     if (viewModel.isDetectionEnabled()){
@@ -1233,18 +1232,18 @@ class HomeActivity : ThemedActivity(), ItemListener,
 
         // The dialog can't be cancelled, so the user can only leave it through the allow action.
         if (ContextCompat.checkSelfPermission(this, Manifest.permission.RECORD_AUDIO) != PackageManager.PERMISSION_GRANTED) {
-            val permissiondialog = Dialog(this@HomeActivity)
-            permissiondialog.requestWindowFeature(Window.FEATURE_NO_TITLE)
-            permissiondialog.window?.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
-            permissiondialog.setCancelable(false)
-            permissiondialog.setContentView(layoutInflater.inflate(R.layout.permission_dialog, null))
-            val allow = permissiondialog.findViewById<View>(R.id.allow) as TextView
+            val permissionDialog = Dialog(this@HomeActivity)
+            permissionDialog.requestWindowFeature(Window.FEATURE_NO_TITLE)
+            permissionDialog.window?.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
+            permissionDialog.setCancelable(false)
+            permissionDialog.setContentView(layoutInflater.inflate(R.layout.permission_dialog, null))
+            val allow = permissionDialog.findViewById<View>(R.id.allow) as TextView
 
 
-           allow.setOnClickListener(HomePermissionSettingsListener(this,permissiondialog))
+           allow.setOnClickListener(HomePermissionSettingsListener(this,permissionDialog))
 
             val lp = WindowManager.LayoutParams()
-            lp.copyFrom(permissiondialog.window?.attributes)
+            lp.copyFrom(permissionDialog.window?.attributes)
 
             val metrics = resources.displayMetrics
             val width = metrics.widthPixels
@@ -1252,9 +1251,9 @@ class HomeActivity : ThemedActivity(), ItemListener,
             // the content.
             lp.width = (width * 0.9).toInt()
             lp.height = WindowManager.LayoutParams.WRAP_CONTENT
-            permissiondialog.show()
+            permissionDialog.show()
             // The layout attributes are applied after show(), once the dialog window is in use.
-            permissiondialog.window?.attributes = lp
+            permissionDialog.window?.attributes = lp
         }
         // Without a camera flash, both flash settings are forced off whatever was stored.
         if (!MainApplicationClass.instance!!.packageManager.hasSystemFeature(
@@ -1274,8 +1273,8 @@ class HomeActivity : ThemedActivity(), ItemListener,
             viewModel.setClapFlash(false)
         }
 
-        val getting = viewModel.getSwipeMode()
-        findViewById<SeekBar>(R.id.volumn)?.progress = getting
+        val volume = viewModel.getSwipeMode()
+        findViewById<SeekBar>(R.id.volumn)?.progress = volume
 
 
         // The listener ignores fromUser, so programmatic progress changes are saved too. Progress
@@ -1313,7 +1312,7 @@ class HomeActivity : ThemedActivity(), ItemListener,
             }
 
         })
-        viewModel.purchasedLive.observe(this, HomeStateObserver2(0, this))
+        viewModel.purchasedLive.observe(this, HomeSignalObserver(0, this))
 
 
         findViewById<SwipeableButton>(R.id.customSwipeButton)?.setOnSwipedOnListener(
@@ -1455,7 +1454,7 @@ class HomeActivity : ThemedActivity(), ItemListener,
      * This shows the panel, runs the action synchronously and then starts the service, the same
      * sequence as a closed swipe interstitial.
      */
-    override fun onEnabledChanged(z: Boolean) {
+    override fun onEnabledChanged(enabled: Boolean) {
         findViewById<ConstraintLayout>(R.id.hideme).visibility = View.VISIBLE
         runBlocking(block = HomeAdClosedAction(this))
         startFindService()
@@ -1466,8 +1465,8 @@ class HomeActivity : ThemedActivity(), ItemListener,
     override fun onStopped() {
     }
 
-    override fun onItemEnabledChanged(adType: AdPlacement, z: Boolean) {
-        if (adType == AdPlacement.HONENATIVE && z) {
+    override fun onItemEnabledChanged(adType: AdPlacement, enabled: Boolean) {
+        if (adType == AdPlacement.HONENATIVE && enabled) {
         }else if( adType == AdPlacement.SWIPEINTERSTITIAL){
         }
     }
@@ -1505,33 +1504,33 @@ class HomeActivity : ThemedActivity(), ItemListener,
                             .setListener(this)
                             .build()
                         billingClient?.startConnection(HomeBillingListener(this))
-                        val thanks = Dialog(this)
+                        val upgradeDialog = Dialog(this)
                         val inflater = layoutInflater
                         val layout = inflater.inflate(R.layout.account_logout_popup, null)
                         val upgradenow = layout.findViewById<Button>(R.id.upgradenow)
                         val inAppPrice: TextView = layout.findViewById(R.id.in_app_price)
                         val cancel = layout.findViewById<TextView>(R.id.textView25)
 
-                        thanks.requestWindowFeature(Window.FEATURE_NO_TITLE)
-                        thanks.window?.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
-                        thanks.setCancelable(true)
-                        thanks.setContentView(layout)
+                        upgradeDialog.requestWindowFeature(Window.FEATURE_NO_TITLE)
+                        upgradeDialog.window?.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
+                        upgradeDialog.setCancelable(true)
+                        upgradeDialog.setContentView(layout)
 
                         viewModel.ringtoneLive.observe(this, InAppPriceObserver(inAppPrice))
 
-                        cancel.setOnClickListener(DismissDialogListener(thanks))
-                        upgradenow.setOnClickListener(BuyClickListener(this,thanks))
+                        cancel.setOnClickListener(DismissDialogListener(upgradeDialog))
+                        upgradenow.setOnClickListener(BuyClickListener(this,upgradeDialog))
 
                         val lp = WindowManager.LayoutParams()
-                        lp.copyFrom(thanks.window?.attributes)
+                        lp.copyFrom(upgradeDialog.window?.attributes)
                         val metrics = resources.displayMetrics
                         val width = metrics.widthPixels
                         // The upgrade dialog is 90% of the screen width, for example 648 px on 720
                         // px.
                         lp.width = (width * 0.9).toInt()
                         lp.height = WindowManager.LayoutParams.WRAP_CONTENT
-                        thanks.show()
-                        thanks.window?.attributes = lp
+                        upgradeDialog.show()
+                        upgradeDialog.window?.attributes = lp
                     }else if(!AppUtils.isNetworkAvailable(this)) {
                         Toast.makeText(this, "No internet Connection", Toast.LENGTH_SHORT).show()
                     }
