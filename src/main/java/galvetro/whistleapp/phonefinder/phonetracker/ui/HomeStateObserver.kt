@@ -407,10 +407,9 @@ class HomeStateObserver<T>(private val mode: Int,private val target: Any): Obser
             // ProgressBar clamps out-of-range values: with a max of 15, a value of 20 is drawn as
             // 15.
             1->{
-                var check2 = value1
                 // Only the volumn bar is updated in mode 1. The length bar and all switches are
                 // left as they are.
-                owner.findViewById<SeekBar>(R.id.volumn).setProgress(check2!!)
+                owner.findViewById<SeekBar>(R.id.volumn).setProgress(value1!!)
             }
             else -> throw NullPointerException()
         }
