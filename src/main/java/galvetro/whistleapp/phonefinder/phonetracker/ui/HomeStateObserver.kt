@@ -43,10 +43,10 @@ class HomeStateObserver<T>(private val mode: Int,private val target: Any): Obser
                     // The three flags are read fresh from the view model on every change. Each
                     // control is then redrawn completely, on or off, so no leftover look from the
                     // other tab stays behind.
-                    var check1 = owner.homeViewModel.repository.getWhistleFlashLight()
-                    var check2 = owner.homeViewModel.repository.getWhistleVibration()
-                    var check3 = owner.homeViewModel.isWhistleMelodyOn()
-                    if(check1){
+                    var flashOn = owner.homeViewModel.repository.getWhistleFlashLight()
+                    var vibrationOn = owner.homeViewModel.repository.getWhistleVibration()
+                    var melodyOn = owner.homeViewModel.isWhistleMelodyOn()
+                    if(flashOn){
                         owner.findViewById<SwitchCompat>(R.id.flashlight_switch)?.isChecked = true
                         // If the colour attribute does not resolve, the label keeps its current
                         // colour. The value is converted with toInt before being passed as an ARGB
@@ -83,7 +83,7 @@ class HomeStateObserver<T>(private val mode: Int,private val target: Any): Obser
                         }else{
                             owner.homeViewModel.isOverridden()
                         }
-                    }else if(!check1){
+                    }else if(!flashOn){
                         owner.findViewById<SwitchCompat>(R.id.flashlight_switch)?.isChecked = false
                         owner.getColorAttrStatic(R.attr.textcolorforfalse)?.let { owner.findViewById<TextView>(R.id.textView2).setTextColor(it.toInt()) }
                         var changedBack = owner.resolveDrawableAttr(R.attr.backgroundForOff)
@@ -111,7 +111,7 @@ class HomeStateObserver<T>(private val mode: Int,private val target: Any): Obser
                     // The vibration row is handled independently of flash. Each of the three
                     // controls takes only its own flag, so any mix of on and off is drawn
                     // correctly.
-                    if(check2){
+                    if(vibrationOn){
                         owner.findViewById<SwitchCompat>(R.id.switchvibrate)?.isChecked = true
                         owner.getColorAttrStatic(R.attr.textcolorfortrue)?.let { owner.findViewById<TextView>(R.id.textView3).setTextColor(it.toInt()) }
                         var changedBack = owner.resolveDrawableAttr(R.attr.sameBackgroundForOnvib)
@@ -170,7 +170,7 @@ class HomeStateObserver<T>(private val mode: Int,private val target: Any): Obser
 
                     // The melody flag controls both seek bars too. Length and volume can only be
                     // dragged while melody is on, and the thumb colour shows that state.
-                    if(check3){
+                    if(melodyOn){
                         // The white thumb is set before the bars are enabled. Both seek bars are
                         // looked up without ?., so length and volumn must exist in the layout.
                         owner.findViewById<SeekBar>(R.id.length).setThumb(owner.resources.getDrawable(R.drawable.custom_thumb_white))
@@ -234,12 +234,12 @@ class HomeStateObserver<T>(private val mode: Int,private val target: Any): Obser
                     // isSecondTab flags. Switching tabs therefore redraws every control from that
                     // tab's own stored state.
                     owner.findViewById<TabLayout>(R.id.tablayout)?.getTabAt(1)?.select()
-                    var check1 = owner.homeViewModel.repository.getClapFlashlight()
-                    var check2 = owner.homeViewModel.repository.getClapVibration()
-                    var check3 = owner.homeViewModel.isClapMelodyOn()
-                    // For check1 true, the flash row is set exactly as for the first tab. The
+                    var flashOn = owner.homeViewModel.repository.getClapFlashlight()
+                    var vibrationOn = owner.homeViewModel.repository.getClapVibration()
+                    var melodyOn = owner.homeViewModel.isClapMelodyOn()
+                    // For flashOn true, the flash row is set exactly as for the first tab. The
                     // switch is on, with the on colours, on backgrounds and white flash icon.
-                    if(check1){
+                    if(flashOn){
                         owner.findViewById<SwitchCompat>(R.id.flashlight_switch)?.isChecked = true
                         owner.getColorAttrStatic(R.attr.textcolorfortrue)?.let { owner.findViewById<TextView>(R.id.textView2).setTextColor(it.toInt()) }
                         var changedBack = owner.resolveDrawableAttr(R.attr.sameBackgroundForOnflash)
@@ -270,7 +270,7 @@ class HomeStateObserver<T>(private val mode: Int,private val target: Any): Obser
                         }else{
                             owner.homeViewModel.isOverridden()
                         }
-                    }else if(!check1){
+                    }else if(!flashOn){
                         owner.findViewById<SwitchCompat>(R.id.flashlight_switch)?.isChecked = false
                         owner.getColorAttrStatic(R.attr.textcolorforfalse)?.let { owner.findViewById<TextView>(R.id.textView2).setTextColor(it.toInt()) }
                         var changedBack = owner.resolveDrawableAttr(R.attr.backgroundForOff)
@@ -297,7 +297,7 @@ class HomeStateObserver<T>(private val mode: Int,private val target: Any): Obser
 
                     // The vibration row for the second tab takes only isSecondTabVibrateOn. It
                     // does not depend on the flash result above.
-                    if(check2){
+                    if(vibrationOn){
                         owner.findViewById<SwitchCompat>(R.id.switchvibrate)?.isChecked = true
                         owner.getColorAttrStatic(R.attr.textcolorfortrue)?.let { owner.findViewById<TextView>(R.id.textView3).setTextColor(it.toInt()) }
                         var changedBack = owner.resolveDrawableAttr(R.attr.sameBackgroundForOnvib)
@@ -350,7 +350,7 @@ class HomeStateObserver<T>(private val mode: Int,private val target: Any): Obser
 
                     // The white thumb is applied to both bars when melody is on, despite the
                     // dullThumb variable names. The names are reused from the off branch.
-                    if(check3){
+                    if(melodyOn){
                         owner.findViewById<SeekBar>(R.id.length).isEnabled = true
                         owner.findViewById<SeekBar>(R.id.volumn).isEnabled = true
                         var dullThumb = ContextCompat.getDrawable(owner,R.drawable.custom_thumb_white)
