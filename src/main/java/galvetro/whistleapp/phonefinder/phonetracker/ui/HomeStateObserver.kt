@@ -52,10 +52,10 @@ class HomeStateObserver<T>(private val mode: Int,private val target: Any): Obser
                         // colour. The value is converted with toInt before being passed as an ARGB
                         // colour.
                         owner.getColorAttrStatic(R.attr.textcolorfortrue)?.let { owner.findViewById<TextView>(R.id.textView2).setTextColor(it.toInt()) }
-                        var changedBack = owner.resolveDrawableAttr(R.attr.sameBackgroundForOnflash)
-                        owner.findViewById<ConstraintLayout>(R.id.flashligh)?.background = changedBack
-                        var changedback1 = owner.resolveDrawableAttr(R.attr.sameForTrueIconBackgroundflash)
-                        owner.findViewById<LinearLayout>(R.id.linearLayout)?.background = changedback1
+                        var cardBackground = owner.resolveDrawableAttr(R.attr.sameBackgroundForOnflash)
+                        owner.findViewById<ConstraintLayout>(R.id.flashligh)?.background = cardBackground
+                        var iconBackground = owner.resolveDrawableAttr(R.attr.sameForTrueIconBackgroundflash)
+                        owner.findViewById<LinearLayout>(R.id.linearLayout)?.background = iconBackground
                         var change = ContextCompat.getDrawable(owner,R.drawable.ic_flash_white)
                         // This lookup has no ?., so the layout must contain flashicon or this
                         // throws. The switch and background lookups above instead skip silently
@@ -86,10 +86,10 @@ class HomeStateObserver<T>(private val mode: Int,private val target: Any): Obser
                     }else if(!flashOn){
                         owner.findViewById<SwitchCompat>(R.id.flashlight_switch)?.isChecked = false
                         owner.getColorAttrStatic(R.attr.textcolorforfalse)?.let { owner.findViewById<TextView>(R.id.textView2).setTextColor(it.toInt()) }
-                        var changedBack = owner.resolveDrawableAttr(R.attr.backgroundForOff)
-                        owner.findViewById<ConstraintLayout>(R.id.flashligh)?.background = changedBack
-                        var changedback1 = owner.resolveDrawableAttr(R.attr.flashiconbackgroundfalse)
-                        owner.findViewById<LinearLayout>(R.id.linearLayout)?.background = changedback1
+                        var cardBackground = owner.resolveDrawableAttr(R.attr.backgroundForOff)
+                        owner.findViewById<ConstraintLayout>(R.id.flashligh)?.background = cardBackground
+                        var iconBackground = owner.resolveDrawableAttr(R.attr.flashiconbackgroundfalse)
+                        owner.findViewById<LinearLayout>(R.id.linearLayout)?.background = iconBackground
                         var change = ContextCompat.getDrawable(owner,R.drawable.ic_flashlight)
                         owner.findViewById<ImageView>(R.id.flashicon).setImageDrawable(change)
                         if(!owner.homeViewModel.isOverridden()){
@@ -114,10 +114,10 @@ class HomeStateObserver<T>(private val mode: Int,private val target: Any): Obser
                     if(vibrationOn){
                         owner.findViewById<SwitchCompat>(R.id.switchvibrate)?.isChecked = true
                         owner.getColorAttrStatic(R.attr.textcolorfortrue)?.let { owner.findViewById<TextView>(R.id.textView3).setTextColor(it.toInt()) }
-                        var changedBack = owner.resolveDrawableAttr(R.attr.sameBackgroundForOnvib)
-                        owner.findViewById<ConstraintLayout>(R.id.vibration)?.background = changedBack
-                        var changedback1 = owner.resolveDrawableAttr(R.attr.sameForTrueIconBackgroundvib)
-                        owner.findViewById<LinearLayout>(R.id.vibrationlayout)?.background = changedback1
+                        var cardBackground = owner.resolveDrawableAttr(R.attr.sameBackgroundForOnvib)
+                        owner.findViewById<ConstraintLayout>(R.id.vibration)?.background = cardBackground
+                        var iconBackground = owner.resolveDrawableAttr(R.attr.sameForTrueIconBackgroundvib)
+                        owner.findViewById<LinearLayout>(R.id.vibrationlayout)?.background = iconBackground
                         var change = ContextCompat.getDrawable(owner,R.drawable.ic_vib_white)
                         // vibrationicon is looked up without ?. and must be present in the layout.
                         owner.findViewById<ImageView>(R.id.vibrationicon).setImageDrawable(change)
@@ -146,10 +146,10 @@ class HomeStateObserver<T>(private val mode: Int,private val target: Any): Obser
                     }else{
                         owner.findViewById<SwitchCompat>(R.id.switchvibrate)?.isChecked = false
                         owner.getColorAttrStatic(R.attr.textcolorforfalse)?.let { owner.findViewById<TextView>(R.id.textView3).setTextColor(it.toInt()) }
-                        var changedBack = owner.resolveDrawableAttr(R.attr.backgroundForOff)
-                        owner.findViewById<ConstraintLayout>(R.id.vibration)?.background = changedBack
-                        var changedback1 = owner.resolveDrawableAttr(R.attr.vibiconbackgroundfalse)
-                        owner.findViewById<LinearLayout>(R.id.vibrationlayout)?.background = changedback1
+                        var cardBackground = owner.resolveDrawableAttr(R.attr.backgroundForOff)
+                        owner.findViewById<ConstraintLayout>(R.id.vibration)?.background = cardBackground
+                        var iconBackground = owner.resolveDrawableAttr(R.attr.vibiconbackgroundfalse)
+                        owner.findViewById<LinearLayout>(R.id.vibrationlayout)?.background = iconBackground
                         var change = ContextCompat.getDrawable(owner,R.drawable.ic_vibration)
                         owner.findViewById<ImageView>(R.id.vibrationicon).setImageDrawable(change)
                         if(!owner.homeViewModel.isOverridden()){
@@ -184,10 +184,10 @@ class HomeStateObserver<T>(private val mode: Int,private val target: Any): Obser
                         // Both calls set the same view's background, and the second one is what
                         // stays visible. The attr-resolved drawable only matters if the later one
                         // is removed.
-                        var changedLayout = owner.resolveDrawableAttr(R.attr.sameForTrueIconBackgroundmelody)
-                        owner.findViewById<LinearLayout>(R.id.musiclayout)?.background = changedLayout
-                        var clLayout = ContextCompat.getDrawable(owner,R.drawable.music_dark_background)
-                        owner.findViewById<LinearLayout>(R.id.musiclayout)?.background = clLayout
+                        var themedBackground = owner.resolveDrawableAttr(R.attr.sameForTrueIconBackgroundmelody)
+                        owner.findViewById<LinearLayout>(R.id.musiclayout)?.background = themedBackground
+                        var iconBackground = ContextCompat.getDrawable(owner,R.drawable.music_dark_background)
+                        owner.findViewById<LinearLayout>(R.id.musiclayout)?.background = iconBackground
 
                         var check = ContextCompat.getDrawable(owner, R.drawable.ic_music_melody)
                         owner.findViewById<ImageView>(R.id.musicicon)?.setImageDrawable(check)
@@ -195,11 +195,11 @@ class HomeStateObserver<T>(private val mode: Int,private val target: Any): Obser
                         // As with musiclayout above, medoly_background set next replaces this
                         // attr-resolved background. Only the last assignment remains on
                         // musicbackground.
-                        var clBack = owner.resolveDrawableAttr(R.attr.sameBackgroundForOnvib)
-                        owner.findViewById<ConstraintLayout>(R.id.musicbackground)?.background = clBack
+                        var themedCardBackground = owner.resolveDrawableAttr(R.attr.sameBackgroundForOnvib)
+                        owner.findViewById<ConstraintLayout>(R.id.musicbackground)?.background = themedCardBackground
 
-                        var cl = ContextCompat.getDrawable(owner,R.drawable.medoly_background)
-                        owner.findViewById<ConstraintLayout>(R.id.musicbackground)?.background = cl
+                        var cardBackground = ContextCompat.getDrawable(owner,R.drawable.medoly_background)
+                        owner.findViewById<ConstraintLayout>(R.id.musicbackground)?.background = cardBackground
                     }else{
                         // With melody off both bars are disabled and take the dull thumb. The user
                         // then cannot change length or volume until the melody switch is turned
@@ -220,10 +220,10 @@ class HomeStateObserver<T>(private val mode: Int,private val target: Any): Obser
                         // colour.
                         owner.getColorAttrStatic(R.attr.shorttextformelodyflase)?.let { owner.findViewById<TextView>(R.id.textView5).setTextColor(it.toInt()) }
                         owner.getColorAttrStatic(R.attr.shorttextformelodyflase)?.let { owner.findViewById<TextView>(R.id.lengthtext).setTextColor(it.toInt()) }
-                        var changedLayout = owner.resolveDrawableAttr(R.attr.backgroundForOff)
-                        owner.findViewById<ConstraintLayout>(R.id.musicbackground)?.background = changedLayout
-                        var clLayout = owner.resolveDrawableAttr(R.attr.musiciconbackgroundfalse)
-                        owner.findViewById<LinearLayout>(R.id.musiclayout)?.background = clLayout
+                        var themedBackground = owner.resolveDrawableAttr(R.attr.backgroundForOff)
+                        owner.findViewById<ConstraintLayout>(R.id.musicbackground)?.background = themedBackground
+                        var iconBackground = owner.resolveDrawableAttr(R.attr.musiciconbackgroundfalse)
+                        owner.findViewById<LinearLayout>(R.id.musiclayout)?.background = iconBackground
 
                         var check = ContextCompat.getDrawable(owner, R.drawable.ic_melody)
                         owner.findViewById<ImageView>(R.id.musicicon)?.setImageDrawable(check)
@@ -242,10 +242,10 @@ class HomeStateObserver<T>(private val mode: Int,private val target: Any): Obser
                     if(flashOn){
                         owner.findViewById<SwitchCompat>(R.id.flashlight_switch)?.isChecked = true
                         owner.getColorAttrStatic(R.attr.textcolorfortrue)?.let { owner.findViewById<TextView>(R.id.textView2).setTextColor(it.toInt()) }
-                        var changedBack = owner.resolveDrawableAttr(R.attr.sameBackgroundForOnflash)
-                        owner.findViewById<ConstraintLayout>(R.id.flashligh)?.background = changedBack
-                        var changedback1 = owner.resolveDrawableAttr(R.attr.sameForTrueIconBackgroundflash)
-                        owner.findViewById<LinearLayout>(R.id.linearLayout)?.background = changedback1
+                        var cardBackground = owner.resolveDrawableAttr(R.attr.sameBackgroundForOnflash)
+                        owner.findViewById<ConstraintLayout>(R.id.flashligh)?.background = cardBackground
+                        var iconBackground = owner.resolveDrawableAttr(R.attr.sameForTrueIconBackgroundflash)
+                        owner.findViewById<LinearLayout>(R.id.linearLayout)?.background = iconBackground
                         var change = ContextCompat.getDrawable(owner,R.drawable.ic_flash_white)
                         owner.findViewById<ImageView>(R.id.flashicon).setImageDrawable(change)
                         if(!owner.homeViewModel.isOverridden()){
@@ -273,10 +273,10 @@ class HomeStateObserver<T>(private val mode: Int,private val target: Any): Obser
                     }else if(!flashOn){
                         owner.findViewById<SwitchCompat>(R.id.flashlight_switch)?.isChecked = false
                         owner.getColorAttrStatic(R.attr.textcolorforfalse)?.let { owner.findViewById<TextView>(R.id.textView2).setTextColor(it.toInt()) }
-                        var changedBack = owner.resolveDrawableAttr(R.attr.backgroundForOff)
-                        owner.findViewById<ConstraintLayout>(R.id.flashligh)?.background = changedBack
-                        var changedback1 = owner.resolveDrawableAttr(R.attr.flashiconbackgroundfalse)
-                        owner.findViewById<LinearLayout>(R.id.linearLayout)?.background = changedback1
+                        var cardBackground = owner.resolveDrawableAttr(R.attr.backgroundForOff)
+                        owner.findViewById<ConstraintLayout>(R.id.flashligh)?.background = cardBackground
+                        var iconBackground = owner.resolveDrawableAttr(R.attr.flashiconbackgroundfalse)
+                        owner.findViewById<LinearLayout>(R.id.linearLayout)?.background = iconBackground
                         var change = ContextCompat.getDrawable(owner,R.drawable.ic_flashlight)
                         owner.findViewById<ImageView>(R.id.flashicon).setImageDrawable(change)
                         if(!owner.homeViewModel.isOverridden()){
@@ -300,10 +300,10 @@ class HomeStateObserver<T>(private val mode: Int,private val target: Any): Obser
                     if(vibrationOn){
                         owner.findViewById<SwitchCompat>(R.id.switchvibrate)?.isChecked = true
                         owner.getColorAttrStatic(R.attr.textcolorfortrue)?.let { owner.findViewById<TextView>(R.id.textView3).setTextColor(it.toInt()) }
-                        var changedBack = owner.resolveDrawableAttr(R.attr.sameBackgroundForOnvib)
-                        owner.findViewById<ConstraintLayout>(R.id.vibration)?.background = changedBack
-                        var changedback1 = owner.resolveDrawableAttr(R.attr.sameForTrueIconBackgroundvib)
-                        owner.findViewById<LinearLayout>(R.id.vibrationlayout)?.background = changedback1
+                        var cardBackground = owner.resolveDrawableAttr(R.attr.sameBackgroundForOnvib)
+                        owner.findViewById<ConstraintLayout>(R.id.vibration)?.background = cardBackground
+                        var iconBackground = owner.resolveDrawableAttr(R.attr.sameForTrueIconBackgroundvib)
+                        owner.findViewById<LinearLayout>(R.id.vibrationlayout)?.background = iconBackground
                         var change = ContextCompat.getDrawable(owner,R.drawable.ic_vib_white)
                         owner.findViewById<ImageView>(R.id.vibrationicon).setImageDrawable(change)
                         if(!owner.homeViewModel.isOverridden()){
@@ -326,10 +326,10 @@ class HomeStateObserver<T>(private val mode: Int,private val target: Any): Obser
                         // off look, so both tabs look the same for the same flag.
                         owner.findViewById<SwitchCompat>(R.id.switchvibrate)?.isChecked = false
                         owner.getColorAttrStatic(R.attr.textcolorforfalse)?.let { owner.findViewById<TextView>(R.id.textView3).setTextColor(it.toInt()) }
-                        var changedBack = owner.resolveDrawableAttr(R.attr.backgroundForOff)
-                        owner.findViewById<ConstraintLayout>(R.id.vibration)?.background = changedBack
-                        var changedback1 = owner.resolveDrawableAttr(R.attr.vibiconbackgroundfalse)
-                        owner.findViewById<LinearLayout>(R.id.vibrationlayout)?.background = changedback1
+                        var cardBackground = owner.resolveDrawableAttr(R.attr.backgroundForOff)
+                        owner.findViewById<ConstraintLayout>(R.id.vibration)?.background = cardBackground
+                        var iconBackground = owner.resolveDrawableAttr(R.attr.vibiconbackgroundfalse)
+                        owner.findViewById<LinearLayout>(R.id.vibrationlayout)?.background = iconBackground
                         var change = ContextCompat.getDrawable(owner,R.drawable.ic_vibration)
                         owner.findViewById<ImageView>(R.id.vibrationicon).setImageDrawable(change)
                         if(!owner.homeViewModel.isOverridden()){
@@ -363,21 +363,21 @@ class HomeStateObserver<T>(private val mode: Int,private val target: Any): Obser
                         owner.getColorAttrStatic(R.attr.textcolorfortrue)?.let { owner.findViewById<TextView>(R.id.lengthtext).setTextColor(it.toInt()) }
                         // As in the first tab, music_dark_background set next replaces this
                         // background on musiclayout.
-                        var changedLayout = owner.resolveDrawableAttr(R.attr.sameForTrueIconBackgroundmelody)
-                        owner.findViewById<LinearLayout>(R.id.musiclayout)?.background = changedLayout
-                        var clLayout = ContextCompat.getDrawable(owner,R.drawable.music_dark_background)
-                        owner.findViewById<LinearLayout>(R.id.musiclayout)?.background = clLayout
+                        var themedBackground = owner.resolveDrawableAttr(R.attr.sameForTrueIconBackgroundmelody)
+                        owner.findViewById<LinearLayout>(R.id.musiclayout)?.background = themedBackground
+                        var iconBackground = ContextCompat.getDrawable(owner,R.drawable.music_dark_background)
+                        owner.findViewById<LinearLayout>(R.id.musiclayout)?.background = iconBackground
 
                         var check = ContextCompat.getDrawable(owner, R.drawable.ic_music_melody)
                         owner.findViewById<ImageView>(R.id.musicicon)?.setImageDrawable(check)
 
                         // medoly_background set below replaces this one, so the music card ends
                         // with medoly_background.
-                        var clBack = owner.resolveDrawableAttr(R.attr.sameBackgroundForOnvib)
-                        owner.findViewById<ConstraintLayout>(R.id.musicbackground)?.background = clBack
+                        var themedCardBackground = owner.resolveDrawableAttr(R.attr.sameBackgroundForOnvib)
+                        owner.findViewById<ConstraintLayout>(R.id.musicbackground)?.background = themedCardBackground
 
-                        var cl = ContextCompat.getDrawable(owner,R.drawable.medoly_background)
-                        owner.findViewById<ConstraintLayout>(R.id.musicbackground)?.background = cl
+                        var cardBackground = ContextCompat.getDrawable(owner,R.drawable.medoly_background)
+                        owner.findViewById<ConstraintLayout>(R.id.musicbackground)?.background = cardBackground
 
                     }else{
                         // Here the switch is unchecked before the bars are disabled, while the
@@ -393,10 +393,10 @@ class HomeStateObserver<T>(private val mode: Int,private val target: Any): Obser
                         owner.getColorAttrStatic(R.attr.textcolorforfalse)?.let { owner.findViewById<TextView>(R.id.textView4).setTextColor(it.toInt()) }
                         owner.getColorAttrStatic(R.attr.shorttextformelodyflase)?.let { owner.findViewById<TextView>(R.id.textView5).setTextColor(it.toInt()) }
                         owner.getColorAttrStatic(R.attr.shorttextformelodyflase)?.let { owner.findViewById<TextView>(R.id.lengthtext).setTextColor(it.toInt()) }
-                        var changedLayout = owner.resolveDrawableAttr(R.attr.backgroundForOff)
-                        owner.findViewById<ConstraintLayout>(R.id.musicbackground)?.background = changedLayout
-                        var clLayout = owner.resolveDrawableAttr(R.attr.musiciconbackgroundfalse)
-                        owner.findViewById<LinearLayout>(R.id.musiclayout)?.background = clLayout
+                        var themedBackground = owner.resolveDrawableAttr(R.attr.backgroundForOff)
+                        owner.findViewById<ConstraintLayout>(R.id.musicbackground)?.background = themedBackground
+                        var iconBackground = owner.resolveDrawableAttr(R.attr.musiciconbackgroundfalse)
+                        owner.findViewById<LinearLayout>(R.id.musiclayout)?.background = iconBackground
 
                         var check = ContextCompat.getDrawable(owner, R.drawable.ic_melody)
                         owner.findViewById<ImageView>(R.id.musicicon)?.setImageDrawable(check)
