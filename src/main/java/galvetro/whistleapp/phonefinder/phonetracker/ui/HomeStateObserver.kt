@@ -210,10 +210,10 @@ class HomeStateObserver<T>(private val mode: Int,private val target: Any): Obser
                         // Each bar gets its own Drawable from a separate getDrawable call. A
                         // thumb's bounds are set by the bar that holds it, so one instance is not
                         // shared between bars.
-                        var dullThumb = ContextCompat.getDrawable(owner,R.drawable.custom_thumb_dull)
-                        owner.findViewById<SeekBar>(R.id.length).setThumb(dullThumb)
-                        var dullThumb1 = ContextCompat.getDrawable(owner,R.drawable.custom_thumb_dull)
-                        owner.findViewById<SeekBar>(R.id.volumn).setThumb(dullThumb1)
+                        var lengthThumb = ContextCompat.getDrawable(owner,R.drawable.custom_thumb_dull)
+                        owner.findViewById<SeekBar>(R.id.length).setThumb(lengthThumb)
+                        var volumeThumb = ContextCompat.getDrawable(owner,R.drawable.custom_thumb_dull)
+                        owner.findViewById<SeekBar>(R.id.volumn).setThumb(volumeThumb)
                         owner.getColorAttrStatic(R.attr.textcolorforfalse)?.let { owner.findViewById<TextView>(R.id.textView4).setTextColor(it.toInt()) }
                         // The two secondary labels use shorttextformelodyflase, not
                         // textcolorforfalse. Only the melody title textView4 takes the general off
@@ -348,15 +348,14 @@ class HomeStateObserver<T>(private val mode: Int,private val target: Any): Obser
                         }
                     }
 
-                    // The white thumb is applied to both bars when melody is on, despite the
-                    // dullThumb variable names. The names are reused from the off branch.
+                    // The white thumb is applied to both bars when melody is on.
                     if(melodyOn){
                         owner.findViewById<SeekBar>(R.id.length).isEnabled = true
                         owner.findViewById<SeekBar>(R.id.volumn).isEnabled = true
-                        var dullThumb = ContextCompat.getDrawable(owner,R.drawable.custom_thumb_white)
-                        owner.findViewById<SeekBar>(R.id.length).setThumb(dullThumb)
-                        var dullThumb1 = ContextCompat.getDrawable(owner,R.drawable.custom_thumb_white)
-                        owner.findViewById<SeekBar>(R.id.volumn).setThumb(dullThumb1)
+                        var lengthThumb = ContextCompat.getDrawable(owner,R.drawable.custom_thumb_white)
+                        owner.findViewById<SeekBar>(R.id.length).setThumb(lengthThumb)
+                        var volumeThumb = ContextCompat.getDrawable(owner,R.drawable.custom_thumb_white)
+                        owner.findViewById<SeekBar>(R.id.volumn).setThumb(volumeThumb)
                         owner.findViewById<SwitchCompat>(R.id.musciswitch)?.isChecked = true
                         owner.getColorAttrStatic(R.attr.textcolorfortrue)?.let { owner.findViewById<TextView>(R.id.textView4).setTextColor(it.toInt()) }
                         owner.getColorAttrStatic(R.attr.textcolorfortrue)?.let { owner.findViewById<TextView>(R.id.textView5).setTextColor(it.toInt()) }
@@ -386,10 +385,10 @@ class HomeStateObserver<T>(private val mode: Int,private val target: Any): Obser
                         owner.findViewById<SwitchCompat>(R.id.musciswitch)?.isChecked = false
                         owner.findViewById<SeekBar>(R.id.length).isEnabled = false
                         owner.findViewById<SeekBar>(R.id.volumn).isEnabled = false
-                        var dullThumb = ContextCompat.getDrawable(owner,R.drawable.custom_thumb_dull)
-                        owner.findViewById<SeekBar>(R.id.length).setThumb(dullThumb)
-                        var dullThumb1 = ContextCompat.getDrawable(owner,R.drawable.custom_thumb_dull)
-                        owner.findViewById<SeekBar>(R.id.volumn).setThumb(dullThumb1)
+                        var lengthThumb = ContextCompat.getDrawable(owner,R.drawable.custom_thumb_dull)
+                        owner.findViewById<SeekBar>(R.id.length).setThumb(lengthThumb)
+                        var volumeThumb = ContextCompat.getDrawable(owner,R.drawable.custom_thumb_dull)
+                        owner.findViewById<SeekBar>(R.id.volumn).setThumb(volumeThumb)
                         owner.getColorAttrStatic(R.attr.textcolorforfalse)?.let { owner.findViewById<TextView>(R.id.textView4).setTextColor(it.toInt()) }
                         owner.getColorAttrStatic(R.attr.shorttextformelodyflase)?.let { owner.findViewById<TextView>(R.id.textView5).setTextColor(it.toInt()) }
                         owner.getColorAttrStatic(R.attr.shorttextformelodyflase)?.let { owner.findViewById<TextView>(R.id.lengthtext).setTextColor(it.toInt()) }
