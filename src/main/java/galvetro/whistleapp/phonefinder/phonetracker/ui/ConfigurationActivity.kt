@@ -309,9 +309,7 @@ class ConfigurationActivity : ThemedActivity(), ItemListener,
             }
         }
 
-        val mode = viewModel.mode
-
-        intervalSeekBar?.setProgress(mode.toFloat())
+        intervalSeekBar?.setProgress(viewModel.mode.toFloat())
         findViewById<AppCompatButton>(R.id.appCompatButton).setOnClickListener(
             ClickListener(
                 2,
