@@ -377,11 +377,11 @@ class ConfigurationActivity : ThemedActivity(), ItemListener,
         Log.e("ondestory", "beforeresume" + FindMyDeviceService.serviceActive.toString())
         try {
 
-            val islyricsmode = viewModel.isHapticEnabled
+            val adaptiveModeOn = viewModel.isHapticEnabled
             Log.e("adaptivemode", "onresume " + viewModel.isPurchased.toString())
             // Same as onPause: returning to the screen turns serviceActive back on when the
             // setting is enabled.
-            if (islyricsmode == true) {
+            if (adaptiveModeOn == true) {
                 FindMyDeviceService.serviceActive = true
             }
             Log.e("ondestory", "cononResume" + FindMyDeviceService.serviceActive.toString())
