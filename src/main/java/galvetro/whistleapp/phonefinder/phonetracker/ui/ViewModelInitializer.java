@@ -18,7 +18,7 @@ import org.koin.core.qualifier.Qualifier;
 public final class ViewModelInitializer extends Lambda implements Function0 {
     public final ViewModelStoreOwner owner;
 
-    public ViewModelInitializer(ViewModelStoreOwner viewModelStoreOwner, Qualifier qualifier, Function0 function0) {
+    public ViewModelInitializer(ViewModelStoreOwner viewModelStoreOwner, Qualifier qualifier, Function0 parameters) {
         super(0);
         this.owner = viewModelStoreOwner;
     }
