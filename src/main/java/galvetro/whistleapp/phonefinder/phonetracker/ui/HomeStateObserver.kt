@@ -43,19 +43,19 @@ class HomeStateObserver<T>(private val mode: Int,private val target: Any): Obser
                     // The three flags are read fresh from the view model on every change. Each
                     // control is then redrawn completely, on or off, so no leftover look from the
                     // other tab stays behind.
-                    var check1 = owner.homeViewModel.repository.getWhistleFlashLight()
-                    var check2 = owner.homeViewModel.repository.getWhistleVibration()
-                    var check3 = owner.homeViewModel.isWhistleMelodyOn()
-                    if(check1){
+                    var flashOn = owner.homeViewModel.repository.getWhistleFlashLight()
+                    var vibrationOn = owner.homeViewModel.repository.getWhistleVibration()
+                    var melodyOn = owner.homeViewModel.isWhistleMelodyOn()
+                    if(flashOn){
                         owner.findViewById<SwitchCompat>(R.id.flashlight_switch)?.isChecked = true
                         // If the colour attribute does not resolve, the label keeps its current
                         // colour. The value is converted with toInt before being passed as an ARGB
                         // colour.
                         owner.getColorAttrStatic(R.attr.textcolorfortrue)?.let { owner.findViewById<TextView>(R.id.textView2).setTextColor(it.toInt()) }
-                        var changedBack = owner.resolveDrawableAttr(R.attr.sameBackgroundForOnflash)
-                        owner.findViewById<ConstraintLayout>(R.id.flashligh)?.background = changedBack
-                        var changedback1 = owner.resolveDrawableAttr(R.attr.sameForTrueIconBackgroundflash)
-                        owner.findViewById<LinearLayout>(R.id.linearLayout)?.background = changedback1
+                        var cardBackground = owner.resolveDrawableAttr(R.attr.sameBackgroundForOnflash)
+                        owner.findViewById<ConstraintLayout>(R.id.flashligh)?.background = cardBackground
+                        var iconBackground = owner.resolveDrawableAttr(R.attr.sameForTrueIconBackgroundflash)
+                        owner.findViewById<LinearLayout>(R.id.linearLayout)?.background = iconBackground
                         var change = ContextCompat.getDrawable(owner,R.drawable.ic_flash_white)
                         // This lookup has no ?., so the layout must contain flashicon or this
                         // throws. The switch and background lookups above instead skip silently
@@ -83,13 +83,13 @@ class HomeStateObserver<T>(private val mode: Int,private val target: Any): Obser
                         }else{
                             owner.homeViewModel.isOverridden()
                         }
-                    }else if(!check1){
+                    }else if(!flashOn){
                         owner.findViewById<SwitchCompat>(R.id.flashlight_switch)?.isChecked = false
                         owner.getColorAttrStatic(R.attr.textcolorforfalse)?.let { owner.findViewById<TextView>(R.id.textView2).setTextColor(it.toInt()) }
-                        var changedBack = owner.resolveDrawableAttr(R.attr.backgroundForOff)
-                        owner.findViewById<ConstraintLayout>(R.id.flashligh)?.background = changedBack
-                        var changedback1 = owner.resolveDrawableAttr(R.attr.flashiconbackgroundfalse)
-                        owner.findViewById<LinearLayout>(R.id.linearLayout)?.background = changedback1
+                        var cardBackground = owner.resolveDrawableAttr(R.attr.backgroundForOff)
+                        owner.findViewById<ConstraintLayout>(R.id.flashligh)?.background = cardBackground
+                        var iconBackground = owner.resolveDrawableAttr(R.attr.flashiconbackgroundfalse)
+                        owner.findViewById<LinearLayout>(R.id.linearLayout)?.background = iconBackground
                         var change = ContextCompat.getDrawable(owner,R.drawable.ic_flashlight)
                         owner.findViewById<ImageView>(R.id.flashicon).setImageDrawable(change)
                         if(!owner.homeViewModel.isOverridden()){
@@ -111,13 +111,13 @@ class HomeStateObserver<T>(private val mode: Int,private val target: Any): Obser
                     // The vibration row is handled independently of flash. Each of the three
                     // controls takes only its own flag, so any mix of on and off is drawn
                     // correctly.
-                    if(check2){
+                    if(vibrationOn){
                         owner.findViewById<SwitchCompat>(R.id.switchvibrate)?.isChecked = true
                         owner.getColorAttrStatic(R.attr.textcolorfortrue)?.let { owner.findViewById<TextView>(R.id.textView3).setTextColor(it.toInt()) }
-                        var changedBack = owner.resolveDrawableAttr(R.attr.sameBackgroundForOnvib)
-                        owner.findViewById<ConstraintLayout>(R.id.vibration)?.background = changedBack
-                        var changedback1 = owner.resolveDrawableAttr(R.attr.sameForTrueIconBackgroundvib)
-                        owner.findViewById<LinearLayout>(R.id.vibrationlayout)?.background = changedback1
+                        var cardBackground = owner.resolveDrawableAttr(R.attr.sameBackgroundForOnvib)
+                        owner.findViewById<ConstraintLayout>(R.id.vibration)?.background = cardBackground
+                        var iconBackground = owner.resolveDrawableAttr(R.attr.sameForTrueIconBackgroundvib)
+                        owner.findViewById<LinearLayout>(R.id.vibrationlayout)?.background = iconBackground
                         var change = ContextCompat.getDrawable(owner,R.drawable.ic_vib_white)
                         // vibrationicon is looked up without ?. and must be present in the layout.
                         owner.findViewById<ImageView>(R.id.vibrationicon).setImageDrawable(change)
@@ -146,10 +146,10 @@ class HomeStateObserver<T>(private val mode: Int,private val target: Any): Obser
                     }else{
                         owner.findViewById<SwitchCompat>(R.id.switchvibrate)?.isChecked = false
                         owner.getColorAttrStatic(R.attr.textcolorforfalse)?.let { owner.findViewById<TextView>(R.id.textView3).setTextColor(it.toInt()) }
-                        var changedBack = owner.resolveDrawableAttr(R.attr.backgroundForOff)
-                        owner.findViewById<ConstraintLayout>(R.id.vibration)?.background = changedBack
-                        var changedback1 = owner.resolveDrawableAttr(R.attr.vibiconbackgroundfalse)
-                        owner.findViewById<LinearLayout>(R.id.vibrationlayout)?.background = changedback1
+                        var cardBackground = owner.resolveDrawableAttr(R.attr.backgroundForOff)
+                        owner.findViewById<ConstraintLayout>(R.id.vibration)?.background = cardBackground
+                        var iconBackground = owner.resolveDrawableAttr(R.attr.vibiconbackgroundfalse)
+                        owner.findViewById<LinearLayout>(R.id.vibrationlayout)?.background = iconBackground
                         var change = ContextCompat.getDrawable(owner,R.drawable.ic_vibration)
                         owner.findViewById<ImageView>(R.id.vibrationicon).setImageDrawable(change)
                         if(!owner.homeViewModel.isOverridden()){
@@ -170,7 +170,7 @@ class HomeStateObserver<T>(private val mode: Int,private val target: Any): Obser
 
                     // The melody flag controls both seek bars too. Length and volume can only be
                     // dragged while melody is on, and the thumb colour shows that state.
-                    if(check3){
+                    if(melodyOn){
                         // The white thumb is set before the bars are enabled. Both seek bars are
                         // looked up without ?., so length and volumn must exist in the layout.
                         owner.findViewById<SeekBar>(R.id.length).setThumb(owner.resources.getDrawable(R.drawable.custom_thumb_white))
@@ -184,10 +184,10 @@ class HomeStateObserver<T>(private val mode: Int,private val target: Any): Obser
                         // Both calls set the same view's background, and the second one is what
                         // stays visible. The attr-resolved drawable only matters if the later one
                         // is removed.
-                        var changedLayout = owner.resolveDrawableAttr(R.attr.sameForTrueIconBackgroundmelody)
-                        owner.findViewById<LinearLayout>(R.id.musiclayout)?.background = changedLayout
-                        var clLayout = ContextCompat.getDrawable(owner,R.drawable.music_dark_background)
-                        owner.findViewById<LinearLayout>(R.id.musiclayout)?.background = clLayout
+                        var themedBackground = owner.resolveDrawableAttr(R.attr.sameForTrueIconBackgroundmelody)
+                        owner.findViewById<LinearLayout>(R.id.musiclayout)?.background = themedBackground
+                        var iconBackground = ContextCompat.getDrawable(owner,R.drawable.music_dark_background)
+                        owner.findViewById<LinearLayout>(R.id.musiclayout)?.background = iconBackground
 
                         var check = ContextCompat.getDrawable(owner, R.drawable.ic_music_melody)
                         owner.findViewById<ImageView>(R.id.musicicon)?.setImageDrawable(check)
@@ -195,11 +195,11 @@ class HomeStateObserver<T>(private val mode: Int,private val target: Any): Obser
                         // As with musiclayout above, medoly_background set next replaces this
                         // attr-resolved background. Only the last assignment remains on
                         // musicbackground.
-                        var clBack = owner.resolveDrawableAttr(R.attr.sameBackgroundForOnvib)
-                        owner.findViewById<ConstraintLayout>(R.id.musicbackground)?.background = clBack
+                        var themedCardBackground = owner.resolveDrawableAttr(R.attr.sameBackgroundForOnvib)
+                        owner.findViewById<ConstraintLayout>(R.id.musicbackground)?.background = themedCardBackground
 
-                        var cl = ContextCompat.getDrawable(owner,R.drawable.medoly_background)
-                        owner.findViewById<ConstraintLayout>(R.id.musicbackground)?.background = cl
+                        var cardBackground = ContextCompat.getDrawable(owner,R.drawable.medoly_background)
+                        owner.findViewById<ConstraintLayout>(R.id.musicbackground)?.background = cardBackground
                     }else{
                         // With melody off both bars are disabled and take the dull thumb. The user
                         // then cannot change length or volume until the melody switch is turned
@@ -210,20 +210,20 @@ class HomeStateObserver<T>(private val mode: Int,private val target: Any): Obser
                         // Each bar gets its own Drawable from a separate getDrawable call. A
                         // thumb's bounds are set by the bar that holds it, so one instance is not
                         // shared between bars.
-                        var dullThumb = ContextCompat.getDrawable(owner,R.drawable.custom_thumb_dull)
-                        owner.findViewById<SeekBar>(R.id.length).setThumb(dullThumb)
-                        var dullThumb1 = ContextCompat.getDrawable(owner,R.drawable.custom_thumb_dull)
-                        owner.findViewById<SeekBar>(R.id.volumn).setThumb(dullThumb1)
+                        var lengthThumb = ContextCompat.getDrawable(owner,R.drawable.custom_thumb_dull)
+                        owner.findViewById<SeekBar>(R.id.length).setThumb(lengthThumb)
+                        var volumeThumb = ContextCompat.getDrawable(owner,R.drawable.custom_thumb_dull)
+                        owner.findViewById<SeekBar>(R.id.volumn).setThumb(volumeThumb)
                         owner.getColorAttrStatic(R.attr.textcolorforfalse)?.let { owner.findViewById<TextView>(R.id.textView4).setTextColor(it.toInt()) }
                         // The two secondary labels use shorttextformelodyflase, not
                         // textcolorforfalse. Only the melody title textView4 takes the general off
                         // colour.
                         owner.getColorAttrStatic(R.attr.shorttextformelodyflase)?.let { owner.findViewById<TextView>(R.id.textView5).setTextColor(it.toInt()) }
                         owner.getColorAttrStatic(R.attr.shorttextformelodyflase)?.let { owner.findViewById<TextView>(R.id.lengthtext).setTextColor(it.toInt()) }
-                        var changedLayout = owner.resolveDrawableAttr(R.attr.backgroundForOff)
-                        owner.findViewById<ConstraintLayout>(R.id.musicbackground)?.background = changedLayout
-                        var clLayout = owner.resolveDrawableAttr(R.attr.musiciconbackgroundfalse)
-                        owner.findViewById<LinearLayout>(R.id.musiclayout)?.background = clLayout
+                        var themedBackground = owner.resolveDrawableAttr(R.attr.backgroundForOff)
+                        owner.findViewById<ConstraintLayout>(R.id.musicbackground)?.background = themedBackground
+                        var iconBackground = owner.resolveDrawableAttr(R.attr.musiciconbackgroundfalse)
+                        owner.findViewById<LinearLayout>(R.id.musiclayout)?.background = iconBackground
 
                         var check = ContextCompat.getDrawable(owner, R.drawable.ic_melody)
                         owner.findViewById<ImageView>(R.id.musicicon)?.setImageDrawable(check)
@@ -234,18 +234,18 @@ class HomeStateObserver<T>(private val mode: Int,private val target: Any): Obser
                     // isSecondTab flags. Switching tabs therefore redraws every control from that
                     // tab's own stored state.
                     owner.findViewById<TabLayout>(R.id.tablayout)?.getTabAt(1)?.select()
-                    var check1 = owner.homeViewModel.repository.getClapFlashlight()
-                    var check2 = owner.homeViewModel.repository.getClapVibration()
-                    var check3 = owner.homeViewModel.isClapMelodyOn()
-                    // For check1 true, the flash row is set exactly as for the first tab. The
+                    var flashOn = owner.homeViewModel.repository.getClapFlashlight()
+                    var vibrationOn = owner.homeViewModel.repository.getClapVibration()
+                    var melodyOn = owner.homeViewModel.isClapMelodyOn()
+                    // For flashOn true, the flash row is set exactly as for the first tab. The
                     // switch is on, with the on colours, on backgrounds and white flash icon.
-                    if(check1){
+                    if(flashOn){
                         owner.findViewById<SwitchCompat>(R.id.flashlight_switch)?.isChecked = true
                         owner.getColorAttrStatic(R.attr.textcolorfortrue)?.let { owner.findViewById<TextView>(R.id.textView2).setTextColor(it.toInt()) }
-                        var changedBack = owner.resolveDrawableAttr(R.attr.sameBackgroundForOnflash)
-                        owner.findViewById<ConstraintLayout>(R.id.flashligh)?.background = changedBack
-                        var changedback1 = owner.resolveDrawableAttr(R.attr.sameForTrueIconBackgroundflash)
-                        owner.findViewById<LinearLayout>(R.id.linearLayout)?.background = changedback1
+                        var cardBackground = owner.resolveDrawableAttr(R.attr.sameBackgroundForOnflash)
+                        owner.findViewById<ConstraintLayout>(R.id.flashligh)?.background = cardBackground
+                        var iconBackground = owner.resolveDrawableAttr(R.attr.sameForTrueIconBackgroundflash)
+                        owner.findViewById<LinearLayout>(R.id.linearLayout)?.background = iconBackground
                         var change = ContextCompat.getDrawable(owner,R.drawable.ic_flash_white)
                         owner.findViewById<ImageView>(R.id.flashicon).setImageDrawable(change)
                         if(!owner.homeViewModel.isOverridden()){
@@ -270,13 +270,13 @@ class HomeStateObserver<T>(private val mode: Int,private val target: Any): Obser
                         }else{
                             owner.homeViewModel.isOverridden()
                         }
-                    }else if(!check1){
+                    }else if(!flashOn){
                         owner.findViewById<SwitchCompat>(R.id.flashlight_switch)?.isChecked = false
                         owner.getColorAttrStatic(R.attr.textcolorforfalse)?.let { owner.findViewById<TextView>(R.id.textView2).setTextColor(it.toInt()) }
-                        var changedBack = owner.resolveDrawableAttr(R.attr.backgroundForOff)
-                        owner.findViewById<ConstraintLayout>(R.id.flashligh)?.background = changedBack
-                        var changedback1 = owner.resolveDrawableAttr(R.attr.flashiconbackgroundfalse)
-                        owner.findViewById<LinearLayout>(R.id.linearLayout)?.background = changedback1
+                        var cardBackground = owner.resolveDrawableAttr(R.attr.backgroundForOff)
+                        owner.findViewById<ConstraintLayout>(R.id.flashligh)?.background = cardBackground
+                        var iconBackground = owner.resolveDrawableAttr(R.attr.flashiconbackgroundfalse)
+                        owner.findViewById<LinearLayout>(R.id.linearLayout)?.background = iconBackground
                         var change = ContextCompat.getDrawable(owner,R.drawable.ic_flashlight)
                         owner.findViewById<ImageView>(R.id.flashicon).setImageDrawable(change)
                         if(!owner.homeViewModel.isOverridden()){
@@ -297,13 +297,13 @@ class HomeStateObserver<T>(private val mode: Int,private val target: Any): Obser
 
                     // The vibration row for the second tab takes only isSecondTabVibrateOn. It
                     // does not depend on the flash result above.
-                    if(check2){
+                    if(vibrationOn){
                         owner.findViewById<SwitchCompat>(R.id.switchvibrate)?.isChecked = true
                         owner.getColorAttrStatic(R.attr.textcolorfortrue)?.let { owner.findViewById<TextView>(R.id.textView3).setTextColor(it.toInt()) }
-                        var changedBack = owner.resolveDrawableAttr(R.attr.sameBackgroundForOnvib)
-                        owner.findViewById<ConstraintLayout>(R.id.vibration)?.background = changedBack
-                        var changedback1 = owner.resolveDrawableAttr(R.attr.sameForTrueIconBackgroundvib)
-                        owner.findViewById<LinearLayout>(R.id.vibrationlayout)?.background = changedback1
+                        var cardBackground = owner.resolveDrawableAttr(R.attr.sameBackgroundForOnvib)
+                        owner.findViewById<ConstraintLayout>(R.id.vibration)?.background = cardBackground
+                        var iconBackground = owner.resolveDrawableAttr(R.attr.sameForTrueIconBackgroundvib)
+                        owner.findViewById<LinearLayout>(R.id.vibrationlayout)?.background = iconBackground
                         var change = ContextCompat.getDrawable(owner,R.drawable.ic_vib_white)
                         owner.findViewById<ImageView>(R.id.vibrationicon).setImageDrawable(change)
                         if(!owner.homeViewModel.isOverridden()){
@@ -326,10 +326,10 @@ class HomeStateObserver<T>(private val mode: Int,private val target: Any): Obser
                         // off look, so both tabs look the same for the same flag.
                         owner.findViewById<SwitchCompat>(R.id.switchvibrate)?.isChecked = false
                         owner.getColorAttrStatic(R.attr.textcolorforfalse)?.let { owner.findViewById<TextView>(R.id.textView3).setTextColor(it.toInt()) }
-                        var changedBack = owner.resolveDrawableAttr(R.attr.backgroundForOff)
-                        owner.findViewById<ConstraintLayout>(R.id.vibration)?.background = changedBack
-                        var changedback1 = owner.resolveDrawableAttr(R.attr.vibiconbackgroundfalse)
-                        owner.findViewById<LinearLayout>(R.id.vibrationlayout)?.background = changedback1
+                        var cardBackground = owner.resolveDrawableAttr(R.attr.backgroundForOff)
+                        owner.findViewById<ConstraintLayout>(R.id.vibration)?.background = cardBackground
+                        var iconBackground = owner.resolveDrawableAttr(R.attr.vibiconbackgroundfalse)
+                        owner.findViewById<LinearLayout>(R.id.vibrationlayout)?.background = iconBackground
                         var change = ContextCompat.getDrawable(owner,R.drawable.ic_vibration)
                         owner.findViewById<ImageView>(R.id.vibrationicon).setImageDrawable(change)
                         if(!owner.homeViewModel.isOverridden()){
@@ -348,36 +348,35 @@ class HomeStateObserver<T>(private val mode: Int,private val target: Any): Obser
                         }
                     }
 
-                    // The white thumb is applied to both bars when melody is on, despite the
-                    // dullThumb variable names. The names are reused from the off branch.
-                    if(check3){
+                    // The white thumb is applied to both bars when melody is on.
+                    if(melodyOn){
                         owner.findViewById<SeekBar>(R.id.length).isEnabled = true
                         owner.findViewById<SeekBar>(R.id.volumn).isEnabled = true
-                        var dullThumb = ContextCompat.getDrawable(owner,R.drawable.custom_thumb_white)
-                        owner.findViewById<SeekBar>(R.id.length).setThumb(dullThumb)
-                        var dullThumb1 = ContextCompat.getDrawable(owner,R.drawable.custom_thumb_white)
-                        owner.findViewById<SeekBar>(R.id.volumn).setThumb(dullThumb1)
+                        var lengthThumb = ContextCompat.getDrawable(owner,R.drawable.custom_thumb_white)
+                        owner.findViewById<SeekBar>(R.id.length).setThumb(lengthThumb)
+                        var volumeThumb = ContextCompat.getDrawable(owner,R.drawable.custom_thumb_white)
+                        owner.findViewById<SeekBar>(R.id.volumn).setThumb(volumeThumb)
                         owner.findViewById<SwitchCompat>(R.id.musciswitch)?.isChecked = true
                         owner.getColorAttrStatic(R.attr.textcolorfortrue)?.let { owner.findViewById<TextView>(R.id.textView4).setTextColor(it.toInt()) }
                         owner.getColorAttrStatic(R.attr.textcolorfortrue)?.let { owner.findViewById<TextView>(R.id.textView5).setTextColor(it.toInt()) }
                         owner.getColorAttrStatic(R.attr.textcolorfortrue)?.let { owner.findViewById<TextView>(R.id.lengthtext).setTextColor(it.toInt()) }
                         // As in the first tab, music_dark_background set next replaces this
                         // background on musiclayout.
-                        var changedLayout = owner.resolveDrawableAttr(R.attr.sameForTrueIconBackgroundmelody)
-                        owner.findViewById<LinearLayout>(R.id.musiclayout)?.background = changedLayout
-                        var clLayout = ContextCompat.getDrawable(owner,R.drawable.music_dark_background)
-                        owner.findViewById<LinearLayout>(R.id.musiclayout)?.background = clLayout
+                        var themedBackground = owner.resolveDrawableAttr(R.attr.sameForTrueIconBackgroundmelody)
+                        owner.findViewById<LinearLayout>(R.id.musiclayout)?.background = themedBackground
+                        var iconBackground = ContextCompat.getDrawable(owner,R.drawable.music_dark_background)
+                        owner.findViewById<LinearLayout>(R.id.musiclayout)?.background = iconBackground
 
                         var check = ContextCompat.getDrawable(owner, R.drawable.ic_music_melody)
                         owner.findViewById<ImageView>(R.id.musicicon)?.setImageDrawable(check)
 
                         // medoly_background set below replaces this one, so the music card ends
                         // with medoly_background.
-                        var clBack = owner.resolveDrawableAttr(R.attr.sameBackgroundForOnvib)
-                        owner.findViewById<ConstraintLayout>(R.id.musicbackground)?.background = clBack
+                        var themedCardBackground = owner.resolveDrawableAttr(R.attr.sameBackgroundForOnvib)
+                        owner.findViewById<ConstraintLayout>(R.id.musicbackground)?.background = themedCardBackground
 
-                        var cl = ContextCompat.getDrawable(owner,R.drawable.medoly_background)
-                        owner.findViewById<ConstraintLayout>(R.id.musicbackground)?.background = cl
+                        var cardBackground = ContextCompat.getDrawable(owner,R.drawable.medoly_background)
+                        owner.findViewById<ConstraintLayout>(R.id.musicbackground)?.background = cardBackground
 
                     }else{
                         // Here the switch is unchecked before the bars are disabled, while the
@@ -386,17 +385,17 @@ class HomeStateObserver<T>(private val mode: Int,private val target: Any): Obser
                         owner.findViewById<SwitchCompat>(R.id.musciswitch)?.isChecked = false
                         owner.findViewById<SeekBar>(R.id.length).isEnabled = false
                         owner.findViewById<SeekBar>(R.id.volumn).isEnabled = false
-                        var dullThumb = ContextCompat.getDrawable(owner,R.drawable.custom_thumb_dull)
-                        owner.findViewById<SeekBar>(R.id.length).setThumb(dullThumb)
-                        var dullThumb1 = ContextCompat.getDrawable(owner,R.drawable.custom_thumb_dull)
-                        owner.findViewById<SeekBar>(R.id.volumn).setThumb(dullThumb1)
+                        var lengthThumb = ContextCompat.getDrawable(owner,R.drawable.custom_thumb_dull)
+                        owner.findViewById<SeekBar>(R.id.length).setThumb(lengthThumb)
+                        var volumeThumb = ContextCompat.getDrawable(owner,R.drawable.custom_thumb_dull)
+                        owner.findViewById<SeekBar>(R.id.volumn).setThumb(volumeThumb)
                         owner.getColorAttrStatic(R.attr.textcolorforfalse)?.let { owner.findViewById<TextView>(R.id.textView4).setTextColor(it.toInt()) }
                         owner.getColorAttrStatic(R.attr.shorttextformelodyflase)?.let { owner.findViewById<TextView>(R.id.textView5).setTextColor(it.toInt()) }
                         owner.getColorAttrStatic(R.attr.shorttextformelodyflase)?.let { owner.findViewById<TextView>(R.id.lengthtext).setTextColor(it.toInt()) }
-                        var changedLayout = owner.resolveDrawableAttr(R.attr.backgroundForOff)
-                        owner.findViewById<ConstraintLayout>(R.id.musicbackground)?.background = changedLayout
-                        var clLayout = owner.resolveDrawableAttr(R.attr.musiciconbackgroundfalse)
-                        owner.findViewById<LinearLayout>(R.id.musiclayout)?.background = clLayout
+                        var themedBackground = owner.resolveDrawableAttr(R.attr.backgroundForOff)
+                        owner.findViewById<ConstraintLayout>(R.id.musicbackground)?.background = themedBackground
+                        var iconBackground = owner.resolveDrawableAttr(R.attr.musiciconbackgroundfalse)
+                        owner.findViewById<LinearLayout>(R.id.musiclayout)?.background = iconBackground
 
                         var check = ContextCompat.getDrawable(owner, R.drawable.ic_melody)
                         owner.findViewById<ImageView>(R.id.musicicon)?.setImageDrawable(check)
@@ -407,10 +406,9 @@ class HomeStateObserver<T>(private val mode: Int,private val target: Any): Obser
             // ProgressBar clamps out-of-range values: with a max of 15, a value of 20 is drawn as
             // 15.
             1->{
-                var check2 = value1
                 // Only the volumn bar is updated in mode 1. The length bar and all switches are
                 // left as they are.
-                owner.findViewById<SeekBar>(R.id.volumn).setProgress(check2!!)
+                owner.findViewById<SeekBar>(R.id.volumn).setProgress(value1!!)
             }
             else -> throw NullPointerException()
         }
