@@ -21,7 +21,7 @@ class WhistlePitchHandler(private val service: FindMyDeviceService): PitchDetect
 
         Log.e("audiofffff","WHISTLE"+pitchDetectionResult)
        var count: Int = 0
-       var count1 = false
+       var whistleHeard = false
 
        // Seconds the alerts keep running before they are stopped
        runBlocking {
@@ -30,19 +30,19 @@ class WhistlePitchHandler(private val service: FindMyDeviceService): PitchDetect
         // Frames below 1400 Hz, including unpitched frames reported as -1, reset the stopwatch.
         // Higher frames start it if it is not running.
         if (pitchDetectionResult.pitch < 1400) {
-            service.notifier?.reset()
+            service.whistleStopwatch?.reset()
         } else {
-            if (service.notifier?.isRunning==false) {
-                service.notifier?.start()
+            if (service.whistleStopwatch?.isRunning==false) {
+                service.whistleStopwatch?.start()
             }
-            // notifier must be non-null here or the !! throws. Elapsed seconds are never negative,
-            // so any frame at 1400 Hz or above sets count1.
-            if (service.notifier?.elapsed(TimeUnit.SECONDS)!! >= 0) {
-                count1 = true
+            // whistleStopwatch must be non-null here or the !! throws. Elapsed seconds are never negative,
+            // so any frame at 1400 Hz or above sets whistleHeard.
+            if (service.whistleStopwatch?.elapsed(TimeUnit.SECONDS)!! >= 0) {
+                whistleHeard = true
             }
 
         }
-        if (count1) {
+        if (whistleHeard) {
             if (!FindMyDeviceService.serviceActive) {
                 when (service.mode) {
                     0 -> {

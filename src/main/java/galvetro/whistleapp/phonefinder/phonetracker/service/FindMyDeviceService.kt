@@ -68,7 +68,7 @@ class FindMyDeviceService : LifecycleService(), KoinComponent {
     private var vibrator: Vibrator? = null
     private var mediaPlayer: MediaPlayer? = null
 
-    var notifier: NotifierHelper? = null
+    var whistleStopwatch: NotifierHelper? = null
 
         private  var audioDispatcher: AudioDispatcher? = null
 
@@ -90,7 +90,7 @@ class FindMyDeviceService : LifecycleService(), KoinComponent {
 
         private var ringtoneUri: String? = null
 
-        var label: String = ""
+        var notificationTitle: String = ""
 
 
 
@@ -122,7 +122,7 @@ class FindMyDeviceService : LifecycleService(), KoinComponent {
         @JvmStatic
         fun applyAlerts(service: FindMyDeviceService) {
 
-                val apiout = Build.VERSION.SDK_INT
+                val sdkInt = Build.VERSION.SDK_INT
 
 
                 if (service.melodyWhistle == true && service.mode!= null && service.mode == 0)
@@ -171,12 +171,12 @@ class FindMyDeviceService : LifecycleService(), KoinComponent {
                 if ((service.torchOn) || ((service.flashWhistle == true) && (service.mode!= null) && (service.mode == 0) )  )
                 {
                     // CameraManager.setTorchMode needs API 23.
-                    if (apiout >= Build.VERSION_CODES.M)
+                    if (sdkInt >= Build.VERSION_CODES.M)
                     {
                         try {
-                            val camerano = service.findCameraId()
-                            if (camerano != null) {
-                                service.cameraManager!!.setTorchMode(camerano, true)
+                            val torchCameraId = service.findCameraId()
+                            if (torchCameraId != null) {
+                                service.cameraManager!!.setTorchMode(torchCameraId, true)
                                 service.torchOn = true
                             }
                         } catch (e: Exception) {
@@ -185,11 +185,11 @@ class FindMyDeviceService : LifecycleService(), KoinComponent {
 
                 } else if ((service.torchOn) || ((service.flashClap == true) && (service.mode!= null) && (service.mode == 1) ))
                 {
-                    if (apiout >= Build.VERSION_CODES.M) {
+                    if (sdkInt >= Build.VERSION_CODES.M) {
                         try {
-                            val camerano = service.findCameraId()
-                            if (camerano != null) {
-                                service.cameraManager!!.setTorchMode(camerano, true)
+                            val torchCameraId = service.findCameraId()
+                            if (torchCameraId != null) {
+                                service.cameraManager!!.setTorchMode(torchCameraId, true)
                                 service.torchOn = true
                             }
 
@@ -207,7 +207,7 @@ class FindMyDeviceService : LifecycleService(), KoinComponent {
                     val vibrator: Vibrator? = service.getVibrator()
 
                     // VibrationEffect needs API 26. Older devices take the plain 2000 ms call.
-                    if (apiout >= Build.VERSION_CODES.O)
+                    if (sdkInt >= Build.VERSION_CODES.O)
                     {
                         vibrator?.vibrate(
                             VibrationEffect.createOneShot(
@@ -222,7 +222,7 @@ class FindMyDeviceService : LifecycleService(), KoinComponent {
                     Log.e("vibrationsWhsitle", "" + service.vibrationWhistle)
 
                     val vibrator: Vibrator? = service.getVibrator()
-                    if (apiout >= Build.VERSION_CODES.O)
+                    if (sdkInt >= Build.VERSION_CODES.O)
                     {
                         vibrator?.vibrate(
                             VibrationEffect.createOneShot(
@@ -243,8 +243,8 @@ class FindMyDeviceService : LifecycleService(), KoinComponent {
         notificationViews = RemoteViews(packageName,R.layout.notification_small)
         serviceRunning = true
 
-        notifier =  NotifierHelper()
-        val mNotificationManager = getSystemService(NOTIFICATION_SERVICE) as NotificationManager
+        whistleStopwatch =  NotifierHelper()
+        val notificationManager = getSystemService(NOTIFICATION_SERVICE) as NotificationManager
 
         val notificationIntent =  Intent(
             this.applicationContext,
@@ -301,7 +301,7 @@ class FindMyDeviceService : LifecycleService(), KoinComponent {
             // Posts the notification in the foreground; the holder carries the manager that
             // re-posts it on a title change.
             val holder = Ref.ObjectRef<Any>()
-            holder.element = mNotificationManager
+            holder.element = notificationManager
             sendNotificationCoroutine(this@FindMyDeviceService, builder, pendingIntent, holder)
         }
 
