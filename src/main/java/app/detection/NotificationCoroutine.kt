@@ -31,34 +31,34 @@ suspend fun CoroutineScope.sendNotificationCoroutine(
     pendingIntent: PendingIntent,
     holder: Ref.ObjectRef<Any>
 ) {
-    var count: Int = 0
+    var currentMode: Int = 0
 
     // Detection mode in use: 0 = whistle, 1 = clap
-    val job1 = async(Dispatchers.Main) {
-        count = service.stateHolder.getCurrentMode()
+    val modeJob = async(Dispatchers.Main) {
+        currentMode = service.stateHolder.getCurrentMode()
     }
-    // Waiting here makes sure count holds the mode before it is tested. A mode other than 0 or 1
-    // leaves label and the title as they were.
-    job1.await()
-    if (count == 0) {
+    // Waiting here makes sure currentMode holds the mode before it is tested. A mode other than 0 or 1
+    // leaves notificationTitle and the title as they were.
+    modeJob.await()
+    if (currentMode == 0) {
         service.notificationViews?.setTextViewText(
             R.id.tv_title,
             service.resources.getString(R.string.find_my_device_whistle)
         )
-        service.label = service.resources.getString(R.string.find_my_device_whistle)
-    } else if (count == 1) {
+        service.notificationTitle = service.resources.getString(R.string.find_my_device_whistle)
+    } else if (currentMode == 1) {
         service.notificationViews?.setTextViewText(
             R.id.tv_title,
             service.getString(R.string.find_device_by_clap)
         )
-        service.label = service.getString(R.string.find_device_by_clap)
+        service.notificationTitle = service.getString(R.string.find_device_by_clap)
     }
     // Notification channels exist only from API 26. Older versions use the builder passed in, and
     // the close button and Close action get the caller's pendingIntent.
     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
         Log.e("notification","startmyOwn")
 
-        val label: String = service.label
+        val notificationTitle: String = service.notificationTitle
         val channelId = "4655"
         val channel =
             NotificationChannel(channelId, "My Background Service",
@@ -71,21 +71,21 @@ suspend fun CoroutineScope.sendNotificationCoroutine(
             Intent("galvetro.whistleapp.phonefinder.phonetracker.broadcast.pause"),
             PendingIntent.FLAG_UPDATE_CURRENT
         )
-        val pendingIntent2 = PendingIntent.getBroadcast(
+        val pendingIntentClose = PendingIntent.getBroadcast(
             MainApplicationClass.getAppContext(),
             System.currentTimeMillis().toInt(),
             Intent("galvetro.whistleapp.phonefinder.phonetracker.broadcast.off"),
             PendingIntent.FLAG_UPDATE_CURRENT
         )
 
-        val notification_intent = Intent(Intent.ACTION_MAIN)
-        notification_intent.setClass(service, HomeActivity::class.java)
-        notification_intent.flags = Intent.FLAG_ACTIVITY_BROUGHT_TO_FRONT
-        notification_intent.addCategory(Intent.CATEGORY_TYPED_OPENABLE)
+        val notificationIntent = Intent(Intent.ACTION_MAIN)
+        notificationIntent.setClass(service, HomeActivity::class.java)
+        notificationIntent.flags = Intent.FLAG_ACTIVITY_BROUGHT_TO_FRONT
+        notificationIntent.addCategory(Intent.CATEGORY_TYPED_OPENABLE)
         // The request code comes from uptime, and FLAG_CANCEL_CURRENT cancels any earlier matching
         // PendingIntent before this one is made.
-        val notification_pendingIntent = PendingIntent.getActivity(service,
-            SystemClock.uptimeMillis().toInt(), notification_intent, PendingIntent.FLAG_CANCEL_CURRENT)
+        val notificationPendingIntent = PendingIntent.getActivity(service,
+            SystemClock.uptimeMillis().toInt(), notificationIntent, PendingIntent.FLAG_CANCEL_CURRENT)
         val builder =
             NotificationCompat.Builder(service, channelId).setSmallIcon(R.drawable.ic_notification_icon)
                 .setContentTitle(service.getString(R.string.app_name))
@@ -93,20 +93,20 @@ suspend fun CoroutineScope.sendNotificationCoroutine(
                 .setWhen(System.currentTimeMillis())
                 .setCustomContentView(service.notificationViews)
                 .setCustomBigContentView(service.notificationViews)
-                .setContentIntent(notification_pendingIntent)
+                .setContentIntent(notificationPendingIntent)
                 .setDefaults(Notification.DEFAULT_LIGHTS)
         // The home button and the Close action both send the "off" broadcast through
-        // pendingIntent2.
+        // pendingIntentClose.
         service.notificationViews
-            ?.setOnClickPendingIntent(R.id.homeButt, pendingIntent2)
-        service.notificationViews?.setTextViewText(R.id.tv_title, label)
+            ?.setOnClickPendingIntent(R.id.homeButt, pendingIntentClose)
+        service.notificationViews?.setTextViewText(R.id.tv_title, notificationTitle)
         val broadcastIntent = Intent()
         broadcastIntent.action = "galvetro.whistleapp.phonefinder.phonetracker.broadcast.pause"
         broadcastIntent.setClass(
             service,
             FindMyDeviceService.ActionReceiver::class.java
         )
-        builder.mActions.add(NotificationCompat.Action(0, "Close", pendingIntent2))
+        builder.mActions.add(NotificationCompat.Action(0, "Close", pendingIntentClose))
         val notificationManager =
             service.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
         // The channel must exist before startForeground posts to channelId, so this call has to
@@ -136,9 +136,9 @@ suspend fun CoroutineScope.sendNotificationCoroutine(
     if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O)
         service.getStateHolder().titleText.observe(service,
             object : Observer<Any> {
-                override fun onChanged(o: Any?) {
+                override fun onChanged(value: Any?) {
                     // titleText must hold a String here; any other value makes this cast throw.
-                    val str = o as String
+                    val str = value as String
                     service.notificationViews?.setTextViewText(R.id.tv_title, str)
                     (holder.element as NotificationManager).notify(
                         service.notificationId,
