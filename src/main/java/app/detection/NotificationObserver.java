@@ -13,14 +13,14 @@ import androidx.lifecycle.Observer;
  * Each emitted value must be a String, or the cast throws.
  */
 public final class NotificationObserver<T> implements Observer<T> {
-    public final FindMyDeviceService this$0;
-    public final NotificationManager $this_apply;
-    public final NotificationCompat.Builder $this_with;
+    public final FindMyDeviceService service;
+    public final NotificationManager manager;
+    public final NotificationCompat.Builder builder;
 
     public NotificationObserver(FindMyDeviceService service, NotificationManager manager, NotificationCompat.Builder builder) {
-        this.this$0 = service;
-        this.$this_apply = manager;
-        this.$this_with = builder;
+        this.service = service;
+        this.manager = manager;
+        this.builder = builder;
     }
 
     @Override
@@ -28,12 +28,12 @@ public final class NotificationObserver<T> implements Observer<T> {
         String title = (String) it;
         // The title is skipped when the service has no notificationViews, but the notification is
         // still reposted.
-        RemoteViews remoteViews = this.this$0.notificationViews;
+        RemoteViews remoteViews = this.service.notificationViews;
         if (remoteViews != null) {
             remoteViews.setTextViewText(R.id.tv_title, title);
         }
         // Reposting under the same notificationId replaces the shown notification instead of
         // adding another.
-        this.$this_apply.notify(this.this$0.notificationId, this.$this_with.build());
+        this.manager.notify(this.service.notificationId, this.builder.build());
     }
 }

@@ -14,16 +14,16 @@ import org.koin.core.qualifier.Qualifier;
  * accepted but never stored.
  */
 public final class KoinLazyFactory extends Lambda implements Function0 {
-    public final KoinComponent $this_inject;
+    public final KoinComponent component;
 
-    public KoinLazyFactory(KoinComponent $receiver, Qualifier qualifier, Function0 parameters) {
+    public KoinLazyFactory(KoinComponent component, Qualifier qualifier, Function0 parameters) {
         super(0);
-        this.$this_inject = $receiver;
+        this.component = component;
     }
 
     @Override
     public final Object invoke() {
         // Passes null for both lookup arguments on every call.
-        return this.$this_inject.getKoin().get(Reflection.getOrCreateKotlinClass(MainRepository.class), null, null);
+        return this.component.getKoin().get(Reflection.getOrCreateKotlinClass(MainRepository.class), null, null);
     }
 }
