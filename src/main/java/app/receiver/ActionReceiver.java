@@ -19,7 +19,7 @@ import org.koin.core.KoinComponent;
  * action.
  */
 public final class ActionReceiver extends BroadcastReceiver implements KoinComponent {
-    public final Lazy service$delegate = AppUtils.lazy(LazyThreadSafetyMode.NONE, new app.receiver.KoinLazyFactory(this, null, null));
+    public final Lazy repository$delegate = AppUtils.lazy(LazyThreadSafetyMode.NONE, new app.receiver.KoinLazyFactory(this, null, null));
 
     public ActionReceiver(Context context) {
         // The context is only checked here, never stored.
@@ -37,9 +37,9 @@ public final class ActionReceiver extends BroadcastReceiver implements KoinCompo
         if (intent == null || intent.getAction() == null) {
             return;
         }
-        MainRepository service = (MainRepository) service$delegate.getValue();
-        if (service != null) {
-            service.setVolume(((MainRepository) service$delegate.getValue()).getVolume());
+        MainRepository repository = (MainRepository) repository$delegate.getValue();
+        if (repository != null) {
+            repository.setVolume(((MainRepository) repository$delegate.getValue()).getVolume());
         }
     }
 }
