@@ -24,7 +24,7 @@ class MainRepository(
     private val context: Context,
     val dataStoreUtils: SettingsStore,
     @JvmField val remoteConfigUtils: FirebaseRemoteConfig,
-    private val volumnManager: PreferenceStore
+    private val volumeStore: PreferenceStore
 ) {
 
     // The splash screen's interstitial, handed on to the home screen.
@@ -56,7 +56,7 @@ class MainRepository(
 
         remoteStatus = dataStoreUtils.changeSignal
         // Seeded from the stored volume. setVolume updates it afterwards.
-        volumeLevel = MutableLiveData<Int>(volumnManager.getVolume())
+        volumeLevel = MutableLiveData<Int>(volumeStore.getVolume())
     }
 
 
@@ -227,12 +227,12 @@ class MainRepository(
     suspend fun setLanguagePosition(position: Int) = SetLanguagePositionCoroutine(this, position).invokeSuspend()
 
     fun getVolume(): Int {
-        return (volumnManager.getVolume())
+        return (volumeStore.getVolume())
     }
 
     fun setVolume(volume: Int) {
         val audioManager: AudioManager =
-            volumnManager.context?.getSystemService(Context.AUDIO_SERVICE) as AudioManager
+            volumeStore.context?.getSystemService(Context.AUDIO_SERVICE) as AudioManager
         val streamType = AudioManager.STREAM_MUSIC
         // Zero flags change the volume without showing the system volume panel or playing a
         // feedback sound.
@@ -244,7 +244,7 @@ class MainRepository(
                 // Only an exact match with the stored maximum is swapped for the music stream's
                 // own maximum. Any other value is sent unchanged, so it must already lie within
                 // that stream's range.
-                volumnManager.getMaxVolume() -> audioManager.getStreamMaxVolume(streamType)
+                volumeStore.getMaxVolume() -> audioManager.getStreamMaxVolume(streamType)
                 else -> volume
             },
             flags
@@ -255,9 +255,9 @@ class MainRepository(
 
 
     fun getRingtones(): ArrayList<Sounds> {
-        val rManager = RingtoneManager(context)
-        rManager.setType(RingtoneManager.TYPE_ALL)
-        val cursor = rManager.cursor
+        val ringtoneManager = RingtoneManager(context)
+        ringtoneManager.setType(RingtoneManager.TYPE_ALL)
+        val cursor = ringtoneManager.cursor
 
         val sounds: ArrayList<Sounds> = ArrayList()
 
@@ -265,7 +265,7 @@ class MainRepository(
             val title = cursor.getString(RingtoneManager.TITLE_COLUMN_INDEX)
             // The cursor's current position is the row index RingtoneManager uses to look up that
             // row's URI.
-            val uri = rManager.getRingtoneUri(cursor.position).toString()
+            val uri = ringtoneManager.getRingtoneUri(cursor.position).toString()
             val sound: Sounds
             Log.e("title", title)
             Log.e("uri", uri)
