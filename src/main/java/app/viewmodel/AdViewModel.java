@@ -55,7 +55,7 @@ public final class AdViewModel extends ViewModel {
     public Boolean soundOn = false;
     public Boolean vibrationOn = false;
     public Boolean flashOn = false;
-    public Boolean rintoneOn = false;
+    public Boolean ringtoneOn = false;
     public Boolean hapticOn = false;
     public Boolean keepScreenOn = false;
     public Boolean tutorialShown = false;
@@ -162,16 +162,16 @@ public final class AdViewModel extends ViewModel {
         AppUtils.runBlocking(null, new SetRingtoneCoroutine(repository, ringtone, null), 1, null);
     }
 
-    public final void setDarkTheme(boolean type) {
-        AppUtils.runBlocking(null, new SetDarkThemeCoroutine(repository, type, null), 1, null);
+    public final void setDarkTheme(boolean on) {
+        AppUtils.runBlocking(null, new SetDarkThemeCoroutine(repository, on, null), 1, null);
     }
 
     /**
      * Written through repository.setServiceOn. The tutorial actions pass true together with
      * startFindService and false together with stopFindService.
      */
-    public final void setTutorialShown(boolean type) {
-        repository.setServiceOn(type);
+    public final void setTutorialShown(boolean on) {
+        repository.setServiceOn(on);
     }
 
     public final int getMode() {
@@ -207,9 +207,9 @@ public final class AdViewModel extends ViewModel {
      * Home_Interstitial entry; otherwise returns whatever getShow() holds.
      */
     public final Boolean isHomeInterstitialShown() {
-        RemoteAdPlacing myBoolean = new Gson().fromJson(repository.remoteConfigUtils.getString(MainApplicationClass.getAppContext().getString(R.string.remote_config_file)), RemoteAdPlacing.class);
-        if (myBoolean != null) {
-            RemoteAdDetails homeInterstitialDetails = myBoolean.getHome_Interstitial();
+        RemoteAdPlacing adPlacing = new Gson().fromJson(repository.remoteConfigUtils.getString(MainApplicationClass.getAppContext().getString(R.string.remote_config_file)), RemoteAdPlacing.class);
+        if (adPlacing != null) {
+            RemoteAdDetails homeInterstitialDetails = adPlacing.getHome_Interstitial();
             if (homeInterstitialDetails != null) {
                 return homeInterstitialDetails.getShow();
             }
@@ -246,8 +246,8 @@ public final class AdViewModel extends ViewModel {
         return darkTheme;
     }
 
-    public final Boolean getRintoneOn() {
-        return rintoneOn;
+    public final Boolean getRingtoneOn() {
+        return ringtoneOn;
     }
 
     public final Boolean getSoundOn() {
