@@ -25,7 +25,7 @@ import kotlinx.coroutines.async
  * keeps the title in sync with titleText. The holder's element must be a NotificationManager, or
  * the title observer throws on its first change.
  */
-suspend fun CoroutineScope.sendNotificationCoroutine(
+suspend fun CoroutineScope.startForegroundNotification(
     service: FindMyDeviceService,
     builder: NotificationCompat.Builder,
     pendingIntent: PendingIntent,

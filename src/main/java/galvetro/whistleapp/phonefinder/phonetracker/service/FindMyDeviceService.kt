@@ -28,7 +28,7 @@ import galvetro.whistleapp.phonefinder.phonetracker.ui.HomeActivity
 import galvetro.whistleapp.phonefinder.phonetracker.ui.MainApplicationClass
 import app.detection.ClapOnsetHandler
 import app.detection.WhistlePitchHandler
-import app.detection.sendNotificationCoroutine
+import app.detection.startForegroundNotification
 import app.notification.NotifierHelper
 import app.repository.MainRepository
 import kotlin.coroutines.AbstractCoroutineContextElement
@@ -302,7 +302,7 @@ class FindMyDeviceService : LifecycleService(), KoinComponent {
             // re-posts it on a title change.
             val holder = Ref.ObjectRef<Any>()
             holder.element = notificationManager
-            sendNotificationCoroutine(this@FindMyDeviceService, builder, pendingIntent, holder)
+            startForegroundNotification(this@FindMyDeviceService, builder, pendingIntent, holder)
         }
 
 
