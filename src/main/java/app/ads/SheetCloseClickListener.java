@@ -5,18 +5,18 @@ import android.view.View;
 import com.takusemba.spotlight.Spotlight;
 
 public final class SheetCloseClickListener implements View.OnClickListener {
-  public final TutorialFourAction sheet;
+  public final TutorialFourAction host;
 
   @Override
   public final void onClick(View view) {
-    Spotlight tutorialSequence = this.sheet.activity.tutorialSequenceTwo;
+    Spotlight tutorialSequence = this.host.activity.tutorialSequenceTwo;
     if (tutorialSequence != null) {
       tutorialSequence.finish();
     }
-    this.sheet.activity.drawerOpened = Boolean.FALSE;
+    this.host.activity.drawerOpened = Boolean.FALSE;
   }
 
-  public SheetCloseClickListener(TutorialFourAction sheetController) {
-    this.sheet = sheetController;
+  public SheetCloseClickListener(TutorialFourAction tutorialFourAction) {
+    this.host = tutorialFourAction;
   }
 }

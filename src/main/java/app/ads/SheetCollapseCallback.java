@@ -3,18 +3,18 @@ package app.ads;
 import com.takusemba.spotlight.OnSpotlightListener;
 
 public final class SheetCollapseCallback implements OnSpotlightListener {
-  public final TutorialFourAction sheet;
+  public final TutorialFourAction host;
 
   @Override
   public void onEnded() {
-    this.sheet.activity.updateViewsForMode(4);
+    this.host.activity.updateViewsForMode(4);
   }
 
   @Override
   public void onStarted() {
   }
 
-  public SheetCollapseCallback(TutorialFourAction sheetController) {
-    this.sheet = sheetController;
+  public SheetCollapseCallback(TutorialFourAction tutorialFourAction) {
+    this.host = tutorialFourAction;
   }
 }

@@ -3,7 +3,7 @@ package app.ads;
 import com.takusemba.spotlight.OnTargetListener;
 
 public final class SheetExpandCallback implements OnTargetListener {
-  public final TutorialFourAction sheet;
+  public final TutorialFourAction host;
 
   @Override
   public void onEnded() {
@@ -11,10 +11,10 @@ public final class SheetExpandCallback implements OnTargetListener {
 
   @Override
   public void onStarted() {
-    this.sheet.activity.updateViewsForMode(2);
+    this.host.activity.updateViewsForMode(2);
   }
 
-  public SheetExpandCallback(TutorialFourAction sheetController) {
-    this.sheet = sheetController;
+  public SheetExpandCallback(TutorialFourAction tutorialFourAction) {
+    this.host = tutorialFourAction;
   }
 }
