@@ -29,7 +29,7 @@ public final class MelodyToggleListener implements CompoundButton.OnCheckedChang
     public final void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
         Drawable icon;
         Drawable background;
-        ViewGroup view2;
+        ViewGroup musicCard;
 
         // Off path: both seek bars are disabled with dull thumbs, and the labels and backgrounds
         // take their "false" attributes. Both tab branches look the same.
@@ -78,16 +78,16 @@ public final class MelodyToggleListener implements CompoundButton.OnCheckedChang
                 }
                 // backgroundForOff and musiciconbackgroundfalse are shared with the tab-0 branch,
                 // so the off look matches on both tabs.
-                Drawable darkDrawable = activity.resolveDrawableAttr(R.attr.backgroundForOff);
-                ViewGroup background2 = (ConstraintLayout) activity.findCachedView(R.id.musicbackground);
-                if (background2 != null) {
-                    background2.setBackground(darkDrawable);
+                Drawable cardBackground = activity.resolveDrawableAttr(R.attr.backgroundForOff);
+                ViewGroup cardView = (ConstraintLayout) activity.findCachedView(R.id.musicbackground);
+                if (cardView != null) {
+                    cardView.setBackground(cardBackground);
                 }
 
-                Drawable subMusicDrawable = activity.resolveDrawableAttr(R.attr.musiciconbackgroundfalse);
-                ViewGroup view4 = (LinearLayout) activity.findCachedView(R.id.musiclayout);
-                if (view4 != null) {
-                    view4.setBackground(subMusicDrawable);
+                Drawable iconBackground = activity.resolveDrawableAttr(R.attr.musiciconbackgroundfalse);
+                ViewGroup iconLayout = (LinearLayout) activity.findCachedView(R.id.musiclayout);
+                if (iconLayout != null) {
+                    iconLayout.setBackground(iconBackground);
                 }
 
             } else {
@@ -125,16 +125,16 @@ public final class MelodyToggleListener implements CompoundButton.OnCheckedChang
                     ((TextView) homeActivity6.findCachedView(R.id.lengthtext)).setTextColor(resolveColorAttr6.intValue());
                 }
 
-                Drawable faleDrawable = activity.resolveDrawableAttr(R.attr.backgroundForOff);
-                view2 = (ConstraintLayout) activity.findCachedView(R.id.musicbackground);
-                if (view2 != null) {
-                    view2.setBackground(faleDrawable);
+                Drawable cardBackground = activity.resolveDrawableAttr(R.attr.backgroundForOff);
+                musicCard = (ConstraintLayout) activity.findCachedView(R.id.musicbackground);
+                if (musicCard != null) {
+                    musicCard.setBackground(cardBackground);
                 }
 
-                Drawable offFaleDraw = activity.resolveDrawableAttr(R.attr.musiciconbackgroundfalse);
+                Drawable iconBackground = activity.resolveDrawableAttr(R.attr.musiciconbackgroundfalse);
                 ViewGroup view1 = (LinearLayout) activity.findCachedView(R.id.musiclayout);
                 if (view1 != null) {
-                    view1.setBackground(offFaleDraw);
+                    view1.setBackground(iconBackground);
                 }
             }
             // Reached from both off branches. The plain melody icon marks the disabled state.
@@ -181,10 +181,10 @@ public final class MelodyToggleListener implements CompoundButton.OnCheckedChang
 
                 // The icon background is set right away. The card background is kept in background
                 // and applied at the end.
-                Drawable melodyDrawable = activity.resolveDrawableAttr(R.attr.sameForTrueIconBackgroundmelody);
-                ViewGroup view3 = (LinearLayout) activity.findCachedView(R.id.musiclayout);
-                if (view3 != null) {
-                    view3.setBackground(melodyDrawable);
+                Drawable iconBackground = activity.resolveDrawableAttr(R.attr.sameForTrueIconBackgroundmelody);
+                ViewGroup iconLayout = (LinearLayout) activity.findCachedView(R.id.musiclayout);
+                if (iconLayout != null) {
+                    iconLayout.setBackground(iconBackground);
                 }
 
                 icon = ContextCompat.getDrawable(this.activity, R.drawable.ic_music_melody);
@@ -192,8 +192,8 @@ public final class MelodyToggleListener implements CompoundButton.OnCheckedChang
                 // If musicbackground is missing, the early return skips only the final background
                 // step. The settings and other views are already updated.
                 background = activity.resolveDrawableAttr(R.attr.sameBackgroundForOnmelody);
-                view2 = (ConstraintLayout) activity.findCachedView(R.id.musicbackground);
-                if (view2 == null) {
+                musicCard = (ConstraintLayout) activity.findCachedView(R.id.musicbackground);
+                if (musicCard == null) {
                     return;
                 }
             } else {
@@ -234,24 +234,24 @@ public final class MelodyToggleListener implements CompoundButton.OnCheckedChang
                   ((TextView) homeActivity12.findCachedView(R.id.lengthtext)).setTextColor(resolveColorAttr12.intValue());
                 }
 
-                Drawable melodyDrawable2 = activity.resolveDrawableAttr(R.attr.sameForTrueIconBackgroundmelody);
-                ViewGroup view5 = (LinearLayout) activity.findCachedView(R.id.musiclayout);
-                if (view5 != null) {
-                    view5.setBackground(melodyDrawable2);
+                Drawable iconBackground = activity.resolveDrawableAttr(R.attr.sameForTrueIconBackgroundmelody);
+                ViewGroup iconLayout = (LinearLayout) activity.findCachedView(R.id.musiclayout);
+                if (iconLayout != null) {
+                    iconLayout.setBackground(iconBackground);
                 }
 
                 icon = ContextCompat.getDrawable(this.activity, R.drawable.ic_music_melody);
                 ((ImageView) activity.findCachedView(R.id.musicicon)).setImageDrawable(icon);
                 background = activity.resolveDrawableAttr(R.attr.sameBackgroundForOnmelody);
-                view2 = (ConstraintLayout) activity.findCachedView(R.id.musicbackground);
-                if (view2 == null) {
+                musicCard = (ConstraintLayout) activity.findCachedView(R.id.musicbackground);
+                if (musicCard == null) {
                     return;
                 }
             }
         }
         // Only the checked branches reach this line, and both have set background and a non-null
-        // view2.
-        view2.setBackground(background);
+        // musicCard.
+        musicCard.setBackground(background);
     }
 
     /**
