@@ -40,24 +40,24 @@ class AdPlacementObserver<T>(private val activity : HomeActivity): Observer<T> {
                             // whether online or not. Offline with nothing cached does nothing.
                             if (AppUtils.isConnected(activity) && HomeActivity.getViewModelOf(activity).settingNativeAd == null){
                                 val drawable: Drawable? = activity.resolveDrawableAttr(R.attr.backgroundForOff)
-                                val ll : LinearLayout? = activity.findViewById(R.id.ad_unit)
-                                ll?.background = drawable
+                                val adUnit : LinearLayout? = activity.findViewById(R.id.ad_unit)
+                                adUnit?.background = drawable
                                 activity.rewardedAdHelper?.loadNativeAd(false,"dslld",activity,activity.nativeAd,activity.nativeAdLayout!!,HomeActivity.getViewModelOf(activity), activity.findViewById(R.id.ad_container), AdPlacement.HONENATIVE)
                             }else if (!AppUtils.isConnected(activity) && HomeActivity.getViewModelOf(activity).settingNativeAd != null){
                                 val drawable: Drawable? = activity.resolveDrawableAttr(R.attr.backgroundForOff)
-                                val ll : LinearLayout? = activity.findViewById(R.id.ad_unit)
-                                ll?.background = drawable
+                                val adUnit : LinearLayout? = activity.findViewById(R.id.ad_unit)
+                                adUnit?.background = drawable
                                 activity.nativeAdLayout?.let {
-                                    HomeActivity.getViewModelOf(activity).settingNativeAd?.let { it1 ->
+                                    HomeActivity.getViewModelOf(activity).settingNativeAd?.let { cachedAd ->
                                         activity.rewardedAdHelper?.bindNativeAd("dfds",
-                                            it1,activity,it, activity.findViewById(R.id.ad_container)
+                                            cachedAd,activity,it, activity.findViewById(R.id.ad_container)
                                         )
                                     }
                                 }
                             }else if (AppUtils.isConnected(activity) && HomeActivity.getViewModelOf(activity).settingNativeAd != null){
                                 val drawable: Drawable? = activity.resolveDrawableAttr(R.attr.backgroundForOff)
-                                val ll : LinearLayout? = activity.findViewById(R.id.ad_unit)
-                                ll?.background = drawable
+                                val adUnit : LinearLayout? = activity.findViewById(R.id.ad_unit)
+                                adUnit?.background = drawable
                                 HomeActivity.getViewModelOf(activity).settingNativeAd?.let {
                                     activity.rewardedAdHelper?.bindNativeAd("mlfmv",
                                         it,activity,activity.nativeAdLayout!!, activity.findViewById(R.id.ad_container)
@@ -98,8 +98,8 @@ class AdPlacementObserver<T>(private val activity : HomeActivity): Observer<T> {
                             activity.nativeAdLayout = activity.layoutInflater.inflate(R.layout.facebook_native_ad,null)as NativeAdLayout
                             if (HomeActivity.getViewModelOf(activity).exitNativeAd == null) {
                                 val drawable: Drawable? = activity.resolveDrawableAttr(R.attr.backgroundForOff)
-                                val ll : LinearLayout? = activity.findViewById(R.id.ad_unit)
-                                ll?.background = drawable
+                                val adUnit : LinearLayout? = activity.findViewById(R.id.ad_unit)
+                                adUnit?.background = drawable
                                 activity.nativeAd = NativeAd(activity,activity.getString(R.string.facebook_Exit_Native))
                                 activity.rewardedAdHelper?.loadNativeAd(false,"dslld",activity,activity.nativeAd!!,activity.nativeAdLayout!!,HomeActivity.getViewModelOf(activity), activity.findViewById(R.id.ad_container), AdPlacement.EXITNATIVE)
 
