@@ -121,7 +121,6 @@ class AdPlacementObserver<T>(private val activity : HomeActivity): Observer<T> {
                             // It loads only when online, with no cached splash interstitial and a
                             // retry count of zero.
                             if (AppUtils.isConnected(activity) && HomeActivity.getViewModelOf(activity).splashInterstitial == null && HomeActivity.getViewModelOf(activity).retryCount == 0){
-                                val a = HomeActivity.getViewModelOf(activity).retryCount
                                 activity.rewardedAdHelper?.loadRewardedInterstitial(activity,HomeActivity.getViewModelOf(activity),AdPlacement.REWARDEDADS,activity.currentAdNetwork!!,activity.resources.getString(R.string.facebook_rewarded_ad_Home))
                             }
                         }
