@@ -30,11 +30,11 @@ public class ThemedActivity extends LocaleAwareCompatActivity {
      * which stays false if the loader never sets it.
      */
     public final boolean isNightMode() {
-        MainRepository adRepository = ((AdViewModel) this.viewModelLazy.getValue()).repository;
+        MainRepository repository = ((AdViewModel) this.viewModelLazy.getValue()).repository;
         Ref.BooleanRef isNightMode = new Ref.BooleanRef();
         isNightMode.element = false;
-        adRepository.getClass();
-        AppUtils.runBlocking(null, new DarkThemeLoader(adRepository, isNightMode, null), 1, null);
+        repository.getClass();
+        AppUtils.runBlocking(null, new DarkThemeLoader(repository, isNightMode, null), 1, null);
         return isNightMode.element;
     }
 
@@ -57,11 +57,11 @@ public class ThemedActivity extends LocaleAwareCompatActivity {
             }
             Window window2 = getWindow();
             if (window2 != null) {
-                View decorView2 = window2.getDecorView();
-                if (decorView2 != null) {
+                View decorView = window2.getDecorView();
+                if (decorView != null) {
                     // Clearing the flags gives light status-bar icons over the dark status-bar
                     // colour.
-                    decorView2.setSystemUiVisibility(0);
+                    decorView.setSystemUiVisibility(0);
                 }
             }
         } else {
@@ -72,11 +72,11 @@ public class ThemedActivity extends LocaleAwareCompatActivity {
             }
             window = getWindow();
             if (window != null) {
-                View decorView3 = window.getDecorView();
-                if (decorView3 != null) {
+                View decorView = window.getDecorView();
+                if (decorView != null) {
                     // 8192 is View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR, which draws dark icons that
                     // stay readable on the white status bar.
-                    decorView3.setSystemUiVisibility(8192);
+                    decorView.setSystemUiVisibility(8192);
                 }
             }
         }
