@@ -20,10 +20,10 @@ public final class ConfigInitializer extends Lambda implements Function1 {
 
     @Override
     public Object invoke(Object receiver) {
-        FirebaseRemoteConfigSettings.Builder initialization = (FirebaseRemoteConfigSettings.Builder) receiver;
-        Intrinsics.checkNotNullParameter(initialization, "$receiver");
+        FirebaseRemoteConfigSettings.Builder settingsBuilder = (FirebaseRemoteConfigSettings.Builder) receiver;
+        Intrinsics.checkNotNullParameter(settingsBuilder, "$receiver");
         // Always sets the minimum fetch interval to 1 second.
-        initialization.setMinimumFetchIntervalInSeconds(1L);
+        settingsBuilder.setMinimumFetchIntervalInSeconds(1L);
         return Unit.INSTANCE;
     }
 }
