@@ -6,16 +6,16 @@ import androidx.lifecycle.Observer;
 
 public final class InAppPriceObserver implements Observer<String> {
   public InAppPriceObserver(TextView textView) {
-    this.source = textView;
+    this.priceView = textView;
   }
 
   @Override
   public void onChanged(String value) {
     String str = (String) value;
-    TextView textView = this.source;
+    TextView textView = this.priceView;
     kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(textView, "in_app_price");
     textView.setText(str);
   }
 
-  public final TextView source;
+  public final TextView priceView;
 }
