@@ -88,10 +88,10 @@ public final class TutorialFourAction extends Lambda<Unit> implements Function0<
             // 0 is PackageManager.PERMISSION_GRANTED. Any other value requests RECORD_AUDIO
             // instead of starting the service.
             if (ContextCompat.checkSelfPermission(homeActivity4, "android.permission.RECORD_AUDIO") == 0) {
-                ConstraintLayout constraintLayout = (ConstraintLayout) this.activity.findCachedView(R.id.hideme);
-                Intrinsics.checkNotNullExpressionValue(constraintLayout, "hideme");
+                ConstraintLayout hintPanel = (ConstraintLayout) this.activity.findCachedView(R.id.hideme);
+                Intrinsics.checkNotNullExpressionValue(hintPanel, "hideme");
                 // 0 is View.VISIBLE.
-                constraintLayout.setVisibility(0);
+                hintPanel.setVisibility(0);
                 // true goes with startFindService here. TutorialThreeAction pairs false with
                 // stopFindService.
                 HomeActivity.getViewModel(this.activity).setTutorialShown(true);
@@ -127,9 +127,9 @@ public final class TutorialFourAction extends Lambda<Unit> implements Function0<
                 }
                 // Reached when offline, when purchased, or when no FACEBOOK interstitial is
                 // loaded.
-                ConstraintLayout constraintLayout2 = (ConstraintLayout) this.activity.findCachedView(R.id.hideme);
-                Intrinsics.checkNotNullExpressionValue(constraintLayout2, "hideme");
-                constraintLayout2.setVisibility(0);
+                ConstraintLayout hintPanel = (ConstraintLayout) this.activity.findCachedView(R.id.hideme);
+                Intrinsics.checkNotNullExpressionValue(hintPanel, "hideme");
+                hintPanel.setVisibility(0);
                 HomeActivity.getViewModel(this.activity).setTutorialShown(true);
                 this.activity.startFindService();
             } else {

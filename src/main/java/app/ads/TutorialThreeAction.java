@@ -101,10 +101,10 @@ public final class TutorialThreeAction extends Lambda<Unit> implements Function0
                     viewModel.setHomeInterstitial(interstitialAd);
                 }
             }
-            ConstraintLayout constraintLayout = (ConstraintLayout) this.activity.findCachedView(R.id.hideme);
-            Intrinsics.checkNotNullExpressionValue(constraintLayout, "hideme");
+            ConstraintLayout hintPanel = (ConstraintLayout) this.activity.findCachedView(R.id.hideme);
+            Intrinsics.checkNotNullExpressionValue(hintPanel, "hideme");
             // 8 is View.GONE.
-            constraintLayout.setVisibility(8);
+            hintPanel.setVisibility(8);
             HomeActivity.getViewModel(this.activity).setTutorialShown(false);
             this.activity.stopFindService();
             return Unit.INSTANCE;
@@ -112,9 +112,9 @@ public final class TutorialThreeAction extends Lambda<Unit> implements Function0
             return Unit.INSTANCE;
         }
         // Only the TRUE branch gets here, after the third sequence has started.
-        ConstraintLayout constraintLayout2 = (ConstraintLayout) this.activity.findCachedView(R.id.hideme);
-        Intrinsics.checkNotNullExpressionValue(constraintLayout2, "hideme");
-        constraintLayout2.setVisibility(8);
+        ConstraintLayout hintPanel = (ConstraintLayout) this.activity.findCachedView(R.id.hideme);
+        Intrinsics.checkNotNullExpressionValue(hintPanel, "hideme");
+        hintPanel.setVisibility(8);
         HomeActivity.getViewModel(this.activity).setTutorialShown(false);
         this.activity.stopFindService();
         return Unit.INSTANCE;
