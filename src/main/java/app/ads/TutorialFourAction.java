@@ -1,5 +1,6 @@
 package app.ads;
 
+import android.content.pm.PackageManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.animation.DecelerateInterpolator;
@@ -87,7 +88,7 @@ public final class TutorialFourAction extends Lambda<Unit> implements Function0<
             HomeActivity homeActivity4 = this.activity;
             // 0 is PackageManager.PERMISSION_GRANTED. Any other value requests RECORD_AUDIO
             // instead of starting the service.
-            if (ContextCompat.checkSelfPermission(homeActivity4, "android.permission.RECORD_AUDIO") == 0) {
+            if (ContextCompat.checkSelfPermission(homeActivity4, "android.permission.RECORD_AUDIO") == PackageManager.PERMISSION_GRANTED) {
                 ConstraintLayout hintPanel = (ConstraintLayout) this.activity.findCachedView(R.id.hideme);
                 Intrinsics.checkNotNullExpressionValue(hintPanel, "hideme");
                 // 0 is View.VISIBLE.
@@ -104,7 +105,7 @@ public final class TutorialFourAction extends Lambda<Unit> implements Function0<
             tutorialView.findViewById(R.id.gotit).setOnClickListener(gotItListener);
         } else if (Intrinsics.areEqual(this.activity.drawerOpened, Boolean.FALSE)) {
             HomeActivity homeActivity5 = this.activity;
-            if (ContextCompat.checkSelfPermission(homeActivity5, "android.permission.RECORD_AUDIO") == 0) {
+            if (ContextCompat.checkSelfPermission(homeActivity5, "android.permission.RECORD_AUDIO") == PackageManager.PERMISSION_GRANTED) {
                 if (AppUtils.isNetworkAvailable(this.activity) && !HomeActivity.getViewModel(this.activity).isPurchased()) {
                     HomeActivity homeActivity6 = this.activity;
                     // With any provider other than FACEBOOK, an online, unpurchased user returns
