@@ -21,13 +21,13 @@ public final class SwipeClickListener implements View.OnClickListener {
     public final void onClick(View it) {
         if (this.this$0.enabled) {
             if (this.this$0.isChecked) {
-                AnimatorSet initialAnimation = new AnimatorSet();
+                AnimatorSet animatorSet = new AnimatorSet();
                 // When checked, the thumb moves inward from the right end by half its width and
                 // back. With a 400 px track and an 80 px thumb: 320 → 280 → 320.
                 ValueAnimator bounceAnimator = ValueAnimator.ofFloat(new float[]{(float) (this.this$0.findChild(R.id.buttonSwipeableView).getWidth() - this.this$0.findChild(R.id.slidingButtonIv).getWidth()), (float) (((this.this$0.findChild(R.id.buttonSwipeableView).getWidth() - this.this$0.findChild(R.id.slidingButtonIv).getWidth()) - (this.this$0.findChild(R.id.slidingButtonIv).getWidth() / 2))), (float) (this.this$0.findChild(R.id.buttonSwipeableView).getWidth() - this.this$0.findChild(R.id.slidingButtonIv).getWidth())});
                 bounceAnimator.addUpdateListener(new SlideButtonUpdater(this.this$0, bounceAnimator));
-                initialAnimation.play(bounceAnimator);
-                initialAnimation.start();
+                animatorSet.play(bounceAnimator);
+                animatorSet.start();
                 return;
             }
             AnimatorSet animatorSet = new AnimatorSet();

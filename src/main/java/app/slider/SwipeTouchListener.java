@@ -40,25 +40,25 @@ public final class SwipeTouchListener implements View.OnTouchListener {
                         this.this$0.slideLeft();
                         break;
                     }
-                    AnimatorSet updateAnimation = new AnimatorSet();
+                    AnimatorSet animatorSet = new AnimatorSet();
                     positionAnimator = ValueAnimator.ofFloat(new float[]{this.this$0.findChild(R.id.slidingButtonIv).getX(), (float) (this.this$0.findChild(R.id.buttonSwipeableView).getWidth() - this.this$0.findChild(R.id.slidingButtonIv).getWidth())});
                     Intrinsics.checkNotNullExpressionValue(positionAnimator, "positionAnimator");
                     positionAnimator.setDuration(this.this$0.duration);
                     positionAnimator.addUpdateListener(new SlideButtonUpdaterSecond(this.this$0, positionAnimator));
-                    updateAnimation.play(positionAnimator);
-                    updateAnimation.start();
+                    animatorSet.play(positionAnimator);
+                    animatorSet.start();
                     break;
                 } else if (((double) this.this$0.findChild(R.id.slidingButtonIv).getX()) > ((double) this.this$0.findChild(R.id.buttonSwipeableView).getWidth()) * swipeableButton.startRatio) {
                     this.this$0.slideRight();
                     break;
                 } else {
-                    AnimatorSet updateAnimation2 = new AnimatorSet();
+                    AnimatorSet animatorSet = new AnimatorSet();
                     positionAnimator = ValueAnimator.ofFloat(new float[]{this.this$0.findChild(R.id.slidingButtonIv).getX(), 0.0f});
                     Intrinsics.checkNotNullExpressionValue(positionAnimator, "positionAnimator");
                     positionAnimator.setDuration(this.this$0.duration);
                     positionAnimator.addUpdateListener(new SlideButtonUpdaterThird(this.this$0, positionAnimator));
-                    updateAnimation2.play(positionAnimator);
-                    updateAnimation2.start();
+                    animatorSet.play(positionAnimator);
+                    animatorSet.start();
                     break;
                 }
             // ACTION_MOVE centres the thumb under the finger.
