@@ -26,11 +26,11 @@ public final class SwipeTouchListener implements View.OnTouchListener {
         Intrinsics.checkNotNullExpressionValue(event, "event");
         switch (event.getAction()) {
             // ACTION_DOWN is consumed so the move and up events of this gesture keep arriving.
-            case 0:
+            case MotionEvent.ACTION_DOWN:
                 break;
             // On ACTION_UP, a checked button switches off only if the thumb was dragged left of
             // width × endRatio. Otherwise it animates back to the right end.
-            case 1:
+            case MotionEvent.ACTION_UP:
                 swipeableButton = this.this$0;
                 ValueAnimator positionAnimator;
                 if (swipeableButton.isChecked) {
@@ -62,7 +62,7 @@ public final class SwipeTouchListener implements View.OnTouchListener {
                     break;
                 }
             // ACTION_MOVE centres the thumb under the finger.
-            case 2:
+            case MotionEvent.ACTION_MOVE:
                 swipeableButton = this.this$0;
                 boolean canSlide = false;
                 // Touch position in the parent's coordinates
