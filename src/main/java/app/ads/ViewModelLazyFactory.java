@@ -12,19 +12,19 @@ import kotlin.jvm.internal.Reflection;
 import org.koin.core.qualifier.Qualifier;
 
 /**
- * Resolves AdViewModel for $owner. The qualifier and parameters are accepted but dropped.
+ * Resolves AdViewModel for owner. The qualifier and parameters are accepted but dropped.
  */
 public final class ViewModelLazyFactory extends Lambda implements Function0 {
-    public final ViewModelStoreOwner $owner;
+    public final ViewModelStoreOwner owner;
 
-    public ViewModelLazyFactory(ViewModelStoreOwner $receiver, Qualifier qualifier, Function0 parameters) {
+    public ViewModelLazyFactory(ViewModelStoreOwner owner, Qualifier qualifier, Function0 parameters) {
         super(0);
-        this.$owner = $receiver;
+        this.owner = owner;
     }
 
     @Override
     public final Object invoke() {
         // Called once per lazy holder, on its first getValue().
-        return AppUtils.getViewModel(this.$owner, Reflection.getOrCreateKotlinClass(AdViewModel.class), null, null);
+        return AppUtils.getViewModel(this.owner, Reflection.getOrCreateKotlinClass(AdViewModel.class), null, null);
     }
 }
