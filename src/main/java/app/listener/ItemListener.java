@@ -7,11 +7,11 @@ import app.ads2.AdProvider;
  * Callbacks keyed by AdPlacement. The boolean carries the new state.
  */
 public interface ItemListener {
-    void onItemSelected(final AdPlacement itemIndex);
+    void onItemSelected(final AdPlacement placement);
 
-    void onItemUpdated(final AdPlacement itemIndex, final AdProvider item);
+    void onItemUpdated(final AdPlacement placement, final AdProvider provider);
 
-    void onItemStateChanged(final AdPlacement position, final AdProvider item,
+    void onItemStateChanged(final AdPlacement position, final AdProvider provider,
                             final boolean active);
 
     void onItemEnabledChanged(final AdPlacement position, final boolean enabled);
