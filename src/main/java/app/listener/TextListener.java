@@ -4,5 +4,5 @@ package app.listener;
  * Receives text after a change, passed on without any checks.
  */
 public interface TextListener {
-    void onTextChanged(final String input);
+    void onTextChanged(final String path);
 }
