@@ -49,7 +49,7 @@ public final class TutorialFourAction extends Lambda<Unit> implements Function0<
             }
         }
         if (Intrinsics.areEqual(this.activity.drawerOpened, Boolean.TRUE)) {
-            ArrayList<Target> arrayList = new ArrayList<>();
+            ArrayList<Target> targets = new ArrayList<>();
             View tutorialView = this.activity.getLayoutInflater().inflate(R.layout.layout_tut4, (ViewGroup) null);
             Target.Builder targetBuilder = new Target.Builder();
             View anchorView = this.activity.findViewById(R.id.customSwipeButton);
@@ -68,11 +68,11 @@ public final class TutorialFourAction extends Lambda<Unit> implements Function0<
             Intrinsics.checkNotNullExpressionValue(tutorialView, "view1four");
             targetBuilder.setOverlay(tutorialView);
             targetBuilder.setOnTargetListener(new SheetExpandCallback(this));
-            arrayList.add(targetBuilder.build());
+            targets.add(targetBuilder.build());
             HomeActivity homeActivity2 = this.activity;
             HomeActivity homeActivity3 = this.activity;
             Spotlight.Builder sequenceBuilder = new Spotlight.Builder(homeActivity3);
-            sequenceBuilder.setTargets(arrayList);
+            sequenceBuilder.setTargets(targets);
             sequenceBuilder.setBackgroundColorRes(R.color.tutorials_background);
             sequenceBuilder.setDuration(1000L);
             // A factor of 2.0 decelerates harder than the default factor of 1.0.

@@ -47,7 +47,7 @@ public final class TutorialThreeAction extends Lambda<Unit> implements Function0
             if (secondSequence != null) {
                 secondSequence.finish();
             }
-            ArrayList<Target> arrayList = new ArrayList<>();
+            ArrayList<Target> targets = new ArrayList<>();
             View tutorialView = this.activity.getLayoutInflater().inflate(R.layout.layout_tut3, (ViewGroup) null);
             Target.Builder targetBuilder = new Target.Builder();
             View anchorView = this.activity.findViewById(R.id.customSwipeButton);
@@ -65,11 +65,11 @@ public final class TutorialThreeAction extends Lambda<Unit> implements Function0
             Intrinsics.checkNotNullExpressionValue(tutorialView, "view1");
             targetBuilder.setOverlay(tutorialView);
             targetBuilder.setOnTargetListener(new TutorialThreeListener(this));
-            arrayList.add(targetBuilder.build());
+            targets.add(targetBuilder.build());
             HomeActivity homeActivity2 = this.activity;
             HomeActivity homeActivity3 = this.activity;
             Spotlight.Builder sequenceBuilder = new Spotlight.Builder(homeActivity3);
-            sequenceBuilder.setTargets(arrayList);
+            sequenceBuilder.setTargets(targets);
             sequenceBuilder.setBackgroundColorRes(R.color.tutorials_background);
             sequenceBuilder.setDuration(1000L);
             sequenceBuilder.setAnimation(new DecelerateInterpolator(2.0f));
