@@ -25,9 +25,9 @@ public final class ContextDefinition extends Lambda implements Function2 {
     @Override
     public Object invoke(Object receiver, Object parameters) {
         Scope scope = (Scope) receiver;
-        DefinitionParameters it = (DefinitionParameters) parameters;
+        DefinitionParameters definitionParameters = (DefinitionParameters) parameters;
         Intrinsics.checkNotNullParameter(scope, "$receiver");
-        Intrinsics.checkNotNullParameter(it, "it");
+        Intrinsics.checkNotNullParameter(definitionParameters, "it");
         // The Context comes from the given scope, so it must be resolvable there or construction
         // cannot proceed.
         return new SettingsStore((Context) scope.get(Reflection.getOrCreateKotlinClass(Context.class), null, null));
