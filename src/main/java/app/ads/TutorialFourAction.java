@@ -1,5 +1,6 @@
 package app.ads;
 
+import android.content.pm.PackageManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.animation.DecelerateInterpolator;
@@ -48,7 +49,7 @@ public final class TutorialFourAction extends Lambda<Unit> implements Function0<
             }
         }
         if (Intrinsics.areEqual(this.activity.drawerOpened, Boolean.TRUE)) {
-            ArrayList<Target> arrayList = new ArrayList<>();
+            ArrayList<Target> targets = new ArrayList<>();
             View tutorialView = this.activity.getLayoutInflater().inflate(R.layout.layout_tut4, (ViewGroup) null);
             Target.Builder targetBuilder = new Target.Builder();
             View anchorView = this.activity.findViewById(R.id.customSwipeButton);
@@ -67,11 +68,11 @@ public final class TutorialFourAction extends Lambda<Unit> implements Function0<
             Intrinsics.checkNotNullExpressionValue(tutorialView, "view1four");
             targetBuilder.setOverlay(tutorialView);
             targetBuilder.setOnTargetListener(new SheetExpandCallback(this));
-            arrayList.add(targetBuilder.build());
+            targets.add(targetBuilder.build());
             HomeActivity homeActivity2 = this.activity;
             HomeActivity homeActivity3 = this.activity;
             Spotlight.Builder sequenceBuilder = new Spotlight.Builder(homeActivity3);
-            sequenceBuilder.setTargets(arrayList);
+            sequenceBuilder.setTargets(targets);
             sequenceBuilder.setBackgroundColorRes(R.color.tutorials_background);
             sequenceBuilder.setDuration(1000L);
             // A factor of 2.0 decelerates harder than the default factor of 1.0.
@@ -87,11 +88,11 @@ public final class TutorialFourAction extends Lambda<Unit> implements Function0<
             HomeActivity homeActivity4 = this.activity;
             // 0 is PackageManager.PERMISSION_GRANTED. Any other value requests RECORD_AUDIO
             // instead of starting the service.
-            if (ContextCompat.checkSelfPermission(homeActivity4, "android.permission.RECORD_AUDIO") == 0) {
-                ConstraintLayout constraintLayout = (ConstraintLayout) this.activity.findCachedView(R.id.hideme);
-                Intrinsics.checkNotNullExpressionValue(constraintLayout, "hideme");
+            if (ContextCompat.checkSelfPermission(homeActivity4, "android.permission.RECORD_AUDIO") == PackageManager.PERMISSION_GRANTED) {
+                ConstraintLayout hintPanel = (ConstraintLayout) this.activity.findCachedView(R.id.hideme);
+                Intrinsics.checkNotNullExpressionValue(hintPanel, "hideme");
                 // 0 is View.VISIBLE.
-                constraintLayout.setVisibility(0);
+                hintPanel.setVisibility(0);
                 // true goes with startFindService here. TutorialThreeAction pairs false with
                 // stopFindService.
                 HomeActivity.getViewModel(this.activity).setTutorialShown(true);
@@ -104,7 +105,7 @@ public final class TutorialFourAction extends Lambda<Unit> implements Function0<
             tutorialView.findViewById(R.id.gotit).setOnClickListener(gotItListener);
         } else if (Intrinsics.areEqual(this.activity.drawerOpened, Boolean.FALSE)) {
             HomeActivity homeActivity5 = this.activity;
-            if (ContextCompat.checkSelfPermission(homeActivity5, "android.permission.RECORD_AUDIO") == 0) {
+            if (ContextCompat.checkSelfPermission(homeActivity5, "android.permission.RECORD_AUDIO") == PackageManager.PERMISSION_GRANTED) {
                 if (AppUtils.isNetworkAvailable(this.activity) && !HomeActivity.getViewModel(this.activity).isPurchased()) {
                     HomeActivity homeActivity6 = this.activity;
                     // With any provider other than FACEBOOK, an online, unpurchased user returns
@@ -127,9 +128,9 @@ public final class TutorialFourAction extends Lambda<Unit> implements Function0<
                 }
                 // Reached when offline, when purchased, or when no FACEBOOK interstitial is
                 // loaded.
-                ConstraintLayout constraintLayout2 = (ConstraintLayout) this.activity.findCachedView(R.id.hideme);
-                Intrinsics.checkNotNullExpressionValue(constraintLayout2, "hideme");
-                constraintLayout2.setVisibility(0);
+                ConstraintLayout hintPanel = (ConstraintLayout) this.activity.findCachedView(R.id.hideme);
+                Intrinsics.checkNotNullExpressionValue(hintPanel, "hideme");
+                hintPanel.setVisibility(0);
                 HomeActivity.getViewModel(this.activity).setTutorialShown(true);
                 this.activity.startFindService();
             } else {

@@ -26,11 +26,11 @@ public final class SwipeTouchListener implements View.OnTouchListener {
         Intrinsics.checkNotNullExpressionValue(event, "event");
         switch (event.getAction()) {
             // ACTION_DOWN is consumed so the move and up events of this gesture keep arriving.
-            case 0:
+            case MotionEvent.ACTION_DOWN:
                 break;
             // On ACTION_UP, a checked button switches off only if the thumb was dragged left of
             // width × endRatio. Otherwise it animates back to the right end.
-            case 1:
+            case MotionEvent.ACTION_UP:
                 swipeableButton = this.this$0;
                 ValueAnimator positionAnimator;
                 if (swipeableButton.isChecked) {
@@ -40,29 +40,29 @@ public final class SwipeTouchListener implements View.OnTouchListener {
                         this.this$0.slideLeft();
                         break;
                     }
-                    AnimatorSet updateAnimation = new AnimatorSet();
+                    AnimatorSet animatorSet = new AnimatorSet();
                     positionAnimator = ValueAnimator.ofFloat(new float[]{this.this$0.findChild(R.id.slidingButtonIv).getX(), (float) (this.this$0.findChild(R.id.buttonSwipeableView).getWidth() - this.this$0.findChild(R.id.slidingButtonIv).getWidth())});
                     Intrinsics.checkNotNullExpressionValue(positionAnimator, "positionAnimator");
                     positionAnimator.setDuration(this.this$0.duration);
                     positionAnimator.addUpdateListener(new SlideButtonUpdaterSecond(this.this$0, positionAnimator));
-                    updateAnimation.play(positionAnimator);
-                    updateAnimation.start();
+                    animatorSet.play(positionAnimator);
+                    animatorSet.start();
                     break;
                 } else if (((double) this.this$0.findChild(R.id.slidingButtonIv).getX()) > ((double) this.this$0.findChild(R.id.buttonSwipeableView).getWidth()) * swipeableButton.startRatio) {
                     this.this$0.slideRight();
                     break;
                 } else {
-                    AnimatorSet updateAnimation2 = new AnimatorSet();
+                    AnimatorSet animatorSet = new AnimatorSet();
                     positionAnimator = ValueAnimator.ofFloat(new float[]{this.this$0.findChild(R.id.slidingButtonIv).getX(), 0.0f});
                     Intrinsics.checkNotNullExpressionValue(positionAnimator, "positionAnimator");
                     positionAnimator.setDuration(this.this$0.duration);
                     positionAnimator.addUpdateListener(new SlideButtonUpdaterThird(this.this$0, positionAnimator));
-                    updateAnimation2.play(positionAnimator);
-                    updateAnimation2.start();
+                    animatorSet.play(positionAnimator);
+                    animatorSet.start();
                     break;
                 }
             // ACTION_MOVE centres the thumb under the finger.
-            case 2:
+            case MotionEvent.ACTION_MOVE:
                 swipeableButton = this.this$0;
                 boolean canSlide = false;
                 // Touch position in the parent's coordinates
