@@ -43,7 +43,7 @@ import kotlin.math.PI
 import kotlin.math.sin
 
 /**
- * D1 to D5: FindMyDeviceService started as the home screen's swipe button starts it, listening to a
+ * FindMyDeviceService started as the home screen's swipe button starts it, listening to a
  * microphone fed with sound made here (Robolectric's AudioRecord source), firing and stopping the alerts.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -197,7 +197,7 @@ class DetectionServiceTest {
         assertEquals(2000L, vibrator.milliseconds)
         assertEquals(DataSource.toDataSource(app, ringtone), shadowOf(players.first { it.isPlaying }).dataSource)
 
-        // D4: stopped LENGTH (2) seconds after the last whistle.
+        // Stopped LENGTH (2) seconds after the last whistle.
         mic.sound = Mic.SILENCE
         listen(3)
         Screens.idle(1)
@@ -217,7 +217,7 @@ class DetectionServiceTest {
         swipeOn()
         mic.sound = Mic.CLAP
         await("the clap alerts") { torch() && playing() && vibrator.isVibrating }
-        // D1's title by mode, for clap mode (home's clap tab sets it).
+        // The notification's title by mode, for clap mode (home's clap tab sets it).
         assertTrue(title(), title().contains("clap", ignoreCase = true))
         // The repost for the new title keeps the foreground notification's Close action.
         assertEquals("Close", posted().actions.single().title.toString())

@@ -49,7 +49,7 @@ import org.robolectric.shadows.ShadowLooper
 import org.robolectric.shadows.ShadowToast
 
 /**
- * H1 to H13: the home screen's jobs, run through HomeActivity's real views as the app wires them,
+ * The home screen's jobs, run through HomeActivity's real views as the app wires them,
  * checking what each stores (MainRepository getters), shows or starts.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -152,7 +152,7 @@ class HomeJobsTest {
 
     private fun toolbarMenu(home: HomeActivity) = home.findViewById<Toolbar>(R.id.toolbar2).menu
 
-    // ---- H1 tabs ----
+    // ---- tabs ----
 
     @Test
     fun tabsStoreModeTitleAndRedrawTheTabsFlags() {
@@ -191,7 +191,7 @@ class HomeJobsTest {
         assertTrue(repository.getWhistleMelody())
     }
 
-    // ---- H2 to H4 switches ----
+    // ---- switches ----
 
     @Test
     fun flashSwitchStoresTheSelectedTabsFlag() {
@@ -257,7 +257,7 @@ class HomeJobsTest {
         assertFalse(length.isEnabled || volume.isEnabled)
     }
 
-    // ---- H5 bars ----
+    // ---- bars ----
 
     @Test
     fun lengthAndVolumeBarsStoreLengthAndSetMusicVolume() {
@@ -277,7 +277,7 @@ class HomeJobsTest {
         assertEquals(audio.getStreamMaxVolume(AudioManager.STREAM_MUSIC), audio.getStreamVolume(AudioManager.STREAM_MUSIC))
     }
 
-    // ---- H6 swipe button ----
+    // ---- swipe button ----
 
     @Test
     fun swipeOnStartsDetectionAndSwipeOffStopsIt() {
@@ -334,7 +334,7 @@ class HomeJobsTest {
         assertEquals(FindMyDeviceService::class.java.name, shadowOf(app).nextStartedService?.component?.className)
     }
 
-    // ---- H7 drawer ----
+    // ---- drawer ----
 
     @Test
     fun drawerOpensAndItsRowsFireTheirIntents() {
@@ -377,7 +377,7 @@ class HomeJobsTest {
         assertTrue(shadowOf(home).isTaskMovedToBack)
     }
 
-    // ---- H8 tutorial ----
+    // ---- tutorial ----
 
     @Test
     fun helpRowRunsTheTutorialToItsEnd() {
@@ -407,7 +407,7 @@ class HomeJobsTest {
         }
     }
 
-    // ---- H9 / H10 options menu and purchase ----
+    // ---- options menu and purchase ----
 
     @Test
     fun menuRateAndPremiumPriceDialogWithUnpaidBuy() {
@@ -451,7 +451,7 @@ class HomeJobsTest {
         assertNull(again.nativeAd)
     }
 
-    // ---- H11 back ----
+    // ---- back ----
 
     @Test
     fun backClosesTheDrawerThenNeedsASecondPress() {
@@ -480,7 +480,7 @@ class HomeJobsTest {
         assertEquals(2, ShadowToast.shownToastCount())
     }
 
-    // ---- H12 first-launch dialogs and volume receiver ----
+    // ---- first-launch dialogs and volume receiver ----
 
     @Test
     fun firstLaunchAsksForTheMicrophone() {
@@ -521,7 +521,7 @@ class HomeJobsTest {
         assertEquals(11, home.findViewById<SeekBar>(R.id.volumn).progress)
     }
 
-    // ---- H13 ads ----
+    // ---- ads ----
 
     @Test
     fun adsFollowTheConfigAndNoFillLeavesHomeUsable() {

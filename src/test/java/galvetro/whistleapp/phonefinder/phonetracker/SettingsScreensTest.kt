@@ -55,7 +55,7 @@ import org.robolectric.shadows.util.DataSource
 import java.util.Locale
 
 /**
- * C1 to C8 and S2: settings, ringtone pickers, dialogs and the other-version screens, run as the app
+ * Settings, ringtone pickers, dialogs and the other-version screens, run as the app
  * reaches them, checking what each stores, shows or starts.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -84,7 +84,7 @@ class SettingsScreensTest {
         (0 until childCount).map { getChildAt(it).findViewById<CheckedTextView>(R.id.text1) }
     }
 
-    // ---- C1 settings ----
+    // ---- settings ----
 
     @Test
     fun settingsBarsSwitchAndRows() {
@@ -145,7 +145,7 @@ class SettingsScreensTest {
         assertEquals(View.GONE, after.findViewById<View>(R.id.remove).visibility)
     }
 
-    // ---- C2 ringtone picker ----
+    // ---- ringtone picker ----
 
     @Test
     fun ringtonePickerPreviewsAndStoresChoice() {
@@ -196,7 +196,7 @@ class SettingsScreensTest {
         assertEquals(Import_Rintone::class.java.name, shadowOf(activity).nextStartedActivity?.component?.className)
     }
 
-    // ---- C3 / C4 importers ----
+    // ---- importers ----
 
     class FakeMedia : ContentProvider() {
         override fun onCreate() = true
@@ -259,7 +259,7 @@ class SettingsScreensTest {
         assertFalse(FindMyDeviceService.serviceActive)
     }
 
-    // ---- C5 to C7 dialogs on the home screen ----
+    // ---- dialogs on the home screen ----
 
     private fun home(): HomeActivity {
         val home = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
@@ -324,7 +324,7 @@ class SettingsScreensTest {
         assertTrue(store.dataString!!, store.dataString!!.contains(home.packageName))
     }
 
-    // ---- C8 fragments ----
+    // ---- fragments ----
 
     @Test
     fun fragmentsNavigateByTheGraph() {
@@ -340,7 +340,7 @@ class SettingsScreensTest {
         assertEquals(R.id.FirstFragment, host.navController.currentDestination!!.id)
     }
 
-    // ---- S2 other-version splash ----
+    // ---- other-version splash ----
 
     @Test
     fun startActivityGoesHomeOffline() {
