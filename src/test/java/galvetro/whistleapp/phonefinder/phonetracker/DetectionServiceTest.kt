@@ -165,7 +165,7 @@ class DetectionServiceTest {
     }
 
     @Test
-    fun d1_swipeOnStartsServiceInForegroundWithNotification() {
+    fun swipeOnStartsServiceInForegroundWithNotification() {
         val home = swipeOn()
         assertTrue(repository.isServiceOn())
         assertEquals(View.VISIBLE, home.findViewById<View>(R.id.hideme).visibility)
@@ -186,7 +186,7 @@ class DetectionServiceTest {
     }
 
     @Test
-    fun d2_whistleFiresAlertsOfWhistleModeThenStopsAfterLength() {
+    fun whistleFiresAlertsOfWhistleModeThenStopsAfterLength() {
         viewModel.setMode(0)
         viewModel.setSwipeEnabled(true)   // whistle flash
         viewModel.setHapticEnabled(true)  // whistle vibration
@@ -210,7 +210,7 @@ class DetectionServiceTest {
     }
 
     @Test
-    fun d3_clapFiresAlertsOfClapMode() {
+    fun clapFiresAlertsOfClapMode() {
         viewModel.setMode(1)
         viewModel.setFlashEnabled(true)     // clap flash
         viewModel.setVibrationEnabled(true) // clap vibration
@@ -224,7 +224,7 @@ class DetectionServiceTest {
     }
 
     @Test
-    fun d4_noAlertOnSilenceOtherModeOrServiceActiveAndOnlyFlaggedAlerts() {
+    fun noAlertOnSilenceOtherModeOrServiceActiveAndOnlyFlaggedAlerts() {
         viewModel.setMode(0)
         viewModel.setKeepScreenOn(false)  // whistle melody off
         viewModel.setHapticEnabled(true)  // whistle vibration on, whistle flash off
@@ -265,7 +265,7 @@ class DetectionServiceTest {
     }
 
     @Test
-    fun d5_closeActionStoresOffStopsServiceAndResetsHome() {
+    fun closeActionStoresOffStopsServiceAndResetsHome() {
         val home = swipeOn()
         val running = service!!.get()
         assertTrue(home.findViewById<SwipeableButton>(R.id.customSwipeButton).isChecked)
