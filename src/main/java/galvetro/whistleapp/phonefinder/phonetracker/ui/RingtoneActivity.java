@@ -89,24 +89,24 @@ public final class RingtoneActivity extends ThemedActivity implements KoinCompon
      * Memoizes findViewById per id. A miss stores null, which the next call treats as absent, so
      * it looks the view up again.
      */
-    public View _$_findCachedViewById(int i) {
+    public View findCachedViewById(int id) {
         if (this.viewCache == null) {
             this.viewCache = new HashMap<>();
         }
-        View view = (View) this.viewCache.get(Integer.valueOf(i));
+        View view = (View) this.viewCache.get(Integer.valueOf(id));
         if (view == null) {
-            view = findViewById(i);
-            this.viewCache.put(Integer.valueOf(i), view);
+            view = findViewById(id);
+            this.viewCache.put(Integer.valueOf(id), view);
         }
         return view;
     }
 
     // Resolves a theme attribute to its drawable, or null when it cannot be found.
-    public final Drawable getDrawableFromAttr(int i) {
+    public final Drawable getDrawableFromAttr(int id) {
         TypedValue typedValue = new TypedValue();
         Resources.Theme theme = getTheme();
         if (theme != null) {
-            theme.resolveAttribute(i, typedValue, true);
+            theme.resolveAttribute(id, typedValue, true);
         }
         // Stays 0 when the theme is null or the attribute does not resolve; getDrawable(0) then
         // throws NotFoundException and this returns null.
@@ -153,23 +153,23 @@ public final class RingtoneActivity extends ThemedActivity implements KoinCompon
 
     // Binds the bundled ringtones to the list and marks the given one as selected.
     public final void setupSoundList(String ringtone) {
-        Drawable v2 = getDrawableFromAttr(R.attr.fille);
-        LinearLayout linearLayout = (LinearLayout) _$_findCachedViewById(R.id.musiclayout);
+        Drawable background = getDrawableFromAttr(R.attr.fille);
+        LinearLayout linearLayout = (LinearLayout) findCachedViewById(R.id.musiclayout);
         if (linearLayout != null) {
-            linearLayout.setBackground(v2);
+            linearLayout.setBackground(background);
         }
         SoundAdapter soundAdapter = this.moviesAdapter;
         // Needs moviesAdapter already assigned; called earlier, this throws NullPointerException,
         // which both callers catch.
         soundAdapter.selectedPath = ringtone;
-        DividerItemDecoration dividerItemDecoration = new DividerItemDecoration(((RecyclerView) _$_findCachedViewById(R.id.recyclarview)).getContext(), 1);
-        Drawable v3 = getDrawableFromAttr(R.attr.fille);
-        if (v3 != null) {
-            dividerItemDecoration.setDrawable(v3);
+        DividerItemDecoration dividerItemDecoration = new DividerItemDecoration(((RecyclerView) findCachedViewById(R.id.recyclarview)).getContext(), 1);
+        Drawable divider = getDrawableFromAttr(R.attr.fille);
+        if (divider != null) {
+            dividerItemDecoration.setDrawable(divider);
         }
         // Called from onCreate and every onResume: the divider is added once only.
-        if (((RecyclerView) _$_findCachedViewById(R.id.recyclarview)).getItemDecorationCount() == 0) {
-            ((RecyclerView) _$_findCachedViewById(R.id.recyclarview)).addItemDecoration(dividerItemDecoration);
+        if (((RecyclerView) findCachedViewById(R.id.recyclarview)).getItemDecorationCount() == 0) {
+            ((RecyclerView) findCachedViewById(R.id.recyclarview)).addItemDecoration(dividerItemDecoration);
         }
         SoundAdapter soundAdapter2 = this.moviesAdapter;
         for (Sounds sounds : buildSoundList()) {
@@ -179,11 +179,11 @@ public final class RingtoneActivity extends ThemedActivity implements KoinCompon
         soundAdapter2.sounds = list;
         // Orientation 1 is vertical; false keeps the normal item order.
         this.linearLayoutManager = new LinearLayoutManager(this, 1, false);
-        RecyclerView recyclerView = (RecyclerView) _$_findCachedViewById(R.id.recyclarview);
+        RecyclerView recyclerView = (RecyclerView) findCachedViewById(R.id.recyclarview);
         recyclerView.setLayoutManager(this.linearLayoutManager);
-        RecyclerView recyclerView2 = (RecyclerView) _$_findCachedViewById(R.id.recyclarview);
+        RecyclerView recyclerView2 = (RecyclerView) findCachedViewById(R.id.recyclarview);
         recyclerView2.setItemAnimator(new DefaultItemAnimator());
-        RecyclerView recyclerView3 = (RecyclerView) _$_findCachedViewById(R.id.recyclarview);
+        RecyclerView recyclerView3 = (RecyclerView) findCachedViewById(R.id.recyclarview);
         recyclerView3.setAdapter(this.moviesAdapter);
     }
 
@@ -201,7 +201,7 @@ public final class RingtoneActivity extends ThemedActivity implements KoinCompon
         this.adsManager = new FacebookAdsManager(this);
         // Installs the toolbar as the action bar; its navigation click runs action 0 of
         // ButtonClickListener.
-        setSupportActionBar((Toolbar) _$_findCachedViewById(R.id.toolbarringtone));
+        setSupportActionBar((Toolbar) findCachedViewById(R.id.toolbarringtone));
         ActionBar supportActionBar = getSupportActionBar();
         if (supportActionBar != null) {
             supportActionBar.setDisplayHomeAsUpEnabled(true);
@@ -210,11 +210,11 @@ public final class RingtoneActivity extends ThemedActivity implements KoinCompon
         if (supportActionBar2 != null) {
             supportActionBar2.setDisplayShowHomeEnabled(true);
         }
-        ((Toolbar) _$_findCachedViewById(R.id.toolbarringtone)).setNavigationOnClickListener(new ButtonClickListener(0, this));
+        ((Toolbar) findCachedViewById(R.id.toolbarringtone)).setNavigationOnClickListener(new ButtonClickListener(0, this));
 
         if (!getViewModel().isKeepScreenEnabled()) {
-            AdViewModel u2 = getViewModel();
-            (u2 != null ? u2.adPlacingLive : null).observe(this, new Observer() {
+            AdViewModel adViewModel = getViewModel();
+            (adViewModel != null ? adViewModel.adPlacingLive : null).observe(this, new Observer() {
                 @Override
                 public void onChanged(Object value) {
                     RemoteAdPlacing placing = (RemoteAdPlacing) value;
@@ -237,7 +237,7 @@ public final class RingtoneActivity extends ThemedActivity implements KoinCompon
         }
         if (getViewModel().isKeepScreenEnabled()) {
             // With isKeepScreenEnabled true no rewarded ad is loaded, so its icon is hidden.
-            ImageView imageView = (ImageView) _$_findCachedViewById(R.id.rewardedadicon);
+            ImageView imageView = (ImageView) findCachedViewById(R.id.rewardedadicon);
             imageView.setVisibility(View.GONE);
         }
         if (!getViewModel().isKeepScreenEnabled() && !getViewModel().isKeepScreenEnabled()) {
@@ -255,7 +255,7 @@ public final class RingtoneActivity extends ThemedActivity implements KoinCompon
         } catch (Exception e) {
             e.printStackTrace();
         }
-        ((ConstraintLayout) _$_findCachedViewById(R.id.importRintone)).setOnClickListener(new ButtonClickListener(1, this));
+        ((ConstraintLayout) findCachedViewById(R.id.importRintone)).setOnClickListener(new ButtonClickListener(1, this));
     }
 
     @Override
@@ -317,7 +317,7 @@ public final class RingtoneActivity extends ThemedActivity implements KoinCompon
     }
 
     @Override // app.listener.ItemListener
-    public void onItemEnabledChanged(AdPlacement adPlacement, boolean z) {
+    public void onItemEnabledChanged(AdPlacement adPlacement, boolean enabled) {
     }
 
     @Override // app.listener.ItemListener
