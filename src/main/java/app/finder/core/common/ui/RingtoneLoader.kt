@@ -21,12 +21,12 @@ class RingtoneLoader(private val activity: ImportRingtone) : KoinComponent {
     suspend fun load() {
         val sounds = get<MainRepository>().getRingtones()
         withContext(Dispatchers.Main) {
-            activity.moviesAdapter.sounds = sounds
+            activity.soundAdapter.sounds = sounds
             activity.layoutManager = LinearLayoutManager(activity, LinearLayoutManager.VERTICAL, false)
             val recyclerView = activity.findViewById<RecyclerView>(R.id.recyclarview)
             recyclerView.layoutManager = activity.layoutManager
             recyclerView.itemAnimator = DefaultItemAnimator()
-            recyclerView.adapter = activity.moviesAdapter
+            recyclerView.adapter = activity.soundAdapter
         }
     }
 }

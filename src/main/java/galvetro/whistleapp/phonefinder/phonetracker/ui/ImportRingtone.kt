@@ -35,7 +35,7 @@ class ImportRingtone : ThemedActivity(), KoinComponent, TextListener, CoroutineS
 {
     // Set up and filled by RingtoneLoader once the device ringtones are read.
     lateinit var layoutManager: LinearLayoutManager
-    lateinit var moviesAdapter: SoundAdapter
+    lateinit var soundAdapter: SoundAdapter
     private var ringtone: String? = null
     private val coroutineScope = MainScope()
     override fun getKoin(): Koin {
@@ -61,9 +61,9 @@ class ImportRingtone : ThemedActivity(), KoinComponent, TextListener, CoroutineS
         supportActionBar?.setDisplayHomeAsUpEnabled(true)
         supportActionBar?.setDisplayShowHomeEnabled(true)
 
-        val toolbar1: Toolbar = findViewById(R.id.importtinetone)
-        toolbar1.setNavigationOnClickListener { onBackPressed() }
-        moviesAdapter = SoundAdapter(this)
+        val navigationToolbar: Toolbar = findViewById(R.id.importtinetone)
+        navigationToolbar.setNavigationOnClickListener { onBackPressed() }
+        soundAdapter = SoundAdapter(this)
         // Loading runs on IO and the result comes back on Main, so showRingtones only touches
         // views on the main thread. A failed load is printed and leaves the list unfilled.
         this.lifecycleScope.launch(Dispatchers.Main) {
@@ -79,7 +79,7 @@ class ImportRingtone : ThemedActivity(), KoinComponent, TextListener, CoroutineS
         path: String,
     ) {
         // The loaded value is taken as the path to mark as selected in the list.
-        moviesAdapter.selectedPath = path
+        soundAdapter.selectedPath = path
         // Each call adds another divider, so this relies on showRingtones running once per
         // onCreate.
         val recyclarview = findViewById<RecyclerView>(R.id.recyclarview)
@@ -117,8 +117,8 @@ class ImportRingtone : ThemedActivity(), KoinComponent, TextListener, CoroutineS
         super.onDestroy()
     }
 
-    override fun onTextChanged(rintone: String) {
-        ringtone = rintone
+    override fun onTextChanged(path: String) {
+        ringtone = path
         Log.d("TestRingtoneImport", "Interface : $ringtone")
         FindMyDeviceService.serviceActive=false
         // Because ringtone is a mutable property, let works on a non-null snapshot of it.

@@ -29,7 +29,7 @@ import org.koin.core.get
 
 class Import_Rintone : ThemedActivity(), KoinComponent, TextListener {
     private lateinit var linearLayoutManager: LinearLayoutManager
-    private lateinit var moviesAdapter: SoundAdapter
+    private lateinit var soundAdapter: SoundAdapter
     /**
      * Resolved from Koin when the activity is constructed, not lazily.
      */
@@ -52,7 +52,7 @@ class Import_Rintone : ThemedActivity(), KoinComponent, TextListener {
      * view.
      */
     private fun displayRingtones(selectedPath: String) {
-        moviesAdapter.selectedPath = selectedPath
+        soundAdapter.selectedPath = selectedPath
         val itemDecor = DividerItemDecoration(findViewById<RecyclerView>(R.id.recyclarview).context, DividerItemDecoration.VERTICAL)
         val outValue = TypedValue()
         theme?.resolveAttribute(R.attr.fille, outValue, true)
@@ -68,19 +68,19 @@ class Import_Rintone : ThemedActivity(), KoinComponent, TextListener {
             itemDecor.setDrawable(drawable)
         }
         findViewById<RecyclerView>(R.id.recyclarview).addItemDecoration(itemDecor)
-        val rintones = viewModel.repository.getRingtones()
-        for (sounds: Sounds in rintones) {
+        val ringtones = viewModel.repository.getRingtones()
+        for (sounds: Sounds in ringtones) {
             Log.e("title", sounds.title.toString())
         }
         // The selected path is set before the list is attached, so the first bind already shows
         // the selection.
-        moviesAdapter.sounds = viewModel.repository.getRingtones()
+        soundAdapter.sounds = viewModel.repository.getRingtones()
         linearLayoutManager = LinearLayoutManager(this, 1, false)
         findViewById<RecyclerView>(R.id.recyclarview).layoutManager = linearLayoutManager
 
         findViewById<RecyclerView>(R.id.recyclarview).itemAnimator = DefaultItemAnimator()
 
-        findViewById<RecyclerView>(R.id.recyclarview).adapter = moviesAdapter
+        findViewById<RecyclerView>(R.id.recyclarview).adapter = soundAdapter
     }
 
     override fun onCreate(bundle: Bundle?) {
@@ -103,7 +103,7 @@ class Import_Rintone : ThemedActivity(), KoinComponent, TextListener {
             }
         })
 
-        moviesAdapter = SoundAdapter(this)
+        soundAdapter = SoundAdapter(this)
 
         // Load the saved ringtone off the main thread, then show the list with it selected.
         lifecycleScope.launch(Dispatchers.Main) {
@@ -129,15 +129,15 @@ class Import_Rintone : ThemedActivity(), KoinComponent, TextListener {
         FindMyDeviceService.serviceActive = false
 
         // Nothing is saved unless a ringtone was picked since the activity was created.
-        val w = selectedRingtone ?: return
-        selectedRingtone?.let { viewModel.setRingtone(w) }
+        val ringtone = selectedRingtone ?: return
+        selectedRingtone?.let { viewModel.setRingtone(ringtone) }
 
     }
 
     /**
      * This only remembers the choice; it is persisted in onPause.
      */
-    override fun onTextChanged(rintone: String) {
-        selectedRingtone = rintone
+    override fun onTextChanged(path: String) {
+        selectedRingtone = path
     }
 }
