@@ -42,9 +42,6 @@ object AppUtils {
     @JvmStatic
     fun <T> lazy(mode: LazyThreadSafetyMode, initializer: () -> T): Lazy<T> = kotlin.lazy(mode, initializer)
 
-    @JvmStatic
-    fun <T> createLazy(mode: LazyThreadSafetyMode, initializer: () -> T): Lazy<T> = kotlin.lazy(mode, initializer)
-
     /** The started Koin (what KoinComponent.getKoin() returns by default). */
     @JvmStatic
     fun getGlobalKoin(): Koin = KoinContextHandler.get()

@@ -145,12 +145,12 @@ class FacebookAdsManager(adsCallbacks: ItemListener) {
         val nativeAdTitle = nativeAdLayout.findViewById(R.id.native_ad_title) as TextView
         val nativeAdMedia = nativeAdLayout.findViewById(R.id.native_ad_media) as MediaView
         val nativeAdSocialContext = nativeAdLayout.findViewById<TextView>(R.id.native_ad_social_context)
-        val nativeAdStatus = nativeAdLayout.findViewById(R.id.native_ad_sponsored_label) as TextView
+        val nativeAdSponsoredLabel = nativeAdLayout.findViewById(R.id.native_ad_sponsored_label) as TextView
         val nativeAdCallToAction = nativeAdLayout.findViewById(R.id.native_ad_call_to_action) as Button
 
         nativeAdTitle.text = nativeAd.advertiserName
         nativeAdCallToAction.text = nativeAd.adCallToAction
-        nativeAdStatus.text = nativeAd.sponsoredTranslation
+        nativeAdSponsoredLabel.text = nativeAd.sponsoredTranslation
 
         /*
             Create a list of  clickable views
@@ -267,7 +267,7 @@ class FacebookAdsManager(adsCallbacks: ItemListener) {
      * setting placements, binds it into the given frame.
      */
     fun loadNativeAd(
-        isMainActivity: Boolean,
+        reportFailure: Boolean,
         adIdKey: String,
         context: Context?,
         nativeAd: NativeAd?,
@@ -291,17 +291,17 @@ class FacebookAdsManager(adsCallbacks: ItemListener) {
 
                     when (adType) {
                         AdPlacement.HONENATIVE -> {
-                            // A native load failure is reported only when isMainActivity is true.
+                            // A native load failure is reported only when reportFailure is true.
                             // The flag passed on is therefore always true.
-                            if (isMainActivity) callbacks.onItemEnabledChanged(
+                            if (reportFailure) callbacks.onItemEnabledChanged(
                                 AdPlacement.HONENATIVE,
-                                isMainActivity
+                                reportFailure
                             )
                         }
                         AdPlacement.SETTINGNATIVE -> {
-                            if (isMainActivity) callbacks.onItemEnabledChanged(
+                            if (reportFailure) callbacks.onItemEnabledChanged(
                                 AdPlacement.SETTINGNATIVE,
-                                isMainActivity
+                                reportFailure
                             )
                         }
                         else -> {

@@ -30,12 +30,12 @@ public final class LanguageClickListener implements View.OnClickListener {
         languageAdapter2.selectedPosition = Integer.valueOf(selected);
         languageAdapter2.notifyDataSetChanged();
         LanguageAdapter languageAdapter3 = adapter;
-        ProgressListener getLanguage = languageAdapter3.languageListener;
+        ProgressListener listener = languageAdapter3.languageListener;
         // The field is public and can be cleared, so the listener is checked before use.
-        if (getLanguage != null) {
-            Integer progress=languageAdapter3.lastClickedPosition;
-            Intrinsics.checkNotNull(progress);
-            getLanguage.onProgressChanged(progress);
+        if (listener != null) {
+            Integer clickedPosition=languageAdapter3.lastClickedPosition;
+            Intrinsics.checkNotNull(clickedPosition);
+            listener.onProgressChanged(clickedPosition);
         }
     }
 

@@ -20,8 +20,8 @@ public final class LazyMainViewModelInit extends Lambda implements Function0 {
         return koinComponent.getKoin().get(Reflection.getOrCreateKotlinClass(AdViewModel.class), null, null);
     }
 
-    public LazyMainViewModelInit(KoinComponent fVar, Qualifier qualifier, Function0 parameters) {
+    public LazyMainViewModelInit(KoinComponent koinComponent, Qualifier qualifier, Function0 parameters) {
         super(0);
-        this.koinComponent = fVar;
+        this.koinComponent = koinComponent;
     }
 }

@@ -42,7 +42,7 @@ public final class SoundAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     public SoundAdapter(TextListener getRingtoneVal) {
         Intrinsics.checkNotNullParameter(getRingtoneVal, "getRingtoneVal");
         // The view model comes from LazyMainViewModelInit and is only resolved when first read.
-        lazyMainViewModel = AppUtils.createLazy(LazyThreadSafetyMode.NONE, new LazyMainViewModelInit(this,null,null));
+        lazyMainViewModel = AppUtils.lazy(LazyThreadSafetyMode.NONE, new LazyMainViewModelInit(this,null,null));
         soundCallback = getRingtoneVal;
         sounds = new ArrayList<>();
     }

@@ -61,10 +61,10 @@ class LanguageDialog : DialogFragment(), ProgressListener {
         super.onDestroyView()
     }
 
-    private fun setupLanguages(selectedLanguage: Int?) {
+    private fun setupLanguages(savedPosition: Int?) {
         // The saved position is handed over before the rows are set, so the adapter has it when
         // the list is first bound.
-        adapter?.selectedPosition = selectedLanguage
+        adapter?.selectedPosition = savedPosition
         // This throws unless the host is HomeActivity. The try in onCreateView catches it and
         // leaves the list unpopulated.
         val activity = context as HomeActivity

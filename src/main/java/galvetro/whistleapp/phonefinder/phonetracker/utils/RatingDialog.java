@@ -57,7 +57,7 @@ public final class RatingDialog extends Dialog implements KoinComponent
         Intrinsics.checkNotNullParameter(callback, "callback");
         // The view model is created through LazyMainViewModel, so it is only looked up when first
         // read.
-        mainViewModel = AppUtils.createLazy(LazyThreadSafetyMode.NONE, new LazyMainViewModel(this,null,null));
+        mainViewModel = AppUtils.lazy(LazyThreadSafetyMode.NONE, new LazyMainViewModel(this,null,null));
         // Back key closes the dialog without invoking the callback.
         setCancelable(true);
         ratingCallback = callback;
@@ -76,14 +76,14 @@ public final class RatingDialog extends Dialog implements KoinComponent
         // Must run before setContentView; requesting a window feature after content is set throws.
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.layout_dialog_rate_us);
-        Window window2 = getWindow();
-        Intrinsics.checkNotNull(window2);
+        Window window = getWindow();
+        Intrinsics.checkNotNull(window);
         // Transparent window background lets the layout's own shape show.
-        window2.setBackgroundDrawableResource(android.R.color.transparent);
-        Window window3 = getWindow();
-        Intrinsics.checkNotNull(window3);
+        window.setBackgroundDrawableResource(android.R.color.transparent);
+        Window layoutWindow = getWindow();
+        Intrinsics.checkNotNull(layoutWindow);
         // -1 and -2 are MATCH_PARENT and WRAP_CONTENT: full width, height fits the content.
-        window3.setLayout(-1, -2);
+        layoutWindow.setLayout(-1, -2);
         Animation anim = new AlphaAnimation(1.0f, 0.0f);
         anim.setDuration(1000);
         anim.setInterpolator(new LinearInterpolator());
@@ -129,5 +129,5 @@ public final class RatingDialog extends Dialog implements KoinComponent
 
     public final Lazy<AdViewModel> getMainViewModel() {return this.mainViewModel;}
 
-    public final void setMainViewModel(Lazy<AdViewModel> dVar) {Intrinsics.checkNotNullParameter(dVar, "<set-?>");this.mainViewModel = dVar;}
+    public final void setMainViewModel(Lazy<AdViewModel> viewModelLazy) {Intrinsics.checkNotNullParameter(viewModelLazy, "<set-?>");this.mainViewModel = viewModelLazy;}
 }
