@@ -75,7 +75,7 @@ class Import_Rintone : ThemedActivity(), KoinComponent, TextListener {
         // The selected path is set before the list is attached, so the first bind already shows
         // the selection.
         soundAdapter.sounds = viewModel.repository.getRingtones()
-        linearLayoutManager = LinearLayoutManager(this, 1, false)
+        linearLayoutManager = LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false)
         findViewById<RecyclerView>(R.id.recyclarview).layoutManager = linearLayoutManager
 
         findViewById<RecyclerView>(R.id.recyclarview).itemAnimator = DefaultItemAnimator()

@@ -8,6 +8,7 @@ import android.os.Bundle;
 import android.util.Log;
 import android.util.TypedValue;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
@@ -162,7 +163,7 @@ public final class RingtoneActivity extends ThemedActivity implements KoinCompon
         // Needs moviesAdapter already assigned; called earlier, this throws NullPointerException,
         // which both callers catch.
         soundAdapter.selectedPath = ringtone;
-        DividerItemDecoration dividerItemDecoration = new DividerItemDecoration(((RecyclerView) findCachedViewById(R.id.recyclarview)).getContext(), 1);
+        DividerItemDecoration dividerItemDecoration = new DividerItemDecoration(findCachedViewById(R.id.recyclarview).getContext(), DividerItemDecoration.VERTICAL);
         Drawable divider = getDrawableFromAttr(R.attr.fille);
         if (divider != null) {
             dividerItemDecoration.setDrawable(divider);
@@ -178,7 +179,7 @@ public final class RingtoneActivity extends ThemedActivity implements KoinCompon
         ArrayList<Sounds> list = buildSoundList();
         soundAdapter2.sounds = list;
         // Orientation 1 is vertical; false keeps the normal item order.
-        this.linearLayoutManager = new LinearLayoutManager(this, 1, false);
+        this.linearLayoutManager = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
         RecyclerView recyclerView = (RecyclerView) findCachedViewById(R.id.recyclarview);
         recyclerView.setLayoutManager(this.linearLayoutManager);
         RecyclerView recyclerView2 = (RecyclerView) findCachedViewById(R.id.recyclarview);
@@ -191,7 +192,7 @@ public final class RingtoneActivity extends ThemedActivity implements KoinCompon
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         // 1024 is FLAG_FULLSCREEN; clearing it keeps the status bar visible on this screen.
-        getWindow().clearFlags(1024);
+        getWindow().clearFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.activity_ringtone);
         getViewModel().loadRemoteConfig();
         FindMyDeviceService.setServiceActive(true);
