@@ -5,6 +5,7 @@ import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.os.Bundle;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.Window;
 import android.view.animation.AlphaAnimation;
 import android.view.animation.Animation;
@@ -83,14 +84,14 @@ public final class RatingDialog extends Dialog implements KoinComponent
         Window layoutWindow = getWindow();
         Intrinsics.checkNotNull(layoutWindow);
         // -1 and -2 are MATCH_PARENT and WRAP_CONTENT: full width, height fits the content.
-        layoutWindow.setLayout(-1, -2);
+        layoutWindow.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         Animation anim = new AlphaAnimation(1.0f, 0.0f);
         anim.setDuration(1000);
         anim.setInterpolator(new LinearInterpolator());
         // -1 repeats forever and 2 reverses each pass, so the arrows fade out over one second and
         // back in over the next.
-        anim.setRepeatCount(-1);
-        anim.setRepeatMode(2);
+        anim.setRepeatCount(Animation.INFINITE);
+        anim.setRepeatMode(Animation.REVERSE);
         ((ImageView)findViewById(R.id.arrow)). startAnimation(anim);
         ((ImageView)findViewById(R.id.arrowpart)). startAnimation(anim);
         ((TextView)findViewById(R.id.later)).setOnClickListener(new View.OnClickListener() {
