@@ -22,24 +22,24 @@ import org.json.JSONObject
 @Keep
 object RemoteConfigEngine {
     @SuppressLint("StaticFieldLeak")
-    private var remoteConfigEngine: g? = null
+    private var remoteConfig: g? = null
     private var recentSavedJSON: JSONObject? = null
 
     fun init(minimumFetchInterval: Long = 3600, defaultsResId: Int) {
         try {
-            remoteConfigEngine = g.b()
+            remoteConfig = g.b()
             val settingsBuilder = l_2.b().apply {
                 a(minimumFetchInterval)
             }
             val configSetting = l_2(settingsBuilder, null)
 
-            remoteConfigEngine?.apply {
+            remoteConfig?.apply {
                 a.e(c_3, e_2(this, configSetting))
                 d(defaultsResId)
             }
 
         } catch (e: Exception) {
-            // Errors are only printed, and remoteConfigEngine may stay null.
+            // Errors are only printed, and remoteConfig may stay null.
             e.printStackTrace()
         }
     }
@@ -50,9 +50,9 @@ object RemoteConfigEngine {
             // Only a successfully parsed JSON is cached, so calls keep fetching until one parse
             // succeeds. After that they reuse it without fetching again.
             if (recentSavedJSON == null) {
-                // If init failed and remoteConfigEngine is null, no fetch starts and the callback
+                // If init failed and remoteConfig is null, no fetch starts and the callback
                 // is never called.
-                remoteConfigEngine?.a()?.b(activity, FetchCompleteListener(callback))
+                remoteConfig?.a()?.b(activity, FetchCompleteListener(callback))
             } else {
                 callback(recentSavedJSON)
             }
@@ -67,7 +67,7 @@ object RemoteConfigEngine {
             // When task.n() is false (the fetch failed), the callback gets null.
             if (task.n()) {
                 try {
-                    val configValue = remoteConfigEngine?.c("app_add_setting_updated")
+                    val configValue = remoteConfig?.c("app_add_setting_updated")
                     // A value with source 0 reads as an empty string
                     val jsonString: String? = if (configValue == null) {
                         null
