@@ -57,9 +57,9 @@ public final class LanguageAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         ArrayList<Languages> arrayList = languages;
         Languages language = arrayList != null ? arrayList.get(position) : null;
         textView.setText(language != null ? language.getTitle() : null);
-        Integer num = selectedPosition;
-        Intrinsics.checkNotNull(num);
-        if (position == num.intValue()) {
+        Integer selected = selectedPosition;
+        Intrinsics.checkNotNull(selected);
+        if (position == selected.intValue()) {
             holder.label.setChecked(true);
         } else {
             holder.label.setChecked(false);
