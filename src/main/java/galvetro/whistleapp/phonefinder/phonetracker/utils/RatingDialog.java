@@ -5,6 +5,7 @@ import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.os.Bundle;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.Window;
 import android.view.animation.AlphaAnimation;
 import android.view.animation.Animation;
@@ -57,7 +58,7 @@ public final class RatingDialog extends Dialog implements KoinComponent
         Intrinsics.checkNotNullParameter(callback, "callback");
         // The view model is created through LazyMainViewModel, so it is only looked up when first
         // read.
-        mainViewModel = AppUtils.createLazy(LazyThreadSafetyMode.NONE, new LazyMainViewModel(this,null,null));
+        mainViewModel = AppUtils.lazy(LazyThreadSafetyMode.NONE, new LazyMainViewModel(this,null,null));
         // Back key closes the dialog without invoking the callback.
         setCancelable(true);
         ratingCallback = callback;
@@ -76,21 +77,21 @@ public final class RatingDialog extends Dialog implements KoinComponent
         // Must run before setContentView; requesting a window feature after content is set throws.
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.layout_dialog_rate_us);
-        Window window2 = getWindow();
-        Intrinsics.checkNotNull(window2);
+        Window window = getWindow();
+        Intrinsics.checkNotNull(window);
         // Transparent window background lets the layout's own shape show.
-        window2.setBackgroundDrawableResource(android.R.color.transparent);
-        Window window3 = getWindow();
-        Intrinsics.checkNotNull(window3);
+        window.setBackgroundDrawableResource(android.R.color.transparent);
+        Window layoutWindow = getWindow();
+        Intrinsics.checkNotNull(layoutWindow);
         // -1 and -2 are MATCH_PARENT and WRAP_CONTENT: full width, height fits the content.
-        window3.setLayout(-1, -2);
+        layoutWindow.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         Animation anim = new AlphaAnimation(1.0f, 0.0f);
         anim.setDuration(1000);
         anim.setInterpolator(new LinearInterpolator());
         // -1 repeats forever and 2 reverses each pass, so the arrows fade out over one second and
         // back in over the next.
-        anim.setRepeatCount(-1);
-        anim.setRepeatMode(2);
+        anim.setRepeatCount(Animation.INFINITE);
+        anim.setRepeatMode(Animation.REVERSE);
         ((ImageView)findViewById(R.id.arrow)). startAnimation(anim);
         ((ImageView)findViewById(R.id.arrowpart)). startAnimation(anim);
         ((TextView)findViewById(R.id.later)).setOnClickListener(new View.OnClickListener() {
@@ -129,5 +130,5 @@ public final class RatingDialog extends Dialog implements KoinComponent
 
     public final Lazy<AdViewModel> getMainViewModel() {return this.mainViewModel;}
 
-    public final void setMainViewModel(Lazy<AdViewModel> dVar) {Intrinsics.checkNotNullParameter(dVar, "<set-?>");this.mainViewModel = dVar;}
+    public final void setMainViewModel(Lazy<AdViewModel> viewModelLazy) {Intrinsics.checkNotNullParameter(viewModelLazy, "<set-?>");this.mainViewModel = viewModelLazy;}
 }
