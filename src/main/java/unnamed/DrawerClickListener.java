@@ -33,7 +33,7 @@ public final class DrawerClickListener implements View.OnClickListener {
             }
             throw null;
         }
-        DrawerLayout drawerLayout = (DrawerLayout) ((HomeActivity) target).findCachedView(R.id.drawer_layout);
+        DrawerLayout drawerLayout = (DrawerLayout) ((HomeActivity) target).findViewById(R.id.drawer_layout);
         if (drawerLayout != null) {
             // throws IllegalArgumentException when no drawer sits at the start edge
             drawerLayout.openDrawer(GravityCompat.START, true);

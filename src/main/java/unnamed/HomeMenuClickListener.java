@@ -38,7 +38,7 @@ public final class HomeMenuClickListener implements View.OnClickListener {
                 ((HomeActivity) target).showTutorial();
                 return;
             case 1:
-                DrawerLayout drawerLayout = (DrawerLayout) ((HomeActivity) target).findCachedView(R.id.drawer_layout);
+                DrawerLayout drawerLayout = (DrawerLayout) ((HomeActivity) target).findViewById(R.id.drawer_layout);
                 if (drawerLayout != null) {
                     drawerLayout.closeDrawer(GravityCompat.START);
                 }
@@ -92,7 +92,7 @@ public final class HomeMenuClickListener implements View.OnClickListener {
                 return;
             // Same steps as case 1, for the theme dialog under the tag "dialog".
             case 2:
-                DrawerLayout drawerLayout2 = (DrawerLayout) ((HomeActivity) target).findCachedView(R.id.drawer_layout);
+                DrawerLayout drawerLayout2 = (DrawerLayout) ((HomeActivity) target).findViewById(R.id.drawer_layout);
                 if (drawerLayout2 != null) {
                     drawerLayout2.closeDrawer(GravityCompat.START);
                 }
@@ -133,7 +133,7 @@ public final class HomeMenuClickListener implements View.OnClickListener {
                 themeDialog.setCancelable(true);
                 return;
             case 3:
-                DrawerLayout drawerLayout3 = (DrawerLayout) ((HomeActivity) target).findCachedView(R.id.drawer_layout);
+                DrawerLayout drawerLayout3 = (DrawerLayout) ((HomeActivity) target).findViewById(R.id.drawer_layout);
                 if (drawerLayout3 != null) {
                     drawerLayout3.closeDrawer(GravityCompat.START);
                 }
@@ -152,14 +152,14 @@ public final class HomeMenuClickListener implements View.OnClickListener {
                     return;
                 }
             case 4:
-                DrawerLayout drawerLayout4 = (DrawerLayout) ((HomeActivity) target).findCachedView(R.id.drawer_layout);
+                DrawerLayout drawerLayout4 = (DrawerLayout) ((HomeActivity) target).findViewById(R.id.drawer_layout);
                 if (drawerLayout4 != null) {
                     drawerLayout4.closeDrawer(GravityCompat.START);
                 }
                 ((HomeActivity) target).showRatingDialog();
                 return;
             case 5:
-                DrawerLayout drawerLayout5 = (DrawerLayout) ((HomeActivity) target).findCachedView(R.id.drawer_layout);
+                DrawerLayout drawerLayout5 = (DrawerLayout) ((HomeActivity) target).findViewById(R.id.drawer_layout);
                 if (drawerLayout5 != null) {
                     drawerLayout5.closeDrawer(GravityCompat.START);
                 }
@@ -184,7 +184,7 @@ public final class HomeMenuClickListener implements View.OnClickListener {
                     return;
                 }
             case 6:
-                DrawerLayout drawerLayout6 = (DrawerLayout) ((HomeActivity) target).findCachedView(R.id.drawer_layout);
+                DrawerLayout drawerLayout6 = (DrawerLayout) ((HomeActivity) target).findViewById(R.id.drawer_layout);
                 if (drawerLayout6 != null) {
                     drawerLayout6.closeDrawer(GravityCompat.START);
                 }
@@ -205,7 +205,7 @@ public final class HomeMenuClickListener implements View.OnClickListener {
                     return;
                 }
             case 7:
-                DrawerLayout drawerLayout7 = (DrawerLayout) ((HomeActivity) target).findCachedView(R.id.drawer_layout);
+                DrawerLayout drawerLayout7 = (DrawerLayout) ((HomeActivity) target).findViewById(R.id.drawer_layout);
                 if (drawerLayout7 != null) {
                     drawerLayout7.closeDrawer(GravityCompat.START);
                 }

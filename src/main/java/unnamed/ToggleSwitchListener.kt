@@ -33,7 +33,7 @@ class ToggleSwitchListener(
      * moment of the click. Any action code other than 0 or 1 throws NullPointerException.
      */
     override fun onClick(view: View?) {
-        // admobNetwork and facebookNetwork are compared with currentAdNetwork to pick the ad provider. The
+        // admobNetwork and facebookNetwork are compared with rewardedAdProvider to pick the ad provider. The
         // two switches and the two states treat a provider matching neither constant differently,
         // so check each branch before adding a provider.
         val admobNetwork = AdProvider.ADMOB
@@ -57,11 +57,11 @@ class ToggleSwitchListener(
                             "android.permission.CAMERA"
                         ) == PackageManager.PERMISSION_GRANTED
                     ) {
-                        // drawerOpened is nullable with three outcomes. True styles the switch at
+                        // tutorialShowing is nullable with three outcomes. True styles the switch at
                         // once. False goes through the network and ad checks first. Null skips all
                         // styling and falls through to the task started after the permission
                         // check.
-                        if (home.drawerOpened == true) {
+                        if (home.tutorialShowing == true) {
                             // If the tab layout is missing the safe call yields null, and if no
                             // tab is selected selectedTabPosition yields -1. Neither matches 0 or
                             // 1, so nothing is stored or styled.
@@ -71,7 +71,7 @@ class ToggleSwitchListener(
                                 // Tab 0 and tab 1 keep separate flash states in the view model.
                                 // The label, backgrounds and icon below are single shared views,
                                 // so they always show the state of whichever tab is selected.
-                                HomeActivity.getViewModelOf(home).setFirstTabFlash(true)
+                                HomeActivity.getViewModelOf(home).setWhistleFlashlight(true)
                                 // A null colour attribute leaves the label's current colour in
                                 // place. The two backgrounds below are set even if the resolved
                                 // drawable is null, and setBackground(null) removes the existing
@@ -104,7 +104,7 @@ class ToggleSwitchListener(
                             } else if (((home.findViewById<View>(R.id.tablayout) as TabLayout?)?.selectedTabPosition)
                                 == 1
                             ) {
-                                HomeActivity.getViewModelOf(home).setSecondTabFlash(true)
+                                HomeActivity.getViewModelOf(home).setClapFlashlight(true)
                                 val textColor = home.resolveColorAttr(R.attr.textcolorfortrue)
                                 if (textColor != null) {
                                     val colorInt = textColor.toInt()
@@ -127,14 +127,14 @@ class ToggleSwitchListener(
                                     icon
                                 )
                             }
-                        } else if (home.drawerOpened == false) {
+                        } else if (home.tutorialShowing == false) {
                             if (AppUtils.isNetworkAvailable(home)) {
 
                                 if (!HomeActivity.getViewModelOf(home).isAdFree()) {
-                                    val currentAdNetwork = home.currentAdNetwork
-                                    if (currentAdNetwork == admobNetwork) {
+                                    val rewardedAdProvider = home.rewardedAdProvider
+                                    if (rewardedAdProvider == admobNetwork) {
 
-                                    } else if (currentAdNetwork == facebookNetwork) {
+                                    } else if (rewardedAdProvider == facebookNetwork) {
                                         // Throws if flashAdShown is null. Once it is true the
                                         // interstitial is never offered again on this path, and
                                         // the switch is styled directly.
@@ -142,40 +142,40 @@ class ToggleSwitchListener(
                                         if (!flashShown) {
                                             // If the interstitial is absent or not yet loaded, the
                                             // flash is turned on at once without an ad.
-                                            if (HomeActivity.getViewModelOf(home).facebookInterstitial != null) {
+                                            if (HomeActivity.getViewModelOf(home).rewardedAd != null) {
                                                 val interstitialAd =
-                                                    HomeActivity.getViewModelOf(home).facebookInterstitial
+                                                    HomeActivity.getViewModelOf(home).rewardedAd
                                                 if (interstitialAd != null && interstitialAd.isAdLoaded) {
-                                                    // flashPermissionPending is raised only when an
+                                                    // flashAdPending is raised only when an
                                                     // interstitial is about to be shown, never on the
                                                     // paths that style the switch directly.
-                                                    home.flashPermissionPending = true
+                                                    home.flashAdPending = true
 
 
                                                     // The pending pair records which switch is waiting
                                                     // on the interstitial. A flash click takes the claim
-                                                    // from vibration: a true pendingVibration is cleared
-                                                    // and pendingFlash is set. When pendingVibration is
-                                                    // null neither flag is written, so pendingFlash
+                                                    // from vibration: a true vibrationAdRequested is cleared
+                                                    // and flashAdRequested is set. When vibrationAdRequested is
+                                                    // null neither flag is written, so flashAdRequested
                                                     // keeps whatever value it had.
-                                                    if (HomeActivity.getViewModelOf(home).pendingVibration == true) {
-                                                        HomeActivity.getViewModelOf(home).pendingVibration = false
-                                                        HomeActivity.getViewModelOf(home).pendingFlash = true
-                                                    } else if (HomeActivity.getViewModelOf(home).pendingVibration == false) {
-                                                        HomeActivity.getViewModelOf(home).pendingFlash = true
+                                                    if (HomeActivity.getViewModelOf(home).vibrationAdRequested == true) {
+                                                        HomeActivity.getViewModelOf(home).vibrationAdRequested = false
+                                                        HomeActivity.getViewModelOf(home).flashAdRequested = true
+                                                    } else if (HomeActivity.getViewModelOf(home).vibrationAdRequested == false) {
+                                                        HomeActivity.getViewModelOf(home).flashAdRequested = true
                                                     }
                                                     // This path writes no tab state and sets no colours
                                                     // or icon, so the switch shows checked while neither
-                                                    // setFirstTabFlash nor setSecondTabFlash has been
+                                                    // setWhistleFlashlight nor setClapFlashlight has been
                                                     // called for this click.
-                                                    HomeActivity.getViewModelOf(home).facebookInterstitial?.show()
+                                                    HomeActivity.getViewModelOf(home).rewardedAd?.show()
 
 
                                                 } else {
                                                     if (((home.findViewById<View>(R.id.tablayout) as TabLayout?)?.selectedTabPosition)
                                                         == 0
                                                     ) {
-                                                        HomeActivity.getViewModelOf(home).setFirstTabFlash(true)
+                                                        HomeActivity.getViewModelOf(home).setWhistleFlashlight(true)
                                                         val textColor =
                                                             home.resolveColorAttr(R.attr.textcolorfortrue)
                                                         if (textColor != null) {
@@ -205,7 +205,7 @@ class ToggleSwitchListener(
                                                         if (((home.findViewById<View>(R.id.tablayout) as TabLayout?)?.selectedTabPosition)
                                                             == 1
                                                         ) {
-                                                            HomeActivity.getViewModelOf(home).setSecondTabFlash(true)
+                                                            HomeActivity.getViewModelOf(home).setClapFlashlight(true)
                                                             val textColor =
                                                                 home.resolveColorAttr(R.attr.textcolorfortrue)
                                                             if (textColor != null) {
@@ -239,7 +239,7 @@ class ToggleSwitchListener(
                                                 if (((home.findViewById<View>(R.id.tablayout) as TabLayout?)?.selectedTabPosition)
                                                     == 0
                                                 ) {
-                                                    HomeActivity.getViewModelOf(home).setFirstTabFlash(true)
+                                                    HomeActivity.getViewModelOf(home).setWhistleFlashlight(true)
                                                     val textColor =
                                                         home.resolveColorAttr(R.attr.textcolorfortrue)
                                                     if (textColor != null) {
@@ -268,7 +268,7 @@ class ToggleSwitchListener(
                                                     if (((home.findViewById<View>(R.id.tablayout) as TabLayout?)?.selectedTabPosition)
                                                         == 1
                                                     ) {
-                                                        HomeActivity.getViewModelOf(home).setSecondTabFlash(true)
+                                                        HomeActivity.getViewModelOf(home).setClapFlashlight(true)
                                                         val textColor =
                                                             home.resolveColorAttr(R.attr.textcolorfortrue)
                                                         if (textColor != null) {
@@ -306,7 +306,7 @@ class ToggleSwitchListener(
                                                 if (((home.findViewById<View>(R.id.tablayout) as TabLayout?)?.selectedTabPosition)
                                                     == 0
                                                 ) {
-                                                    HomeActivity.getViewModelOf(home).setFirstTabFlash(true)
+                                                    HomeActivity.getViewModelOf(home).setWhistleFlashlight(true)
                                                     val textColor =
                                                         home.resolveColorAttr(R.attr.textcolorfortrue)
                                                     if (textColor != null) {
@@ -335,7 +335,7 @@ class ToggleSwitchListener(
                                                     if (((home.findViewById<View>(R.id.tablayout) as TabLayout?)?.selectedTabPosition)
                                                         == 1
                                                     ) {
-                                                        HomeActivity.getViewModelOf(home).setSecondTabFlash(true)
+                                                        HomeActivity.getViewModelOf(home).setClapFlashlight(true)
                                                         val textColor =
                                                             home.resolveColorAttr(R.attr.textcolorfortrue)
                                                         if (textColor != null) {
@@ -374,7 +374,7 @@ class ToggleSwitchListener(
                                     if (((home.findViewById<View>(R.id.tablayout) as TabLayout?)?.selectedTabPosition)
                                         == 0
                                     ) {
-                                        HomeActivity.getViewModelOf(home).setFirstTabFlash(true)
+                                        HomeActivity.getViewModelOf(home).setWhistleFlashlight(true)
                                         val textColor = home.resolveColorAttr(R.attr.textcolorfortrue)
                                         if (textColor != null) {
                                             val colorInt = textColor.toInt()
@@ -401,7 +401,7 @@ class ToggleSwitchListener(
                                         if (((home.findViewById<View>(R.id.tablayout) as TabLayout?)?.selectedTabPosition)
                                             == 1
                                         ) {
-                                            HomeActivity.getViewModelOf(home).setSecondTabFlash(true)
+                                            HomeActivity.getViewModelOf(home).setClapFlashlight(true)
                                             val textColor = home.resolveColorAttr(R.attr.textcolorfortrue)
                                             if (textColor != null) {
                                                 val colorInt = textColor.toInt()
@@ -436,7 +436,7 @@ class ToggleSwitchListener(
                                 if (((home.findViewById<View>(R.id.tablayout) as TabLayout?)?.selectedTabPosition)
                                     == 0
                                 ) {
-                                    HomeActivity.getViewModelOf(home).setFirstTabFlash(true)
+                                    HomeActivity.getViewModelOf(home).setWhistleFlashlight(true)
                                     val textColor = home.resolveColorAttr(R.attr.textcolorfortrue)
                                     if (textColor != null) {
                                         val colorInt = textColor.toInt()
@@ -463,7 +463,7 @@ class ToggleSwitchListener(
                                     if (((home.findViewById<View>(R.id.tablayout) as TabLayout?)?.selectedTabPosition)
                                         == 1
                                     ) {
-                                        HomeActivity.getViewModelOf(home).setSecondTabFlash(true)
+                                        HomeActivity.getViewModelOf(home).setClapFlashlight(true)
                                         val textColor = home.resolveColorAttr(R.attr.textcolorfortrue)
                                         if (textColor != null) {
                                             val colorInt = textColor.toInt()
@@ -503,8 +503,8 @@ class ToggleSwitchListener(
                     // This runs for every click that turns the flash switch on, whether the
                     // permission was already granted, has just been requested, or no request was
                     // made on an older API level. It also runs after an interstitial has been
-                    // shown, and even when drawerOpened is null and nothing else happened.
-                    AppUtils.runTask(block = DelayedSwitchCoroutine(null))
+                    // shown, and even when tutorialShowing is null and nothing else happened.
+                    AppUtils.runBlocking(block = DelayedSwitchCoroutine(null))
                 } else if (!checked) {
 
                     // Turning the flash off runs through the same network, ad-free and provider
@@ -512,12 +512,12 @@ class ToggleSwitchListener(
                     if (AppUtils.isNetworkAvailable(home)) {
 
                         if (!HomeActivity.getViewModelOf(home).isAdFree()) {
-                            val currentAdNetwork = home.currentAdNetwork
-                            if (currentAdNetwork == admobNetwork) {
+                            val rewardedAdProvider = home.rewardedAdProvider
+                            if (rewardedAdProvider == admobNetwork) {
                                 // With the ADMOB provider the click returns here. Neither tab's
                                 // flash state is cleared, and the icon keeps its white version.
                                 return
-                            } else if (currentAdNetwork == facebookNetwork) {
+                            } else if (rewardedAdProvider == facebookNetwork) {
                                 // Throws if flashOffAdShown is null. With either value the tab
                                 // styling below runs the same way.
                                 val flashOffShown = HomeActivity.getViewModelOf(home).flashOffAdShown!!
@@ -531,7 +531,7 @@ class ToggleSwitchListener(
                                     // Turning off restores the "false" colour and backgrounds. The
                                     // plain flashlight icon is set once after the tab branches
                                     // rather than inside each one.
-                                    HomeActivity.getViewModelOf(home).setFirstTabFlash(false)
+                                    HomeActivity.getViewModelOf(home).setWhistleFlashlight(false)
                                     val textColor = home.resolveColorAttr(R.attr.textcolorforfalse)
                                     if (textColor != null) {
                                         val colorInt = textColor.toInt()
@@ -552,7 +552,7 @@ class ToggleSwitchListener(
                                     if (((home.findViewById<View>(R.id.tablayout) as TabLayout?)?.selectedTabPosition)
                                         == 1
                                     ) {
-                                        HomeActivity.getViewModelOf(home).setSecondTabFlash(false)
+                                        HomeActivity.getViewModelOf(home).setClapFlashlight(false)
                                         val textColor = home.resolveColorAttr(R.attr.textcolorforfalse)
                                         if (textColor != null) {
                                             val colorInt = textColor.toInt()
@@ -593,7 +593,7 @@ class ToggleSwitchListener(
                                 if (((home.findViewById<View>(R.id.tablayout) as TabLayout?)?.selectedTabPosition)
                                     == 0
                                 ) {
-                                    HomeActivity.getViewModelOf(home).setFirstTabFlash(false)
+                                    HomeActivity.getViewModelOf(home).setWhistleFlashlight(false)
                                     val textColor = home.resolveColorAttr(R.attr.textcolorforfalse)
                                     if (textColor != null) {
                                         val colorInt = textColor.toInt()
@@ -614,7 +614,7 @@ class ToggleSwitchListener(
                                     if (((home.findViewById<View>(R.id.tablayout) as TabLayout?)?.selectedTabPosition)
                                         == 1
                                     ) {
-                                        HomeActivity.getViewModelOf(home).setSecondTabFlash(false)
+                                        HomeActivity.getViewModelOf(home).setClapFlashlight(false)
                                         val textColor = home.resolveColorAttr(R.attr.textcolorforfalse)
                                         if (textColor != null) {
                                             val colorInt = textColor.toInt()
@@ -646,7 +646,7 @@ class ToggleSwitchListener(
                         if (((home.findViewById<View>(R.id.tablayout) as TabLayout?)?.selectedTabPosition)
                             == 0
                         ) {
-                            HomeActivity.getViewModelOf(home).setFirstTabFlash(false)
+                            HomeActivity.getViewModelOf(home).setWhistleFlashlight(false)
                             val textColor = home.resolveColorAttr(R.attr.textcolorforfalse)
                             if (textColor != null) {
                                 val colorInt = textColor.toInt()
@@ -665,7 +665,7 @@ class ToggleSwitchListener(
                         } else if (((home.findViewById<View>(R.id.tablayout) as TabLayout?)?.selectedTabPosition)
                             == 1
                         ) {
-                            HomeActivity.getViewModelOf(home).setSecondTabFlash(false)
+                            HomeActivity.getViewModelOf(home).setClapFlashlight(false)
                             val textColor = home.resolveColorAttr(R.attr.textcolorforfalse)
                             if (textColor != null) {
                                 val colorInt = textColor.toInt()
@@ -701,13 +701,13 @@ class ToggleSwitchListener(
             1 -> {
                 val checked = (view as SwitchCompat).isChecked
                 if (checked) {
-                    // When drawerOpened is true the switch is styled at once, with no network or
+                    // When tutorialShowing is true the switch is styled at once, with no network or
                     // ad checks.
-                    if (home.drawerOpened == true) {
+                    if (home.tutorialShowing == true) {
                         if (((home.findViewById<View>(R.id.tablayout) as TabLayout?)?.selectedTabPosition)
                             == 0
                         ) {
-                            HomeActivity.getViewModelOf(home).setFirstTabVibration(true)
+                            HomeActivity.getViewModelOf(home).setWhistleVibration(true)
                             val textColor = home.resolveColorAttr(R.attr.textcolorfortrue)
                             if (textColor != null) {
                                 val colorInt = textColor.toInt()
@@ -726,7 +726,7 @@ class ToggleSwitchListener(
                         } else if (((home.findViewById<View>(R.id.tablayout) as TabLayout?)?.selectedTabPosition)
                             == 1
                         ) {
-                            HomeActivity.getViewModelOf(home).setSecondTabVibration(true)
+                            HomeActivity.getViewModelOf(home).setClapVibration(true)
                             val textColor = home.resolveColorAttr(R.attr.textcolorfortrue)
                             if (textColor != null) {
                                 val colorInt = textColor.toInt()
@@ -748,20 +748,20 @@ class ToggleSwitchListener(
                             return
                         }
                     } else {
-                        // Past this check drawerOpened is false. When it is null the click returns
+                        // Past this check tutorialShowing is false. When it is null the click returns
                         // here and nothing changes.
-                        if (home.drawerOpened != false) {
+                        if (home.tutorialShowing != false) {
                             return
                         }
                         if (AppUtils.isNetworkAvailable(home)) {
 
                             if (!HomeActivity.getViewModelOf(home).isAdFree()) {
-                                val currentAdNetwork = home.currentAdNetwork
+                                val rewardedAdProvider = home.rewardedAdProvider
                                 // Only the FACEBOOK provider goes on to the interstitial. ADMOB
                                 // and any other provider return here, which leaves vibration
                                 // unstored on a connected, non-ad-free device. The flash switch
                                 // instead does nothing for ADMOB and has no early return.
-                                if (currentAdNetwork == admobNetwork || currentAdNetwork != facebookNetwork) {
+                                if (rewardedAdProvider == admobNetwork || rewardedAdProvider != facebookNetwork) {
                                     return
                                 }
                                 // Throws if vibrationAdShown is null.
@@ -769,26 +769,26 @@ class ToggleSwitchListener(
                                 if (!vibrationShown) {
                                     // A missing or unloaded interstitial falls through to the tab
                                     // styling below without showing an ad.
-                                    if (HomeActivity.getViewModelOf(home).facebookInterstitial != null) {
+                                    if (HomeActivity.getViewModelOf(home).rewardedAd != null) {
                                         val interstitialAd =
-                                            HomeActivity.getViewModelOf(home).facebookInterstitial
+                                            HomeActivity.getViewModelOf(home).rewardedAd
                                         if (interstitialAd != null && interstitialAd.isAdLoaded) {
                                             // vibrationAdPending is set only when an interstitial
                                             // is about to be shown; every other path styles the
                                             // switch directly.
                                             home.vibrationAdPending = true
 
-                                            // Mirrors the flash side: a true pendingFlash is moved
-                                            // over to pendingVibration, a false one just sets
-                                            // pendingVibration, and a null pendingFlash leaves
+                                            // Mirrors the flash side: a true flashAdRequested is moved
+                                            // over to vibrationAdRequested, a false one just sets
+                                            // vibrationAdRequested, and a null flashAdRequested leaves
                                             // both flags untouched.
-                                            if (HomeActivity.getViewModelOf(home).pendingFlash == true) {
-                                                HomeActivity.getViewModelOf(home).pendingFlash = false
-                                                HomeActivity.getViewModelOf(home).pendingVibration = true
-                                            } else if (HomeActivity.getViewModelOf(home).pendingFlash == false) {
-                                                HomeActivity.getViewModelOf(home).pendingVibration = true
+                                            if (HomeActivity.getViewModelOf(home).flashAdRequested == true) {
+                                                HomeActivity.getViewModelOf(home).flashAdRequested = false
+                                                HomeActivity.getViewModelOf(home).vibrationAdRequested = true
+                                            } else if (HomeActivity.getViewModelOf(home).flashAdRequested == false) {
+                                                HomeActivity.getViewModelOf(home).vibrationAdRequested = true
                                             }
-                                            HomeActivity.getViewModelOf(home).facebookInterstitial?.show()
+                                            HomeActivity.getViewModelOf(home).rewardedAd?.show()
                                             // Returning here skips both the tab state and the
                                             // white icon at the end of this branch, so showing the
                                             // ad leaves vibration unstored for either tab.
@@ -802,7 +802,7 @@ class ToggleSwitchListener(
                                         // Tab 0 and tab 1 keep separate vibration states. The
                                         // label, backgrounds and icon are shared views, so they
                                         // show the state of the selected tab.
-                                        HomeActivity.getViewModelOf(home).setFirstTabVibration(true)
+                                        HomeActivity.getViewModelOf(home).setWhistleVibration(true)
                                         val textColor = home.resolveColorAttr(R.attr.textcolorfortrue)
                                         if (textColor != null) {
                                             val colorInt = textColor.toInt()
@@ -822,7 +822,7 @@ class ToggleSwitchListener(
                                     } else if (((home.findViewById<View>(R.id.tablayout) as TabLayout?)?.selectedTabPosition)
                                         == 1
                                     ) {
-                                        HomeActivity.getViewModelOf(home).setSecondTabVibration(true)
+                                        HomeActivity.getViewModelOf(home).setClapVibration(true)
                                         val textColor = home.resolveColorAttr(R.attr.textcolorfortrue)
                                         if (textColor != null) {
                                             val colorInt = textColor.toInt()
@@ -854,7 +854,7 @@ class ToggleSwitchListener(
                                     if (((home.findViewById<View>(R.id.tablayout) as TabLayout?)?.selectedTabPosition)
                                         == 0
                                     ) {
-                                        HomeActivity.getViewModelOf(home).setFirstTabVibration(true)
+                                        HomeActivity.getViewModelOf(home).setWhistleVibration(true)
                                         val textColor = home.resolveColorAttr(R.attr.textcolorfortrue)
                                         if (textColor != null) {
                                             val colorInt = textColor.toInt()
@@ -874,7 +874,7 @@ class ToggleSwitchListener(
                                     } else if (((home.findViewById<View>(R.id.tablayout) as TabLayout?)?.selectedTabPosition)
                                         == 1
                                     ) {
-                                        HomeActivity.getViewModelOf(home).setSecondTabVibration(true)
+                                        HomeActivity.getViewModelOf(home).setClapVibration(true)
                                         val textColor = home.resolveColorAttr(R.attr.textcolorfortrue)
                                         if (textColor != null) {
                                             val colorInt = textColor.toInt()
@@ -901,7 +901,7 @@ class ToggleSwitchListener(
                                 if (((home.findViewById<View>(R.id.tablayout) as TabLayout?)?.selectedTabPosition)
                                     == 0
                                 ) {
-                                    HomeActivity.getViewModelOf(home).setFirstTabVibration(true)
+                                    HomeActivity.getViewModelOf(home).setWhistleVibration(true)
                                     val textColor = home.resolveColorAttr(R.attr.textcolorfortrue)
                                     if (textColor != null) {
                                         val colorInt = textColor.toInt()
@@ -921,7 +921,7 @@ class ToggleSwitchListener(
                                 } else if (((home.findViewById<View>(R.id.tablayout) as TabLayout?)?.selectedTabPosition)
                                     == 1
                                 ) {
-                                    HomeActivity.getViewModelOf(home).setSecondTabVibration(true)
+                                    HomeActivity.getViewModelOf(home).setClapVibration(true)
                                     val textColor = home.resolveColorAttr(R.attr.textcolorfortrue)
                                     if (textColor != null) {
                                         val colorInt = textColor.toInt()
@@ -948,7 +948,7 @@ class ToggleSwitchListener(
                             if (((home.findViewById<View>(R.id.tablayout) as TabLayout?)?.selectedTabPosition)
                                 == 0
                             ) {
-                                HomeActivity.getViewModelOf(home).setFirstTabVibration(true)
+                                HomeActivity.getViewModelOf(home).setWhistleVibration(true)
                                 val textColor = home.resolveColorAttr(R.attr.textcolorfortrue)
                                 if (textColor != null) {
                                     val colorInt = textColor.toInt()
@@ -967,7 +967,7 @@ class ToggleSwitchListener(
                             } else if (((home.findViewById<View>(R.id.tablayout) as TabLayout?)?.selectedTabPosition)
                                 == 1
                             ) {
-                                HomeActivity.getViewModelOf(home).setSecondTabVibration(true)
+                                HomeActivity.getViewModelOf(home).setClapVibration(true)
                                 val textColor = home.resolveColorAttr(R.attr.textcolorfortrue)
                                 if (textColor != null) {
                                     val colorInt = textColor.toInt()
@@ -999,15 +999,15 @@ class ToggleSwitchListener(
                     // provider returns early.
                     if (AppUtils.isNetworkAvailable(home)) {
                         if (!HomeActivity.getViewModelOf(home).isAdFree()) {
-                            val currentAdNetwork = home.currentAdNetwork
-                            if (currentAdNetwork == admobNetwork) {
+                            val rewardedAdProvider = home.rewardedAdProvider
+                            if (rewardedAdProvider == admobNetwork) {
                                 if (HomeActivity.getViewModelOf(home).admobVibrationOffFlag == false) {
                                 } else if (HomeActivity.getViewModelOf(home).admobVibrationOffFlag == true) {
                                 }
                             } else {
                                 // Any provider other than ADMOB or FACEBOOK returns here, so the
                                 // vibration state for the selected tab stays on.
-                                if (currentAdNetwork != facebookNetwork) {
+                                if (rewardedAdProvider != facebookNetwork) {
                                     return
                                 }
                                 if (HomeActivity.getViewModelOf(home).facebookVibrationOffFlag == false) {
@@ -1030,7 +1030,7 @@ class ToggleSwitchListener(
                     ) {
                         // Off styling uses the "false" colour and the vibration-specific icon
                         // background. The plain vibration icon is set after the tab branches.
-                        HomeActivity.getViewModelOf(home).setFirstTabVibration(false)
+                        HomeActivity.getViewModelOf(home).setWhistleVibration(false)
                         val textColor = home.resolveColorAttr(R.attr.textcolorforfalse)
                         if (textColor != null) {
                             val colorInt = textColor.toInt()
@@ -1048,7 +1048,7 @@ class ToggleSwitchListener(
                     } else if (((home.findViewById<View>(R.id.tablayout) as TabLayout?)?.selectedTabPosition)
                         == 1
                     ) {
-                        HomeActivity.getViewModelOf(home).setSecondTabVibration(false)
+                        HomeActivity.getViewModelOf(home).setClapVibration(false)
                         val textColor = home.resolveColorAttr(R.attr.textcolorforfalse)
                         if (textColor != null) {
                             val colorInt = textColor.toInt()

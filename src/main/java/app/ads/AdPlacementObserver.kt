@@ -38,28 +38,28 @@ class AdPlacementObserver<T>(private val activity : HomeActivity): Observer<T> {
                             activity.nativeAdLayout = activity.layoutInflater.inflate(R.layout.facebook_native_ad,null)as NativeAdLayout
                             // Online with nothing cached loads a new ad. A cached ad is bound
                             // whether online or not. Offline with nothing cached does nothing.
-                            if (AppUtils.isConnected(activity) && HomeActivity.getViewModelOf(activity).settingNativeAd == null){
+                            if (AppUtils.isNetworkAvailable(activity) && HomeActivity.getViewModelOf(activity).homeNativeAd == null){
                                 val drawable: Drawable? = activity.resolveDrawableAttr(R.attr.backgroundForOff)
                                 val adUnit : LinearLayout? = activity.findViewById(R.id.ad_unit)
                                 adUnit?.background = drawable
-                                activity.rewardedAdHelper?.loadNativeAd(false,"dslld",activity,activity.nativeAd,activity.nativeAdLayout!!,HomeActivity.getViewModelOf(activity), activity.findViewById(R.id.ad_container), AdPlacement.HONENATIVE)
-                            }else if (!AppUtils.isConnected(activity) && HomeActivity.getViewModelOf(activity).settingNativeAd != null){
+                                activity.adsManager?.loadNativeAd(false,"dslld",activity,activity.nativeAd,activity.nativeAdLayout!!,HomeActivity.getViewModelOf(activity), activity.findViewById(R.id.ad_container), AdPlacement.HONENATIVE)
+                            }else if (!AppUtils.isNetworkAvailable(activity) && HomeActivity.getViewModelOf(activity).homeNativeAd != null){
                                 val drawable: Drawable? = activity.resolveDrawableAttr(R.attr.backgroundForOff)
                                 val adUnit : LinearLayout? = activity.findViewById(R.id.ad_unit)
                                 adUnit?.background = drawable
                                 activity.nativeAdLayout?.let {
-                                    HomeActivity.getViewModelOf(activity).settingNativeAd?.let { cachedAd ->
-                                        activity.rewardedAdHelper?.bindNativeAd("dfds",
+                                    HomeActivity.getViewModelOf(activity).homeNativeAd?.let { cachedAd ->
+                                        activity.adsManager?.bindNativeAd("dfds",
                                             cachedAd,activity,it, activity.findViewById(R.id.ad_container)
                                         )
                                     }
                                 }
-                            }else if (AppUtils.isConnected(activity) && HomeActivity.getViewModelOf(activity).settingNativeAd != null){
+                            }else if (AppUtils.isNetworkAvailable(activity) && HomeActivity.getViewModelOf(activity).homeNativeAd != null){
                                 val drawable: Drawable? = activity.resolveDrawableAttr(R.attr.backgroundForOff)
                                 val adUnit : LinearLayout? = activity.findViewById(R.id.ad_unit)
                                 adUnit?.background = drawable
-                                HomeActivity.getViewModelOf(activity).settingNativeAd?.let {
-                                    activity.rewardedAdHelper?.bindNativeAd("mlfmv",
+                                HomeActivity.getViewModelOf(activity).homeNativeAd?.let {
+                                    activity.adsManager?.bindNativeAd("mlfmv",
                                         it,activity,activity.nativeAdLayout!!, activity.findViewById(R.id.ad_container)
                                     )
                                 }
@@ -71,21 +71,21 @@ class AdPlacementObserver<T>(private val activity : HomeActivity): Observer<T> {
                 }
                 // For the interstitial, priority 1 selects FACEBOOK. Priority 2 only records ADMOB
                 // and loads nothing here.
-                if (placing.home_Interstitial.show == true && placing.home_Interstitial.priority !=0){
-                    when(placing.home_Interstitial.priority){
+                if (placing.Home_Interstitial.show == true && placing.Home_Interstitial.priority !=0){
+                    when(placing.Home_Interstitial.priority){
                         1->{
-                            activity.currentAdNetworkType = AdProvider.FACEBOOK
+                            activity.interstitialAdProvider = AdProvider.FACEBOOK
                             // It loads only when online, with no cached home interstitial, and
                             // when nothing has been purchased.
-                            if (AppUtils.isConnected(activity) && HomeActivity.getViewModelOf(activity)?.homeInterstitial == null && !HomeActivity.getViewModelOf(activity).isPurchased){
-                                activity.currentAdNetworkType = AdProvider.FACEBOOK
+                            if (AppUtils.isNetworkAvailable(activity) && HomeActivity.getViewModelOf(activity)?.homeInterstitial == null && !HomeActivity.getViewModelOf(activity).isPurchased){
+                                activity.interstitialAdProvider = AdProvider.FACEBOOK
                                 activity.interstitialAd = InterstitialAd(activity,activity.getString(R.string.facebook_Home_interstitial))
-                                activity.rewardedAdHelper?.showInterstitial(activity,activity.interstitialAd!!,false,HomeActivity.getViewModelOf(activity),AdPlacement.SWIPEINTERSTITIAL)
+                                activity.adsManager?.showInterstitial(activity,activity.interstitialAd!!,false,HomeActivity.getViewModelOf(activity),AdPlacement.SWIPEINTERSTITIAL)
                             }
                         }
                         0->{}
                         2->{
-                            activity.currentAdNetworkType = AdProvider.ADMOB
+                            activity.interstitialAdProvider = AdProvider.ADMOB
                         }
                     }
                 }
@@ -101,7 +101,7 @@ class AdPlacementObserver<T>(private val activity : HomeActivity): Observer<T> {
                                 val adUnit : LinearLayout? = activity.findViewById(R.id.ad_unit)
                                 adUnit?.background = drawable
                                 activity.nativeAd = NativeAd(activity,activity.getString(R.string.facebook_Exit_Native))
-                                activity.rewardedAdHelper?.loadNativeAd(false,"dslld",activity,activity.nativeAd!!,activity.nativeAdLayout!!,HomeActivity.getViewModelOf(activity), activity.findViewById(R.id.ad_container), AdPlacement.EXITNATIVE)
+                                activity.adsManager?.loadNativeAd(false,"dslld",activity,activity.nativeAd!!,activity.nativeAdLayout!!,HomeActivity.getViewModelOf(activity), activity.findViewById(R.id.ad_container), AdPlacement.EXITNATIVE)
 
                             }else {
                                 // If exitBottomSheet is null the whole call is skipped. Otherwise
@@ -117,11 +117,11 @@ class AdPlacementObserver<T>(private val activity : HomeActivity): Observer<T> {
                     when(placing.rewarded_ads_flashlight.priority){
                         1->{
                             // This must be set before the load below, which applies !! to it.
-                            activity.currentAdNetwork = AdProvider.FACEBOOK
+                            activity.rewardedAdProvider = AdProvider.FACEBOOK
                             // It loads only when online, with no cached splash interstitial and a
                             // retry count of zero.
-                            if (AppUtils.isConnected(activity) && HomeActivity.getViewModelOf(activity).splashInterstitial == null && HomeActivity.getViewModelOf(activity).retryCount == 0){
-                                activity.rewardedAdHelper?.loadRewardedInterstitial(activity,HomeActivity.getViewModelOf(activity),AdPlacement.REWARDEDADS,activity.currentAdNetwork!!,activity.resources.getString(R.string.facebook_rewarded_ad_Home))
+                            if (AppUtils.isNetworkAvailable(activity) && HomeActivity.getViewModelOf(activity).rewardedAd == null && HomeActivity.getViewModelOf(activity).rewardedAdLoadCount == 0){
+                                activity.adsManager?.loadRewardedInterstitial(activity,HomeActivity.getViewModelOf(activity),AdPlacement.REWARDEDADS,activity.rewardedAdProvider!!,activity.resources.getString(R.string.facebook_rewarded_ad_Home))
                             }
                         }
                         0->{}

@@ -37,7 +37,7 @@ public final class ConfigPurchaseListener implements ConsumeResponseListener {
           Log.d("TAG_INAPP", " Update the appropriate tables/databases to grant user the items");
           ConfigurationActivity.viewModelOf(this.activity).setPurchased(true);
           Toast.makeText(this.activity, "purchased", 0).show();
-          ViewGroup constraintLayout = (ConstraintLayout) this.activity.findCachedView(R.id.remove);
+          ViewGroup constraintLayout = (ConstraintLayout) this.activity.findViewById(R.id.remove);
           Intrinsics.checkNotNullExpressionValue(constraintLayout, "remove");
           constraintLayout.setVisibility(8);
           this.activity.recreate();

@@ -59,7 +59,7 @@ public final class ConfigSkuDetailsTask {
           String digits = num.toString();
           Intrinsics.checkNotNullExpressionValue(digits, "num.toString()");
           String priceText = skuDetails.getPriceCurrencyCode() + " " + digits;
-          ConfigurationActivity.viewModelOf(ConfigSkuDetailsTask.this.activity).ringtoneLive
+          ConfigurationActivity.viewModelOf(ConfigSkuDetailsTask.this.activity).inAppPrice
               .postValue(ConfigSkuDetailsTask.this.activity.getString(R.string.preiumtext)
                   + " " + priceText + " / "
                   + ConfigSkuDetailsTask.this.activity.getString(R.string.life_time_purchase));

@@ -10,7 +10,7 @@ suspend fun delayedSwitch() {
 }
 
 /**
- * delayedSwitch as the block AppUtils.runTask runs.
+ * delayedSwitch as the block AppUtils.runBlocking runs.
  */
 class DelayedSwitchCoroutine(completion: Continuation<*>?) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) = delayedSwitch()

@@ -17,7 +17,7 @@ public final class GotItClickListener implements View.OnClickListener {
             thirdSequence.finish();
         }
         // FALSE makes the next tutorial action take its non-tutorial branch.
-        this.host.activity.drawerOpened = Boolean.FALSE;
+        this.host.activity.tutorialShowing = Boolean.FALSE;
     }
 
     public GotItClickListener(TutorialThreeAction tutorialThreeAction) {

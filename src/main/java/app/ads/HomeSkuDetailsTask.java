@@ -66,7 +66,7 @@ public final class HomeSkuDetailsTask implements Function0<Unit> {
           String digits = num.toString();
           Intrinsics.checkNotNullExpressionValue(digits, "num.toString()");
           String priceText = skuDetails.getPriceCurrencyCode() + " " + digits;
-          HomeActivity.getViewModelOf(HomeSkuDetailsTask.this.activity).ringtoneLive
+          HomeActivity.getViewModelOf(HomeSkuDetailsTask.this.activity).inAppPrice
               .postValue(priceText + " / "
                   + HomeSkuDetailsTask.this.activity.getString(R.string.life_time_purchase));
           HomeSkuDetailsTask.this.activity.skuDetails = skuDetails;

@@ -13,7 +13,7 @@ public final class SheetCloseClickListener implements View.OnClickListener {
     if (tutorialSequence != null) {
       tutorialSequence.finish();
     }
-    this.host.activity.drawerOpened = Boolean.FALSE;
+    this.host.activity.tutorialShowing = Boolean.FALSE;
   }
 
   public SheetCloseClickListener(TutorialFourAction tutorialFourAction) {

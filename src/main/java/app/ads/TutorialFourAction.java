@@ -28,7 +28,7 @@ import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 
 /**
- * Runs the fourth tutorial step. drawerOpened is a Boolean: TRUE shows the layout_tut4 overlay,
+ * Runs the fourth tutorial step. tutorialShowing is a Boolean: TRUE shows the layout_tut4 overlay,
  * FALSE goes straight to the find service, and null does nothing.
  */
 public final class TutorialFourAction extends Lambda<Unit> implements Function0<Unit> {
@@ -38,7 +38,7 @@ public final class TutorialFourAction extends Lambda<Unit> implements Function0<
     public Unit invoke() {
         // Sequences that may still be on screen are handled before the next one is built, and each
         // only if it exists.
-        if (Intrinsics.areEqual(this.activity.drawerOpened, Boolean.TRUE)) {
+        if (Intrinsics.areEqual(this.activity.tutorialShowing, Boolean.TRUE)) {
             Spotlight firstSequence = this.activity.tutorialSequence;
             if (firstSequence != null) {
                 firstSequence.finish();
@@ -48,7 +48,7 @@ public final class TutorialFourAction extends Lambda<Unit> implements Function0<
                 thirdSequence.finish();
             }
         }
-        if (Intrinsics.areEqual(this.activity.drawerOpened, Boolean.TRUE)) {
+        if (Intrinsics.areEqual(this.activity.tutorialShowing, Boolean.TRUE)) {
             ArrayList<Target> targets = new ArrayList<>();
             View tutorialView = this.activity.getLayoutInflater().inflate(R.layout.layout_tut4, (ViewGroup) null);
             Target.Builder targetBuilder = new Target.Builder();
@@ -58,10 +58,10 @@ public final class TutorialFourAction extends Lambda<Unit> implements Function0<
             HomeActivity homeActivity = this.activity;
             // The cast compiles only because SwipeableButton extends RelativeLayout. The size is
             // read now, so a button that has not been laid out yet gives a 0 by 0 shape.
-            RelativeLayout relativeLayout = (SwipeableButton) homeActivity.findCachedView(R.id.customSwipeButton);
+            RelativeLayout relativeLayout = (SwipeableButton) homeActivity.findViewById(R.id.customSwipeButton);
             Intrinsics.checkNotNullExpressionValue(relativeLayout, "customSwipeButton");
             float height = (float) relativeLayout.getHeight();
-            RelativeLayout relativeLayout2 = (SwipeableButton) this.activity.findCachedView(R.id.customSwipeButton);
+            RelativeLayout relativeLayout2 = (SwipeableButton) this.activity.findViewById(R.id.customSwipeButton);
             Intrinsics.checkNotNullExpressionValue(relativeLayout2, "customSwipeButton");
             RoundedRectangle shape = new RoundedRectangle(height, (float) relativeLayout2.getWidth(), 20.0f);
             targetBuilder.setShape(shape);
@@ -89,36 +89,36 @@ public final class TutorialFourAction extends Lambda<Unit> implements Function0<
             // 0 is PackageManager.PERMISSION_GRANTED. Any other value requests RECORD_AUDIO
             // instead of starting the service.
             if (ContextCompat.checkSelfPermission(homeActivity4, "android.permission.RECORD_AUDIO") == PackageManager.PERMISSION_GRANTED) {
-                ConstraintLayout hintPanel = (ConstraintLayout) this.activity.findCachedView(R.id.hideme);
+                ConstraintLayout hintPanel = (ConstraintLayout) this.activity.findViewById(R.id.hideme);
                 Intrinsics.checkNotNullExpressionValue(hintPanel, "hideme");
                 // 0 is View.VISIBLE.
                 hintPanel.setVisibility(0);
                 // true goes with startFindService here. TutorialThreeAction pairs false with
                 // stopFindService.
-                HomeActivity.getViewModel(this.activity).setTutorialShown(true);
+                HomeActivity.getViewModelOf(this.activity).setServiceOn(true);
                 this.activity.startFindService();
             } else {
-                HomeActivity.requestAudioPermission(this.activity);
+                HomeActivity.showPermissionDialog(this.activity);
             }
             // Attached after the permission step, so the button works whether or not permission
             // was granted.
             tutorialView.findViewById(R.id.gotit).setOnClickListener(gotItListener);
-        } else if (Intrinsics.areEqual(this.activity.drawerOpened, Boolean.FALSE)) {
+        } else if (Intrinsics.areEqual(this.activity.tutorialShowing, Boolean.FALSE)) {
             HomeActivity homeActivity5 = this.activity;
             if (ContextCompat.checkSelfPermission(homeActivity5, "android.permission.RECORD_AUDIO") == PackageManager.PERMISSION_GRANTED) {
-                if (AppUtils.isNetworkAvailable(this.activity) && !HomeActivity.getViewModel(this.activity).isPurchased()) {
+                if (AppUtils.isNetworkAvailable(this.activity) && !HomeActivity.getViewModelOf(this.activity).isPurchased()) {
                     HomeActivity homeActivity6 = this.activity;
                     // With any provider other than FACEBOOK, an online, unpurchased user returns
                     // here. hideme is left as it is and the service is not started.
-                    if (homeActivity6.currentAdNetworkType != AdProvider.FACEBOOK) {
+                    if (homeActivity6.interstitialAdProvider != AdProvider.FACEBOOK) {
                         return Unit.INSTANCE;
                     }
                     // A loaded home interstitial is shown instead of starting the service
-                    if (HomeActivity.getViewModel(homeActivity6).homeInterstitial != null) {
-                        InterstitialAd interstitialAd = HomeActivity.getViewModel(this.activity).homeInterstitial;
+                    if (HomeActivity.getViewModelOf(homeActivity6).homeInterstitial != null) {
+                        InterstitialAd interstitialAd = HomeActivity.getViewModelOf(this.activity).homeInterstitial;
                         Intrinsics.checkNotNull(interstitialAd);
                         if (interstitialAd.isAdLoaded()) {
-                            InterstitialAd interstitialAd2 = HomeActivity.getViewModel(this.activity).homeInterstitial;
+                            InterstitialAd interstitialAd2 = HomeActivity.getViewModelOf(this.activity).homeInterstitial;
                             if (interstitialAd2 != null) {
                                 interstitialAd2.show();
                             }
@@ -128,13 +128,13 @@ public final class TutorialFourAction extends Lambda<Unit> implements Function0<
                 }
                 // Reached when offline, when purchased, or when no FACEBOOK interstitial is
                 // loaded.
-                ConstraintLayout hintPanel = (ConstraintLayout) this.activity.findCachedView(R.id.hideme);
+                ConstraintLayout hintPanel = (ConstraintLayout) this.activity.findViewById(R.id.hideme);
                 Intrinsics.checkNotNullExpressionValue(hintPanel, "hideme");
                 hintPanel.setVisibility(0);
-                HomeActivity.getViewModel(this.activity).setTutorialShown(true);
+                HomeActivity.getViewModelOf(this.activity).setServiceOn(true);
                 this.activity.startFindService();
             } else {
-                HomeActivity.requestAudioPermission(this.activity);
+                HomeActivity.showPermissionDialog(this.activity);
             }
         }
         return Unit.INSTANCE;

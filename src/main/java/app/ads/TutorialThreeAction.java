@@ -29,7 +29,7 @@ import kotlin.jvm.internal.Lambda;
 
 /**
  * Runs the third tutorial step. Both the TRUE and FALSE paths end by hiding hideme, clearing the
- * tutorial flag and stopping the find service. A null drawerOpened returns without doing any of
+ * tutorial flag and stopping the find service. A null tutorialShowing returns without doing any of
  * it.
  */
 public final class TutorialThreeAction extends Lambda<Unit> implements Function0<Unit> {
@@ -37,7 +37,7 @@ public final class TutorialThreeAction extends Lambda<Unit> implements Function0
 
     @Override
     public Unit invoke() {
-        if (Intrinsics.areEqual(this.activity.drawerOpened, Boolean.TRUE)) {
+        if (Intrinsics.areEqual(this.activity.tutorialShowing, Boolean.TRUE)) {
             // The first and second sequences are handled before the third is built.
             Spotlight firstSequence = this.activity.tutorialSequence;
             if (firstSequence != null) {
@@ -55,10 +55,10 @@ public final class TutorialThreeAction extends Lambda<Unit> implements Function0
             targetBuilder.setAnchor(anchorView);
             HomeActivity homeActivity = this.activity;
             // The size is read at call time. Before layout, both values are 0.
-            RelativeLayout relativeLayout = (SwipeableButton) homeActivity.findCachedView(R.id.customSwipeButton);
+            RelativeLayout relativeLayout = (SwipeableButton) homeActivity.findViewById(R.id.customSwipeButton);
             Intrinsics.checkNotNullExpressionValue(relativeLayout, "customSwipeButton");
             float height = (float) relativeLayout.getHeight();
-            RelativeLayout relativeLayout2 = (SwipeableButton) this.activity.findCachedView(R.id.customSwipeButton);
+            RelativeLayout relativeLayout2 = (SwipeableButton) this.activity.findViewById(R.id.customSwipeButton);
             Intrinsics.checkNotNullExpressionValue(relativeLayout2, "customSwipeButton");
             RoundedRectangle shape = new RoundedRectangle(height, (float) relativeLayout2.getWidth(), 20.0f);
             targetBuilder.setShape(shape);
@@ -83,39 +83,39 @@ public final class TutorialThreeAction extends Lambda<Unit> implements Function0
             }
             GotItClickListener gotItListener = new GotItClickListener(this);
             tutorialView.findViewById(R.id.gotit).setOnClickListener(gotItListener);
-        } else if (Intrinsics.areEqual(this.activity.drawerOpened, Boolean.FALSE)) {
-            if (AppUtils.isNetworkAvailable(this.activity) && !HomeActivity.getViewModel(this.activity).isPurchased()) {
+        } else if (Intrinsics.areEqual(this.activity.tutorialShowing, Boolean.FALSE)) {
+            if (AppUtils.isNetworkAvailable(this.activity) && !HomeActivity.getViewModelOf(this.activity).isPurchased()) {
                 HomeActivity homeActivity4 = this.activity;
                 // isHomeInterstitialShown is null when the config, or its Home_Interstitial entry,
                 // is missing.
-                if (homeActivity4.currentAdNetworkType == AdProvider.FACEBOOK && AppUtils.isNetworkAvailable(homeActivity4) && Intrinsics.areEqual(HomeActivity.getViewModel(this.activity).isHomeInterstitialShown(), Boolean.TRUE)) {
+                if (homeActivity4.interstitialAdProvider == AdProvider.FACEBOOK && AppUtils.isNetworkAvailable(homeActivity4) && Intrinsics.areEqual(HomeActivity.getViewModelOf(this.activity).isHomeInterstitialShown(), Boolean.TRUE)) {
                     HomeActivity homeActivity5 = this.activity;
                     String string = homeActivity5.getString(R.string.facebook_Home_interstitial);
                     Intrinsics.checkNotNullExpressionValue(string, "getString(R.string.facebook_Home_interstitial)");
                     // The new ad is also handed to the view model. TutorialFourAction shows it
                     // there only once isAdLoaded() is true.
-                    homeActivity5.exitInterstitialAd = homeActivity5.createInterstitialAd(homeActivity5, homeActivity5, string);
-                    AdViewModel viewModel = HomeActivity.getViewModel(this.activity);
-                    InterstitialAd interstitialAd = this.activity.exitInterstitialAd;
+                    homeActivity5.homeInterstitialAd = homeActivity5.createInterstitialAd(homeActivity5, homeActivity5, string);
+                    AdViewModel viewModel = HomeActivity.getViewModelOf(this.activity);
+                    InterstitialAd interstitialAd = this.activity.homeInterstitialAd;
                     Intrinsics.checkNotNull(interstitialAd);
                     viewModel.setHomeInterstitial(interstitialAd);
                 }
             }
-            ConstraintLayout hintPanel = (ConstraintLayout) this.activity.findCachedView(R.id.hideme);
+            ConstraintLayout hintPanel = (ConstraintLayout) this.activity.findViewById(R.id.hideme);
             Intrinsics.checkNotNullExpressionValue(hintPanel, "hideme");
             // 8 is View.GONE.
             hintPanel.setVisibility(8);
-            HomeActivity.getViewModel(this.activity).setTutorialShown(false);
+            HomeActivity.getViewModelOf(this.activity).setServiceOn(false);
             this.activity.stopFindService();
             return Unit.INSTANCE;
         } else {
             return Unit.INSTANCE;
         }
         // Only the TRUE branch gets here, after the third sequence has started.
-        ConstraintLayout hintPanel = (ConstraintLayout) this.activity.findCachedView(R.id.hideme);
+        ConstraintLayout hintPanel = (ConstraintLayout) this.activity.findViewById(R.id.hideme);
         Intrinsics.checkNotNullExpressionValue(hintPanel, "hideme");
         hintPanel.setVisibility(8);
-        HomeActivity.getViewModel(this.activity).setTutorialShown(false);
+        HomeActivity.getViewModelOf(this.activity).setServiceOn(false);
         this.activity.stopFindService();
         return Unit.INSTANCE;
     }

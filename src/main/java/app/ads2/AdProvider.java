@@ -1,7 +1,7 @@
 package app.ads2;
 
 /**
- * The tutorial actions handle ads only when currentAdNetworkType is FACEBOOK.
+ * The tutorial actions handle ads only when interstitialAdProvider is FACEBOOK.
  */
 public enum AdProvider {
     ADMOB,

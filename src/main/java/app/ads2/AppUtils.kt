@@ -36,18 +36,11 @@ object AppUtils {
         runBlocking(context, block)
 
     @JvmStatic
-    fun <T> runTask(context: CoroutineContext? = null, block: suspend CoroutineScope.() -> T): T =
-        runBlocking(context, block)
-
-    @JvmStatic
     fun <T> lazy(mode: LazyThreadSafetyMode, initializer: () -> T): Lazy<T> = kotlin.lazy(mode, initializer)
 
     /** The started Koin (what KoinComponent.getKoin() returns by default). */
     @JvmStatic
     fun getGlobalKoin(): Koin = KoinContextHandler.get()
-
-    @JvmStatic
-    fun getKoinMethodResult(): Koin = getGlobalKoin()
 
     @JvmStatic
     fun <T : ViewModel> getViewModel(
@@ -56,14 +49,6 @@ object AppUtils {
         qualifier: Qualifier?,
         parameters: ParametersDefinition?
     ): T = owner.koinGetViewModel(clazz, qualifier, parameters)
-
-    @JvmStatic
-    fun <T : ViewModel> viewModelOf(
-        owner: ViewModelStoreOwner,
-        clazz: KClass<T>,
-        qualifier: Qualifier?,
-        parameters: ParametersDefinition?
-    ): T = getViewModel(owner, clazz, qualifier, parameters)
 
     /** True when the active network is connected. */
     @JvmStatic
@@ -74,12 +59,6 @@ object AppUtils {
         val info = manager.activeNetworkInfo
         return info != null && info.isConnected
     }
-
-    @JvmStatic
-    fun isConnected(context: Context?): Boolean = isNetworkAvailable(context)
-
-    @JvmStatic
-    fun isOnline(context: Context?): Boolean = isNetworkAvailable(context)
 
     /** True when a service of class serviceClass of this app is running. */
     @JvmStatic

@@ -29,7 +29,7 @@ class ExitBottomSheet : BottomSheetDialogFragment() {
         // The sheet shares the home screen's view model (with the cached exit ad) and ads manager.
         val home = context as HomeActivity
         viewModel = HomeActivity.getViewModelOf(home)
-        adsManager = home.rewardedAdHelper
+        adsManager = home.adsManager
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {

@@ -104,7 +104,7 @@ class FacebookAdsManager(adsCallbacks: ItemListener) {
                         AdPlacement.REWARDEDADS -> {
                             // The cast holds because this listener is attached only to the
                             // InterstitialAd created above.
-                            mainViewModel.splashInterstitial = ad as InterstitialAd
+                            mainViewModel.rewardedAd = ad as InterstitialAd
                         }
                         AdPlacement.RINTONEREWARDD -> {
                             mainViewModel.swipeInterstitial = ad as InterstitialAd
@@ -316,10 +316,10 @@ class FacebookAdsManager(adsCallbacks: ItemListener) {
                     if (nativeAd != null && nativeAd == ad) {
                         when (adType) {
                             AdPlacement.HONENATIVE -> {
-                                mainViewModel.settingNativeAd = nativeAd
+                                mainViewModel.homeNativeAd = nativeAd
                             }
                             AdPlacement.SETTINGNATIVE -> {
-                                mainViewModel.homeNativeAd = nativeAd
+                                mainViewModel.settingNativeAd = nativeAd
                             }
                             // EXITNATIVE only stores the ad and returns before binding, so no view
                             // is touched. Any unlisted placement also returns without storing or

@@ -19,7 +19,7 @@ class ClapOnsetHandler(private val service: FindMyDeviceService): OnsetHandler {
     override fun handleOnset(time: Double, salience: Double) {
         Log.e(
             "clapinside",
-            "mode:" + service.mode + " isServOn:" + FindMyDeviceService.serviceActive + "  isFlashClap:" + service.flashClap
+            "mode:" + service.mode + " isServOn:" + FindMyDeviceService.alertsSuppressed + "  isFlashClap:" + service.flashClap
                     + "  isVibrationClap:" + service.vibrationClap + " isMelodyClap:" + service.melodyClap + " ")
         // runBlocking holds the onset callback thread until the duration is read, so count is set
         // before the delay below uses it.
@@ -27,10 +27,10 @@ class ClapOnsetHandler(private val service: FindMyDeviceService): OnsetHandler {
 
         // Seconds the alerts keep running before they are stopped
         runBlocking {
-            count = service.getStateHolder().getAlertDuration()
+            count = service.stateHolder.getAlarmLength()
         }
 
-        if (!FindMyDeviceService.serviceActive) {
+        if (!FindMyDeviceService.alertsSuppressed) {
             when (service.mode) {
                 1 -> {
                     Log.e("clap111", "its working")

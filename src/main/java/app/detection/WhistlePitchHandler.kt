@@ -25,7 +25,7 @@ class WhistlePitchHandler(private val service: FindMyDeviceService): PitchDetect
 
        // Seconds the alerts keep running before they are stopped
        runBlocking {
-           count = service.getStateHolder().getAlertDuration()
+           count = service.stateHolder.getAlarmLength()
        }
         // Frames below 1400 Hz, including unpitched frames reported as -1, reset the stopwatch.
         // Higher frames start it if it is not running.
@@ -43,7 +43,7 @@ class WhistlePitchHandler(private val service: FindMyDeviceService): PitchDetect
 
         }
         if (whistleHeard) {
-            if (!FindMyDeviceService.serviceActive) {
+            if (!FindMyDeviceService.alertsSuppressed) {
                 when (service.mode) {
                     0 -> {
                         // On the main thread: the alerts start, then stop after count seconds.

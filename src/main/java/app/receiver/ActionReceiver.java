@@ -28,7 +28,7 @@ public final class ActionReceiver extends BroadcastReceiver implements KoinCompo
 
     @Override
     public Koin getKoin() {
-        return AppUtils.getKoinMethodResult();
+        return AppUtils.getGlobalKoin();
     }
 
     @Override

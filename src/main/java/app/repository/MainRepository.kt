@@ -30,14 +30,10 @@ class MainRepository(
     // The splash screen's interstitial, handed on to the home screen.
     var interstitialAd: InterstitialAd? = null
 
-    @JvmField var remoteStatus: MutableLiveData<Boolean>
-    @JvmField var ringtoneTitle = MutableLiveData<String>()
+    @JvmField var settingsChanged: MutableLiveData<Boolean>
+    @JvmField var notificationTitle = MutableLiveData<String>()
     @JvmField var volumeLevel: MutableLiveData<Int>
-    @JvmField val serviceRunning = MutableLiveData<Boolean>(false)
-    // The callers' name for serviceRunning: the same object, never reassigned.
-    @JvmField val serviceOn: MutableLiveData<Boolean> = serviceRunning
-    // The detection service's name for ringtoneTitle.
-    val titleText: MutableLiveData<String> get() = ringtoneTitle
+    @JvmField val stopRequested = MutableLiveData<Boolean>(false)
 
     init {
         // Parse the remote ad placing config once the remote config has loaded
@@ -54,7 +50,7 @@ class MainRepository(
             Log.e("remoteConfigLoaded", "true")
         }
 
-        remoteStatus = dataStoreUtils.changeSignal
+        settingsChanged = dataStoreUtils.changeSignal
         // Seeded from the stored volume. setVolume updates it afterwards.
         volumeLevel = MutableLiveData<Int>(volumeStore.getVolume())
     }
@@ -77,13 +73,11 @@ class MainRepository(
     /**
      * isServiceOn reads this value back with a cast to Boolean, so callers must pass a Boolean.
      */
-    fun serviceOn(on: Any) {
+    fun setServiceOn(on: Any) {
         AppUtils.runBlocking(null, {
             dataStoreUtils.saveValue("SERVICEON", on)
         })
     }
-
-    fun setServiceOn(on: Any) = serviceOn(on)
 
 
     fun getCurrentRingtone(): String {
@@ -114,8 +108,6 @@ class MainRepository(
         return value
     }
 
-    fun getAlertDuration(): Int = getAlarmLength()
-
     fun getAlarmLength(): Int {
         // Five is passed as the default for LENGTH.
         var value: Int = 5
@@ -142,7 +134,7 @@ class MainRepository(
     }
 
 
-    fun getWhistleFlashLight(): Boolean {
+    fun getWhistleFlashlight(): Boolean {
         var whistle = false
         AppUtils.runBlocking(null, {
             whistle = dataStoreUtils.getValue(

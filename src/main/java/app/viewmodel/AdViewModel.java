@@ -41,16 +41,16 @@ import kotlin.jvm.internal.Ref;
 public final class AdViewModel extends ViewModel {
     public final MutableLiveData<Boolean> loadingState = new MutableLiveData<>(Boolean.FALSE);
     public final MutableLiveData<Boolean> loadedState = new MutableLiveData<>(Boolean.FALSE);
-    public MutableLiveData<Boolean> purchasedLive;
-    public MutableLiveData<String> ringtoneLive;
+    public MutableLiveData<Boolean> stopRequested;
+    public MutableLiveData<String> inAppPrice;
     public MutableLiveData<RemoteAdPlacing> adPlacingLive;
-    public NativeAd homeNativeAd;
-    public NativeAd exitNativeAd;
     public NativeAd settingNativeAd;
+    public NativeAd exitNativeAd;
+    public NativeAd homeNativeAd;
     public InterstitialAd homeInterstitial;
-    public InterstitialAd splashInterstitial;
+    public InterstitialAd rewardedAd;
     public InterstitialAd swipeInterstitial;
-    public int retryCount;
+    public int rewardedAdLoadCount;
     public Boolean darkTheme = false;
     public Boolean soundOn = false;
     public Boolean vibrationOn = false;
@@ -67,8 +67,8 @@ public final class AdViewModel extends ViewModel {
     public Boolean flashAdShown = false;
     public Boolean vibrationAdShown = false;
     public Boolean flashOffAdShown = false;
-    public Boolean pendingFlash = false;
-    public Boolean pendingVibration = false;
+    public Boolean flashAdRequested = false;
+    public Boolean vibrationAdRequested = false;
     public Boolean admobVibrationOffFlag = false;
     public Boolean facebookVibrationOffFlag = false;
     public Object adLoader;
@@ -76,27 +76,27 @@ public final class AdViewModel extends ViewModel {
     public final MutableLiveData<Boolean> homeState = new MutableLiveData<>();
 
     public final MainRepository repository;
-    public MutableLiveData<Integer> modeLive;
+    public MutableLiveData<Integer> volumeLevel;
 
     /**
-     * purchasedLive and modeLive refer to the repository's own serviceOn and volumeLevel objects,
-     * not copies. ringtoneLive and adPlacingLive start empty.
+     * stopRequested and volumeLevel refer to the repository's own stopRequested and volumeLevel objects,
+     * not copies. inAppPrice and adPlacingLive start empty.
      */
     public AdViewModel(MainRepository mainRepository) {
         Intrinsics.checkNotNullParameter(mainRepository, "mainRepository");
         repository = mainRepository;
-        purchasedLive = repository.serviceOn;
-        ringtoneLive = new MutableLiveData<>();
+        stopRequested = repository.stopRequested;
+        inAppPrice = new MutableLiveData<>();
         adPlacingLive = new MutableLiveData<>();
-        modeLive = repository.volumeLevel;
+        volumeLevel = repository.volumeLevel;
     }
 
 
-    public final void setFlashEnabled(boolean on) {
+    public final void setClapFlashlight(boolean on) {
         AppUtils.runBlocking(null, new ClapFlashlightSaver(repository, on, null), 1, null);
     }
 
-    public final void setVibrationEnabled(boolean on) {
+    public final void setClapVibration(boolean on) {
         AppUtils.runBlocking(null, new SetClapVibrationCoroutine(repository, on, null), 1, null);
     }
 
@@ -108,11 +108,11 @@ public final class AdViewModel extends ViewModel {
         AppUtils.runBlocking(null, new SetPurchaseCoroutine(repository, myBoolean, null), 1, null);
     }
 
-    public final void setSoundEnabled(boolean on) {
+    public final void setClapMelody(boolean on) {
         AppUtils.runBlocking(null, new ClapMelodySaver(repository, on, null), 1, null);
     }
 
-    public final void setHapticEnabled(boolean on) {
+    public final void setWhistleVibration(boolean on) {
         AppUtils.runBlocking(null, new SetWhistleVibrationCoroutine(repository, on, null), 1, null);
     }
 
@@ -141,15 +141,15 @@ public final class AdViewModel extends ViewModel {
         return result.element;
     }
 
-    public final void setLength(int length) {
+    public final void setAlarmLength(int length) {
         AppUtils.runBlocking(null, new AlarmLengthSaver(repository, length, null), 1, null);
     }
 
-    public final void setSwipeEnabled(boolean toggle) {
+    public final void setWhistleFlashlight(boolean toggle) {
         AppUtils.runBlocking(null, new SetWhistleFlashlightCoroutine(repository, toggle, null), 1, null);
     }
 
-    public final void setKeepScreenOn(boolean toggle) {
+    public final void setWhistleMelody(boolean toggle) {
         AppUtils.runBlocking(null, new SetWhistleMelodyCoroutine(repository, toggle, null), 1, null);
     }
 
@@ -170,36 +170,24 @@ public final class AdViewModel extends ViewModel {
      * Written through repository.setServiceOn. The tutorial actions pass true together with
      * startFindService and false together with stopFindService.
      */
-    public final void setTutorialShown(boolean on) {
+    public final void setServiceOn(boolean on) {
         repository.setServiceOn(on);
     }
 
-    public final int getMode() {
+    public final int getAlarmLength() {
         return repository.getAlarmLength();
     }
 
-    public final boolean isSwipeEnabled() {
+    public final boolean isClapFlashlightOn() {
         return repository.getClapFlashlight();
     }
 
-    public final boolean isAdaptiveMode() {
+    public final boolean isClapVibrationOn() {
         return repository.getClapVibration();
     }
 
     public final String getRingtone() {
         return repository.getCurrentRingtone();
-    }
-
-    public final boolean isHapticEnabled() {
-        return repository.isAdaptiveModeEnabled();
-    }
-
-    public final boolean isFlashEnabled() {
-        return repository.getClapFlashlight();
-    }
-
-    public final boolean isKeepScreenOn() {
-        return repository.getWhistleMelody();
     }
 
     /**
@@ -229,7 +217,7 @@ public final class AdViewModel extends ViewModel {
         }
     }
 
-    public final int getSwipeMode() {
+    public final int getVolume() {
         return repository.getVolume();
     }
 
@@ -266,45 +254,13 @@ public final class AdViewModel extends ViewModel {
         homeInterstitial = interstitialAd;
     }
 
-    // Other names the home screen and its switch listener call, mapped by storage key.
-    public final void setFirstTabFlash(boolean on) { setSwipeEnabled(on); }
-
-    public final void setWhistleFlash(boolean on) { setSwipeEnabled(on); }
-
-    public final void setSecondTabFlash(boolean on) { setFlashEnabled(on); }
-
-    public final void setClapFlash(boolean on) { setFlashEnabled(on); }
-
-    public final void setFirstTabVibration(boolean on) { setHapticEnabled(on); }
-
-    public final void setSecondTabVibration(boolean on) { setVibrationEnabled(on); }
-
     public final boolean isAdFree() { return isPurchased(); }
 
     public final boolean isPremium() { return isPurchased(); }
 
     public final boolean isKeepScreenEnabled() { return isPurchased(); }
 
-    public final boolean isDetectionEnabled() { return repository.isServiceOn(); }
-
-    public final void setDetectionEnabled(boolean on) { repository.serviceOn(on); }
-
-    public final int getAlertLength() { return repository.getAlarmLength(); }
-
-    // FacebookAdsManager keeps the rewarded ad in splashInterstitial.
-    public final InterstitialAd getFacebookInterstitial() { return splashInterstitial; }
-
-    public final InterstitialAd getRewardedAd() { return splashInterstitial; }
-
-    public final void setRewardedAd(InterstitialAd ad) { splashInterstitial = ad; }
-
-    public final int getRewardedAdLoadCount() { return retryCount; }
-
-    public final void setRewardedAdLoadCount(int count) { retryCount = count; }
-
-    public final Boolean getFlashAdRequested() { return pendingFlash; }
-
-    public final Boolean getVibrationAdRequested() { return pendingVibration; }
+    public final boolean isServiceOn() { return repository.isServiceOn(); }
 
     // The splash screen hands its interstitial to the home screen through the repository.
     public final InterstitialAd getInterstitialAd() { return repository.getInterstitialAd(); }

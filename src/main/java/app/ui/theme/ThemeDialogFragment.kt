@@ -23,7 +23,7 @@ class ThemeDialogFragment : DialogFragment() {
      * the main thread.
      */
     private val themeViewModel: AdViewModel by lazy(LazyThreadSafetyMode.NONE) {
-        AppUtils.viewModelOf(this, AdViewModel::class, null, null)
+        AppUtils.getViewModel(this, AdViewModel::class, null, null)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {

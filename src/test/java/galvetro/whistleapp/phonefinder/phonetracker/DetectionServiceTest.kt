@@ -97,7 +97,7 @@ class DetectionServiceTest {
 
     @Before
     fun setUp() {
-        FindMyDeviceService.serviceActive = false
+        FindMyDeviceService.alertsSuppressed = false
         FindMyDeviceService.serviceRunning = false
         ShadowAudioRecord.setSourceProvider { mic }
         shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO)
@@ -113,7 +113,7 @@ class DetectionServiceTest {
     fun tearDown() {
         // Destroying the service stops its dispatcher, which ends the thread reading the microphone.
         service?.destroy()
-        FindMyDeviceService.serviceActive = false
+        FindMyDeviceService.alertsSuppressed = false
         ShadowMediaPlayer.setCreateListener(null)
     }
 
@@ -188,9 +188,9 @@ class DetectionServiceTest {
     @Test
     fun whistleFiresAlertsOfWhistleModeThenStopsAfterLength() {
         viewModel.setMode(0)
-        viewModel.setSwipeEnabled(true)   // whistle flash
-        viewModel.setHapticEnabled(true)  // whistle vibration
-        viewModel.setLength(2)            // melody: on by default
+        viewModel.setWhistleFlashlight(true)   // whistle flash
+        viewModel.setWhistleVibration(true)  // whistle vibration
+        viewModel.setAlarmLength(2)            // melody: on by default
         swipeOn()
         mic.sound = Mic.TONE
         await("the whistle alerts") { torch() && playing() && vibrator.isVibrating }
@@ -212,8 +212,8 @@ class DetectionServiceTest {
     @Test
     fun clapFiresAlertsOfClapMode() {
         viewModel.setMode(1)
-        viewModel.setFlashEnabled(true)     // clap flash
-        viewModel.setVibrationEnabled(true) // clap vibration
+        viewModel.setClapFlashlight(true)     // clap flash
+        viewModel.setClapVibration(true) // clap vibration
         swipeOn()
         mic.sound = Mic.CLAP
         await("the clap alerts") { torch() && playing() && vibrator.isVibrating }
@@ -226,10 +226,10 @@ class DetectionServiceTest {
     @Test
     fun noAlertOnSilenceOtherModeOrServiceActiveAndOnlyFlaggedAlerts() {
         viewModel.setMode(0)
-        viewModel.setKeepScreenOn(false)  // whistle melody off
-        viewModel.setHapticEnabled(true)  // whistle vibration on, whistle flash off
-        viewModel.setFlashEnabled(true)   // clap flash on
-        viewModel.setLength(1)
+        viewModel.setWhistleMelody(false)  // whistle melody off
+        viewModel.setWhistleVibration(true)  // whistle vibration on, whistle flash off
+        viewModel.setClapFlashlight(true)   // clap flash on
+        viewModel.setAlarmLength(1)
         swipeOn()
         listen()
         assertFalse("fired on silence", vibrator.isVibrating)
@@ -237,12 +237,12 @@ class DetectionServiceTest {
         listen()
         assertFalse("a clap fired in whistle mode", vibrator.isVibrating)
 
-        FindMyDeviceService.serviceActive = true
+        FindMyDeviceService.alertsSuppressed = true
         mic.sound = Mic.TONE
         listen()
-        assertFalse("fired while serviceActive", vibrator.isVibrating)
+        assertFalse("fired while alertsSuppressed", vibrator.isVibrating)
 
-        FindMyDeviceService.serviceActive = false
+        FindMyDeviceService.alertsSuppressed = false
         await("the whistle vibration") { vibrator.isVibrating }
         listen(5)
         assertTrue("melody flag off, yet a ringtone was created", players.isEmpty())
@@ -276,6 +276,6 @@ class DetectionServiceTest {
         assertEquals(View.GONE, home.findViewById<View>(R.id.hideme).visibility)
         assertFalse(home.findViewById<SwipeableButton>(R.id.customSwipeButton).isChecked)
         assertEquals(FindMyDeviceService::class.java.name, shadowOf(app).nextStoppedService.component!!.className)
-        assertEquals(false, viewModel.purchasedLive.value)
+        assertEquals(false, viewModel.stopRequested.value)
     }
 }

@@ -62,7 +62,7 @@ class HomeJobsTest {
     fun setUp() {
         BillingClient.Testing.reset()
         FindMyDeviceService.serviceRunning = false
-        FindMyDeviceService.serviceActive = false
+        FindMyDeviceService.alertsSuppressed = false
         shadowOf(app.packageManager).setSystemFeature(PackageManager.FEATURE_CAMERA_FLASH, true)
     }
 
@@ -159,7 +159,7 @@ class HomeJobsTest {
         store("ENABLE_FLASHLIGHT_CLAP", true)
         store("ENABLE_VIBRATION_WHISTLE", true)
         store("ENABLE_MELODY_CLAP", false)
-        repository.serviceOn(true)
+        repository.setServiceOn(true)
         val home = home(Manifest.permission.RECORD_AUDIO)
         while (shadowOf(app).nextStartedService != null) { /* the start by onCreate */ }
         // Whistle tab: whistle's flags.
@@ -169,7 +169,7 @@ class HomeJobsTest {
 
         tab(home, 1)
         assertEquals(1, repository.getCurrentMode())
-        assertEquals("Finding my phone by clapping", repository.ringtoneTitle.value)
+        assertEquals("Finding my phone by clapping", repository.notificationTitle.value)
         assertTrue(checked(home, R.id.flashlight_switch))
         assertFalse(checked(home, R.id.switchvibrate))
         assertFalse(checked(home, R.id.musciswitch))
@@ -180,13 +180,13 @@ class HomeJobsTest {
 
         tab(home, 0)
         assertEquals(0, repository.getCurrentMode())
-        assertEquals("Finding my phone by whistling", repository.ringtoneTitle.value)
+        assertEquals("Finding my phone by whistling", repository.notificationTitle.value)
         assertFalse(checked(home, R.id.flashlight_switch))
         assertTrue(checked(home, R.id.switchvibrate))
         assertTrue(checked(home, R.id.musciswitch))
         // Redrawing the switches did not write one tab's flags into the other's.
         assertTrue(repository.getClapFlashlight())
-        assertFalse(repository.getWhistleFlashLight())
+        assertFalse(repository.getWhistleFlashlight())
         assertFalse(repository.getClapMelody())
         assertTrue(repository.getWhistleMelody())
     }
@@ -197,7 +197,7 @@ class HomeJobsTest {
     fun flashSwitchStoresTheSelectedTabsFlag() {
         val home = home(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO)
         home.findViewById<View>(R.id.flashlight_switch).performClick()
-        assertTrue(repository.getWhistleFlashLight())
+        assertTrue(repository.getWhistleFlashlight())
         assertFalse(repository.getClapFlashlight())
         tab(home, 1)
         assertFalse(checked(home, R.id.flashlight_switch))
@@ -205,7 +205,7 @@ class HomeJobsTest {
         assertTrue(repository.getClapFlashlight())
         home.findViewById<View>(R.id.flashlight_switch).performClick()
         assertFalse(repository.getClapFlashlight())
-        assertTrue(repository.getWhistleFlashLight())
+        assertTrue(repository.getWhistleFlashlight())
     }
 
     @Test
@@ -215,14 +215,14 @@ class HomeJobsTest {
         val request = shadowOf(home).lastRequestedPermission
         assertEquals(listOf(Manifest.permission.CAMERA), request.requestedPermissions.toList())
         assertEquals(1, request.requestCode)
-        assertFalse(repository.getWhistleFlashLight())
+        assertFalse(repository.getWhistleFlashlight())
         // A cancelled request (empty answer) counts as a denial.
         home.onRequestPermissionsResult(1, arrayOf(), intArrayOf())
         assertFalse(checked(home, R.id.flashlight_switch))
-        assertFalse(repository.getWhistleFlashLight())
+        assertFalse(repository.getWhistleFlashlight())
         home.onRequestPermissionsResult(1, request.requestedPermissions, intArrayOf(PackageManager.PERMISSION_GRANTED))
         assertTrue(checked(home, R.id.flashlight_switch))
-        assertTrue(repository.getWhistleFlashLight())
+        assertTrue(repository.getWhistleFlashlight())
     }
 
     @Test
@@ -386,7 +386,7 @@ class HomeJobsTest {
         home.findViewById<View>(R.id.help).performClick()
         Screens.idle()
         assertNotNull(home.tutorialSequence)
-        assertEquals(true, home.drawerOpened)
+        assertEquals(true, home.tutorialShowing)
         // Step 1 (tabs): only the tabs stay usable.
         assertEquals(View.VISIBLE, home.findViewById<View>(R.id.tempView_scroll).visibility)
         assertEquals(View.GONE, home.findViewById<View>(R.id.tempView_tab).visibility)
@@ -400,7 +400,7 @@ class HomeJobsTest {
         content.findViewById<View>(R.id.gotit).performClick()
         Screens.idle()
         assertNull(content.findViewById<View>(R.id.gotit))
-        assertEquals(false, home.drawerOpened)
+        assertEquals(false, home.tutorialShowing)
         for (id in listOf(R.id.tempView_tab, R.id.tempView_scroll, R.id.tempView_container,
                 R.id.tempView_swipeButtonContainer, R.id.tempView_tool)) {
             assertEquals(View.GONE, home.findViewById<View>(id).visibility)
@@ -507,7 +507,7 @@ class HomeJobsTest {
         val alert = ShadowAlertDialog.getLatestAlertDialog()
         assertTrue(alert.isShowing)
         assertEquals(home.getString(R.string.flash_not_supported_title), shadowOf(alert).title.toString())
-        assertFalse(repository.getWhistleFlashLight())
+        assertFalse(repository.getWhistleFlashlight())
         assertFalse(repository.getClapFlashlight())
     }
 
@@ -528,17 +528,17 @@ class HomeJobsTest {
         val home = home(Manifest.permission.RECORD_AUDIO, Manifest.permission.CAMERA)
         Screens.idle(2)
         // The stubs' config asks for every placement (Facebook, priority 1): the ads are requested ...
-        assertEquals(AdProvider.FACEBOOK, home.currentAdNetworkType)
-        assertEquals(AdProvider.FACEBOOK, home.currentAdNetwork)
+        assertEquals(AdProvider.FACEBOOK, home.interstitialAdProvider)
+        assertEquals(AdProvider.FACEBOOK, home.rewardedAdProvider)
         assertNotNull(home.nativeAd)
         assertNotNull(home.interstitialAd)
         // ... and none fills: nothing is cached or put in the ad container.
         val vm = home.viewModel
-        assertTrue(listOf(vm.homeNativeAd, vm.exitNativeAd, vm.homeInterstitial, vm.splashInterstitial).all { it == null })
+        assertTrue(listOf(vm.settingNativeAd, vm.exitNativeAd, vm.homeInterstitial, vm.rewardedAd).all { it == null })
         assertEquals(0, home.findViewById<android.view.ViewGroup>(R.id.ad_container).childCount)
         // The screen goes on: switches store, the swipe starts detection, back warns.
         home.findViewById<View>(R.id.flashlight_switch).performClick()
-        assertTrue(repository.getWhistleFlashLight())
+        assertTrue(repository.getWhistleFlashlight())
         swipe(home.findViewById(R.id.customSwipeButton), 0.7)
         assertTrue(repository.isServiceOn())
         home.onBackPressed()

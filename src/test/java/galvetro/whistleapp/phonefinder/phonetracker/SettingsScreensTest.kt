@@ -69,7 +69,7 @@ class SettingsScreensTest {
         // Every preview (MediaPlayer.create) finds a 2 s sound.
         ShadowMediaPlayer.setMediaInfoProvider { ShadowMediaPlayer.MediaInfo(2000, 0) }
         BillingClient.Testing.reset()
-        FindMyDeviceService.serviceActive = false
+        FindMyDeviceService.alertsSuppressed = false
     }
 
     @After
@@ -111,10 +111,10 @@ class SettingsScreensTest {
         assertFalse(switch.isChecked)
         switch.performClick()
         assertTrue(ConfigurationActivity.viewModelOf(activity).isAdaptiveModeOn())
-        assertTrue(FindMyDeviceService.serviceActive)
+        assertTrue(FindMyDeviceService.alertsSuppressed)
         switch.performClick()
         assertFalse(ConfigurationActivity.viewModelOf(activity).isAdaptiveModeOn())
-        assertFalse(FindMyDeviceService.serviceActive)
+        assertFalse(FindMyDeviceService.alertsSuppressed)
 
         // Select-tone row opens the ringtone picker.
         activity.findViewById<ConstraintLayout>(R.id.selecttone).performClick()
@@ -157,11 +157,11 @@ class SettingsScreensTest {
         val rows = rows(list)
         assertEquals(listOf(app.getString(R.string.police), app.getString(R.string.cal), app.getString(R.string.siren)),
             rows.map { it.text.toString() })
-        assertTrue(FindMyDeviceService.serviceActive)
+        assertTrue(FindMyDeviceService.alertsSuppressed)
         rows[1].performClick()
         assertTrue(rows[1].isChecked)
         controller.pause()
-        assertFalse(FindMyDeviceService.serviceActive)
+        assertFalse(FindMyDeviceService.alertsSuppressed)
         assertTrue(repository.getCurrentRingtone(), repository.getCurrentRingtone().endsWith("/raw/ringtone_two"))
         controller.resume()
         activity.findViewById<View>(R.id.importRintone).performClick()
@@ -247,16 +247,16 @@ class SettingsScreensTest {
         waitFor { list.adapter != null && list.adapter!!.itemCount > 0 }
         val rows = rows(list)
         assertEquals(listOf("Beep", "Chime"), rows.map { it.text.toString() })
-        assertTrue(FindMyDeviceService.serviceActive)
+        assertTrue(FindMyDeviceService.alertsSuppressed)
         rows[0].performClick()
-        assertFalse(FindMyDeviceService.serviceActive)
+        assertFalse(FindMyDeviceService.alertsSuppressed)
         assertTrue(repository.getCurrentRingtone(), repository.getCurrentRingtone().endsWith("/1"))
         Screens.idle(3)
         // Left without a choice: the picking flag goes with the screen.
         val left = Robolectric.buildActivity(ImportRingtone::class.java).setup()
-        assertTrue(FindMyDeviceService.serviceActive)
+        assertTrue(FindMyDeviceService.alertsSuppressed)
         left.pause().stop().destroy()
-        assertFalse(FindMyDeviceService.serviceActive)
+        assertFalse(FindMyDeviceService.alertsSuppressed)
     }
 
     // ---- dialogs on the home screen ----

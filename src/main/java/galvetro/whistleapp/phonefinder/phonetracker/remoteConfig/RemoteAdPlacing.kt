@@ -18,9 +18,4 @@ data class RemoteAdPlacing(
     @SerializedName("Exit_Native") val exit_native: RemoteAdDetails = RemoteAdDetails(true, 0),
     @SerializedName("Rewarded_ads_rintone") val rewarded_ads_rintone: RemoteAdDetails = RemoteAdDetails(true, 0),
     @SerializedName("Rewarded_ads_flashligh") val rewarded_ads_flashlight: RemoteAdDetails = RemoteAdDetails(true, 0)
-) {
-    // Names the splash and home screens read; no backing fields, so Gson ignores them. Their JVM
-    // getter names differ from the ones above, which Java callers keep using.
-    val splash_Interstitial: RemoteAdDetails @JvmName("splashInterstitial") get() = Splash_Interstitial
-    val home_Interstitial: RemoteAdDetails @JvmName("homeInterstitial") get() = Home_Interstitial
-}
+)

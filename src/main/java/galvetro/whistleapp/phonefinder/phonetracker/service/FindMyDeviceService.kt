@@ -51,9 +51,6 @@ import org.koin.core.inject
 class FindMyDeviceService : LifecycleService(), KoinComponent {
 
     val stateHolder: MainRepository by inject()
-    // The detection handlers' name for it (another JVM name, so it does not clash with the getter).
-    @JvmName("stateHolderOf")
-    fun getStateHolder(): MainRepository = stateHolder
     private var whistleThread: Thread? = null
     private var clapThread: Thread? = null
 
@@ -116,7 +113,7 @@ class FindMyDeviceService : LifecycleService(), KoinComponent {
         var serviceRunning = false
 
         @JvmStatic
-        var serviceActive = false
+        var alertsSuppressed = false
 
         // Plays the chosen ringtone, turns on the torch and vibrates, as set for the current mode.
         @JvmStatic
@@ -362,7 +359,7 @@ class FindMyDeviceService : LifecycleService(), KoinComponent {
          super.onStartCommand(intent, flags, startId)
          // Bound to this service's lifecycle, so the observer is removed when the service is
          // destroyed.
-         stateHolder.remoteStatus.observe(this, StateObserver())
+         stateHolder.settingsChanged.observe(this, StateObserver())
 
         // START_STICKY lets the system restart the service after killing it. The restart may pass
         // a null intent.
@@ -378,7 +375,7 @@ class FindMyDeviceService : LifecycleService(), KoinComponent {
         override fun onReceive(context: Context, intent: Intent) {
             if (intent.action == null) return
             if ( intent.action.equals("galvetro.whistleapp.phonefinder.phonetracker.broadcast.off")) {
-                stateHolder.serviceOn.value = true
+                stateHolder.stopRequested.value = true
                 stateHolder.setServiceOn(false)
                 this@FindMyDeviceService.stopSelf()
 
@@ -394,14 +391,14 @@ class FindMyDeviceService : LifecycleService(), KoinComponent {
     private inner class StateObserver<T> : Observer<T> {
         public override fun onChanged(value: T) {
 
-             // remoteStatus must emit a Boolean, or this cast throws.
+             // settingsChanged must emit a Boolean, or this cast throws.
              Log.e("mainobserver", "" + value as Boolean)
 
             // Blocks until every setting is read, because startListening relies on mode right
             // after this block.
             runBlocking {
                 mode = stateHolder.getCurrentMode()
-                flashWhistle = stateHolder.getWhistleFlashLight()
+                flashWhistle = stateHolder.getWhistleFlashlight()
                 flashClap = stateHolder.getClapFlashlight()
                 vibrationWhistle = stateHolder.getWhistleVibration()
                 vibrationClap = stateHolder.getClapVibration()
@@ -419,8 +416,8 @@ class FindMyDeviceService : LifecycleService(), KoinComponent {
             }
 
 
-            Log.e("abc","mode:"+ mode + " isServOn:"+ serviceActive + " isFlashWhislte:" + flashWhistle + " isFlashClap:" + flashClap + " isVibrationWhislte:"+vibrationWhistle +
-                    " isVibrationClap:" + vibrationClap +  " isMelodyWhistle:" + melodyWhistle + " isMelodyClap:" + melodyClap +" selectedRingtone:"+ringtoneUri + " isservice:" +  serviceActive + " ")
+            Log.e("abc","mode:"+ mode + " isServOn:"+ alertsSuppressed + " isFlashWhislte:" + flashWhistle + " isFlashClap:" + flashClap + " isVibrationWhislte:"+vibrationWhistle +
+                    " isVibrationClap:" + vibrationClap +  " isMelodyWhistle:" + melodyWhistle + " isMelodyClap:" + melodyClap +" selectedRingtone:"+ringtoneUri + " isservice:" +  alertsSuppressed + " ")
         }
     }
 
@@ -471,7 +468,7 @@ class FindMyDeviceService : LifecycleService(), KoinComponent {
                 )
 
             Log.e(
-                "clapinside", "mode:" + mode + " isServOn:" + serviceActive + "  isFlashClap:"
+                "clapinside", "mode:" + mode + " isServOn:" + alertsSuppressed + "  isFlashClap:"
                         + flashClap + "  isVibrationClap:" + vibrationClap
                         + " isMelodyClap:" + melodyClap + " "
             )

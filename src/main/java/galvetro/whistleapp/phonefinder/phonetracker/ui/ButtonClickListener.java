@@ -29,8 +29,8 @@ public final class ButtonClickListener implements View.OnClickListener {
                 throw null;
             }
             // A loaded interstitial is shown instead of the import screen, online or offline; the
-            // two checks differ only in isOnline.
-            if (AppUtils.isOnline((RingtoneActivity) this.target) && RingtoneActivity.viewModelOf((RingtoneActivity) this.target).swipeInterstitial != null) {
+            // two checks differ only in isNetworkAvailable.
+            if (AppUtils.isNetworkAvailable((RingtoneActivity) this.target) && RingtoneActivity.viewModelOf((RingtoneActivity) this.target).swipeInterstitial != null) {
                 InterstitialAd interstitialAd = RingtoneActivity.viewModelOf((RingtoneActivity) this.target).swipeInterstitial;
                 if (interstitialAd.isAdLoaded()) {
                     InterstitialAd interstitialAd2 = RingtoneActivity.viewModelOf((RingtoneActivity) this.target).swipeInterstitial;
@@ -38,7 +38,7 @@ public final class ButtonClickListener implements View.OnClickListener {
                     return;
                 }
             }
-            if (!AppUtils.isOnline((RingtoneActivity) this.target) && RingtoneActivity.viewModelOf((RingtoneActivity) this.target).swipeInterstitial != null) {
+            if (!AppUtils.isNetworkAvailable((RingtoneActivity) this.target) && RingtoneActivity.viewModelOf((RingtoneActivity) this.target).swipeInterstitial != null) {
                 InterstitialAd interstitialAd3 = RingtoneActivity.viewModelOf((RingtoneActivity) this.target).swipeInterstitial;
                 if (interstitialAd3.isAdLoaded()) {
                     InterstitialAd interstitialAd4 = RingtoneActivity.viewModelOf((RingtoneActivity) this.target).swipeInterstitial;
@@ -48,8 +48,8 @@ public final class ButtonClickListener implements View.OnClickListener {
             }
             // Reached when no loaded interstitial was shown, so the import screen opens: with no
             // interstitial, or with one that is not loaded.
-            if (AppUtils.isOnline((RingtoneActivity) this.target) || RingtoneActivity.viewModelOf((RingtoneActivity) this.target).swipeInterstitial == null) {
-                if (AppUtils.isOnline((RingtoneActivity) this.target) && RingtoneActivity.viewModelOf((RingtoneActivity) this.target).swipeInterstitial == null) {
+            if (AppUtils.isNetworkAvailable((RingtoneActivity) this.target) || RingtoneActivity.viewModelOf((RingtoneActivity) this.target).swipeInterstitial == null) {
+                if (AppUtils.isNetworkAvailable((RingtoneActivity) this.target) && RingtoneActivity.viewModelOf((RingtoneActivity) this.target).swipeInterstitial == null) {
                     ((RingtoneActivity) this.target).startActivity(new Intent((RingtoneActivity) this.target, Import_Rintone.class));
                 } else {
                     ((RingtoneActivity) this.target).startActivity(new Intent((RingtoneActivity) this.target, Import_Rintone.class));

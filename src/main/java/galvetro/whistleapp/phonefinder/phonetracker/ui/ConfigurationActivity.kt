@@ -67,8 +67,6 @@ class ConfigurationActivity : ThemedActivity(), ItemListener,
         fun viewModelOf(activity: ConfigurationActivity): AdViewModel = activity.viewModel
     }
 
-    fun findCachedView(id: Int): View? = findViewById(id)
-
     override fun onSupportNavigateUp(): Boolean {
         onBackPressed()
         return true
@@ -112,7 +110,7 @@ class ConfigurationActivity : ThemedActivity(), ItemListener,
 
         viewModel.loadRemoteConfig()
 
-        Log.e("abc", "isservice:" + FindMyDeviceService.serviceActive.toString())
+        Log.e("abc", "isservice:" + FindMyDeviceService.alertsSuppressed.toString())
 
         // Registering this activity as the listener sends every purchase result to
         // onPurchasesUpdated.
@@ -137,7 +135,7 @@ class ConfigurationActivity : ThemedActivity(), ItemListener,
             // The native ad only loads when keep-screen is off. Priority 1 is the Facebook path,
             // and priority 0 or 2 shows nothing.
             viewModel.adPlacingLive.observe(this) { remoteAdPlacing: RemoteAdPlacing ->
-                if (AppUtils.isConnected(this)) {
+                if (AppUtils.isNetworkAvailable(this)) {
                     if (remoteAdPlacing.setting_native.show == true) {
                         if (remoteAdPlacing.setting_native.priority != 0) {
                             if (remoteAdPlacing.setting_native.priority == 1) {
@@ -157,10 +155,10 @@ class ConfigurationActivity : ThemedActivity(), ItemListener,
                                 findViewById<LinearLayout>(R.id.ad_unit)
                                     ?.background =
                                     getThemeDrawable(R.attr.backgroundForOff)
-                                // The cached homeNativeAd is reused whenever it exists. A fresh ad
+                                // The cached settingNativeAd is reused whenever it exists. A fresh ad
                                 // is loaded only when online with nothing cached, and offline with
                                 // no cache shows no ad.
-                                if (AppUtils.isConnected(this) && viewModel.homeNativeAd == null) {
+                                if (AppUtils.isNetworkAvailable(this) && viewModel.settingNativeAd == null) {
                                     findViewById<LinearLayout>(R.id.ad_unit)
                                         ?.background =
                                         getThemeDrawable(R.attr.backgroundForOff)
@@ -174,8 +172,8 @@ class ConfigurationActivity : ThemedActivity(), ItemListener,
                                         findViewById(R.id.ad_frame_settings),
                                         AdPlacement.SETTINGNATIVE
                                     )
-                                } else if (!AppUtils.isConnected(this)
-                                    && viewModel.homeNativeAd != null
+                                } else if (!AppUtils.isNetworkAvailable(this)
+                                    && viewModel.settingNativeAd != null
                                 ) {
                                     findViewById<LinearLayout>(R.id.ad_unit)
                                         ?.background =
@@ -184,20 +182,20 @@ class ConfigurationActivity : ThemedActivity(), ItemListener,
                                     // observer returns without binding.
                                     adHelper?.bindNativeAd(
                                         "dfds",
-                                        viewModel.homeNativeAd ?: return@observe,
+                                        viewModel.settingNativeAd ?: return@observe,
                                         this,
                                         nativeAdLayout ?: return@observe,
                                         findViewById(R.id.ad_frame_settings)
                                     )
-                                } else if (AppUtils.isConnected(this)
-                                    && viewModel.homeNativeAd != null
+                                } else if (AppUtils.isNetworkAvailable(this)
+                                    && viewModel.settingNativeAd != null
                                 ) {
                                     findViewById<LinearLayout>(R.id.ad_unit)
                                         ?.background =
                                         getThemeDrawable(R.attr.backgroundForOff)
                                     adHelper?.bindNativeAd(
                                         "mlfmv",
-                                        viewModel.homeNativeAd ?: return@observe,
+                                        viewModel.settingNativeAd ?: return@observe,
                                         this,
                                         nativeAdLayout!!,
                                         findViewById(R.id.ad_frame_settings)
@@ -215,23 +213,23 @@ class ConfigurationActivity : ThemedActivity(), ItemListener,
             }
         }
 
-        viewModel.modeLive.observe(this) { mode: Int ->
+        viewModel.volumeLevel.observe(this) { mode: Int ->
             volumeSeekBar?.setProgress(mode.toFloat())
         }
 
 
 
-        if (AppUtils.isConnected(
+        if (AppUtils.isNetworkAvailable(
                 this
             )
         ) {
             // When online, the price text comes from the live data. When offline, the fixed text
             // below is shown instead.
-            viewModel.ringtoneLive.observe(this) { purchaseInfo: String? ->
+            viewModel.inAppPrice.observe(this) { purchaseInfo: String? ->
                 findViewById<TextView>(R.id.imappprice).text =
                     purchaseInfo
             }
-        } else if (!AppUtils.isConnected(this)) {
+        } else if (!AppUtils.isNetworkAvailable(this)) {
             findViewById<TextView>(R.id.imappprice).text =
                 "Access to premium feature for        / Life time purchase."
         }
@@ -241,8 +239,8 @@ class ConfigurationActivity : ThemedActivity(), ItemListener,
         intervalSeekBar?.min = 1f
         volumeSeekBar?.setMax(15f)
         volumeSeekBar?.min = 0f
-        // The volume bar starts from swipeMode, and modeLive can overwrite it once it emits.
-        volumeSeekBar?.setProgress(viewModel.swipeMode.toFloat())
+        // The volume bar starts from the stored volume, and volumeLevel can overwrite it once it emits.
+        volumeSeekBar?.setProgress(viewModel.volume.toFloat())
         volumeSeekBar?.setIndicatorTextFormat("\${PROGRESS}")
 
 
@@ -273,20 +271,20 @@ class ConfigurationActivity : ThemedActivity(), ItemListener,
             )
         )
 
-        // The switch and FindMyDeviceService.serviceActive both start from isHapticEnabled.
-        if (viewModel.isHapticEnabled == true) {
+        // The switch and FindMyDeviceService.alertsSuppressed both start from isAdaptiveModeOn.
+        if (viewModel.isAdaptiveModeOn == true) {
             findViewById<SwitchCompat>(R.id.adoptivemode).setChecked(true)
-            FindMyDeviceService.serviceActive = true
+            FindMyDeviceService.alertsSuppressed = true
 
 
-        } else if (viewModel.isHapticEnabled == false) {
-            FindMyDeviceService.serviceActive = false
+        } else if (viewModel.isAdaptiveModeOn == false) {
+            FindMyDeviceService.alertsSuppressed = false
             findViewById<SwitchCompat>(R.id.adoptivemode).setChecked(false)
 
         }
 
         findViewById<SwitchCompat>(R.id.adoptivemode).setChecked(
-            viewModel.isHapticEnabled
+            viewModel.isAdaptiveModeOn
         )
 
 
@@ -295,13 +293,13 @@ class ConfigurationActivity : ThemedActivity(), ItemListener,
         // therefore show no toast and write no setting.
         findViewById<SwitchCompat>(R.id.adoptivemode)?.setOnCheckedChangeListener { _, isChecked ->
             if (isChecked) {
-                viewModel.isAdaptiveMode = (isChecked)
-                FindMyDeviceService.serviceActive = isChecked
+                viewModel.setAdaptiveMode(isChecked)
+                FindMyDeviceService.alertsSuppressed = isChecked
                 Toast.makeText(this, this.getString(R.string.adoptive_mode_on), Toast.LENGTH_SHORT)
                     .show()
             } else {
-                FindMyDeviceService.serviceActive = false
-                viewModel.isAdaptiveMode = (isChecked)
+                FindMyDeviceService.alertsSuppressed = false
+                viewModel.setAdaptiveMode(isChecked)
                 Toast.makeText(
                     this,
                     this.getString(R.string.adaptive_mode_off), Toast.LENGTH_SHORT
@@ -309,7 +307,7 @@ class ConfigurationActivity : ThemedActivity(), ItemListener,
             }
         }
 
-        intervalSeekBar?.setProgress(viewModel.mode.toFloat())
+        intervalSeekBar?.setProgress(viewModel.alarmLength.toFloat())
         findViewById<AppCompatButton>(R.id.appCompatButton).setOnClickListener(
             ClickListener(
                 2,
@@ -328,7 +326,7 @@ class ConfigurationActivity : ThemedActivity(), ItemListener,
             }
 
             override fun onStopTrackingTouch(seekBar: IndicatorSeekBar) {
-                viewModel.setLength(seekBar.progress)
+                viewModel.setAlarmLength(seekBar.progress)
 
             }
 
@@ -359,12 +357,12 @@ class ConfigurationActivity : ThemedActivity(), ItemListener,
         super.onPause()
 
         try {
-            // This only ever sets serviceActive to true and never clears it, so it re-asserts the
+            // This only ever sets alertsSuppressed to true and never clears it, so it re-asserts the
             // stored setting when the screen is left.
-            if (viewModel.isHapticEnabled == true) {
-                FindMyDeviceService.serviceActive = true
+            if (viewModel.isAdaptiveModeOn == true) {
+                FindMyDeviceService.alertsSuppressed = true
             }
-            Log.e("ondestory", "conpause" + FindMyDeviceService.serviceActive.toString())
+            Log.e("ondestory", "conpause" + FindMyDeviceService.alertsSuppressed.toString())
 
         } catch (e: Exception) {
             e.printStackTrace()
@@ -374,17 +372,17 @@ class ConfigurationActivity : ThemedActivity(), ItemListener,
 
     override fun onResume() {
         super.onResume()
-        Log.e("ondestory", "beforeresume" + FindMyDeviceService.serviceActive.toString())
+        Log.e("ondestory", "beforeresume" + FindMyDeviceService.alertsSuppressed.toString())
         try {
 
-            val adaptiveModeOn = viewModel.isHapticEnabled
+            val adaptiveModeOn = viewModel.isAdaptiveModeOn
             Log.e("adaptivemode", "onresume " + viewModel.isPurchased.toString())
-            // Same as onPause: returning to the screen turns serviceActive back on when the
+            // Same as onPause: returning to the screen turns alertsSuppressed back on when the
             // setting is enabled.
             if (adaptiveModeOn == true) {
-                FindMyDeviceService.serviceActive = true
+                FindMyDeviceService.alertsSuppressed = true
             }
-            Log.e("ondestory", "cononResume" + FindMyDeviceService.serviceActive.toString())
+            Log.e("ondestory", "cononResume" + FindMyDeviceService.alertsSuppressed.toString())
         } catch (e: Exception) {
             e.printStackTrace()
             Log.e("catch", "" + e.message)
@@ -414,7 +412,7 @@ class ConfigurationActivity : ThemedActivity(), ItemListener,
                 )
                 2 -> {
                     val activity = context as ConfigurationActivity
-                    if (AppUtils.isConnected(activity)) {
+                    if (AppUtils.isNetworkAvailable(activity)) {
                         // A null skuDetails or billingClient skips the flow, and the toast is
                         // shown instead.
                         val details = activity.skuDetails
@@ -437,7 +435,7 @@ class ConfigurationActivity : ThemedActivity(), ItemListener,
                             "nomessage",
                             Toast.LENGTH_SHORT
                         ).show()
-                    } else if (!AppUtils.isConnected(activity))
+                    } else if (!AppUtils.isNetworkAvailable(activity))
                         Toast.makeText(
                             activity,
                             "No internet Connection",

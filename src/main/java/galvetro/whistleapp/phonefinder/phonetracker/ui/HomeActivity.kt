@@ -137,7 +137,7 @@ class TutorialStepClickListener(private val kind: Int, private val owner: HomeAc
                     tutorial.next()
                 }
                 // Kind 2 clears the drawer flag only after the sequence has advanced.
-                owner.drawerOpened = false
+                owner.tutorialShowing = false
             }
             else -> throw NullPointerException()
         }
@@ -170,11 +170,11 @@ class HomeSignalObserver<T>(private val kind: Int, private val owner: HomeActivi
                 } else {
                     // An interstitial is created only for the Facebook provider, with network
                     // available, and when isHomeInterstitialShown returns true.
-                    if (owner.currentAdNetworkType == AdProvider.FACEBOOK && AppUtils.isNetworkAvailable(owner)) {
+                    if (owner.interstitialAdProvider == AdProvider.FACEBOOK && AppUtils.isNetworkAvailable(owner)) {
                         if (owner.viewModel.isHomeInterstitialShown() == true) {
-                            owner.exitInterstitialAd = owner.createInterstitialAd(owner, owner, owner.getString(R.string.facebook_Home_interstitial))
+                            owner.homeInterstitialAd = owner.createInterstitialAd(owner, owner, owner.getString(R.string.facebook_Home_interstitial))
                             // The non-null assertion relies on the assignment just above.
-                            owner.viewModel.setHomeInterstitial(owner.exitInterstitialAd!!)
+                            owner.viewModel.setHomeInterstitial(owner.homeInterstitialAd!!)
                         }
                     }
                     val hintPanel = owner.findViewById<ConstraintLayout>(R.id.hideme)
@@ -189,9 +189,9 @@ class HomeSignalObserver<T>(private val kind: Int, private val owner: HomeActivi
                 swipeButton?.setChecked(false)
             }
             // This runs on every true value, with or without network: stop the service, then
-            // publish serviceOn as false.
+            // publish stopRequested as false.
             owner.stopFindService()
-            owner.viewModel.repository.serviceOn.value = false
+            owner.viewModel.repository.stopRequested.value = false
         }
     }
 }
@@ -266,21 +266,21 @@ class HomeInterstitialAdListener(private val listener: MelodyCallbacks?) : Inter
 class HomeAdClosedAction(private val activity: HomeActivity) : suspend (CoroutineScope) -> Unit {
 
     override suspend fun invoke(scope: CoroutineScope) {
-        activity.viewModel.setTutorialShown(true)
+        activity.viewModel.setServiceOn(true)
     }
 }
 
 class HomeAdClosedSecondAction(private val activity: HomeActivity) : suspend (CoroutineScope) -> Unit {
 
     override suspend fun invoke(scope: CoroutineScope) {
-        activity.viewModel.setTutorialShown(true)
+        activity.viewModel.setServiceOn(true)
     }
 }
 
 class HomeAdClosedThirdAction(private val activity: HomeActivity) : suspend (CoroutineScope) -> Unit {
 
     override suspend fun invoke(scope: CoroutineScope) {
-        activity.viewModel.setTutorialShown(true)
+        activity.viewModel.setServiceOn(true)
     }
 }
 
@@ -332,24 +332,24 @@ class HomeActivity : ThemedActivity(), ItemListener,
         }
 
         Log.e("ondestory","destory")
-        // In adaptive mode serviceActive is cleared when the activity goes away, as in onPause.
+        // In adaptive mode alertsSuppressed is cleared when the activity goes away, as in onPause.
         if (viewModel.isAdaptiveModeOn()){
-            FindMyDeviceService.serviceActive = false
+            FindMyDeviceService.alertsSuppressed = false
 
         }
-        Log.e("ondestory", ""+FindMyDeviceService.serviceActive)
+        Log.e("ondestory", ""+FindMyDeviceService.alertsSuppressed)
         super.onDestroy()
     }
 
 
 
     @JvmField var skuDetails: SkuDetails?=null
-    @JvmField var exitInterstitialAd: InterstitialAd? =null
+    @JvmField var homeInterstitialAd: InterstitialAd? =null
     @JvmField var billingClient: BillingClient?=null
 
     override fun onResume() {
         super.onResume()
-        Log.e("abc","isservice:"+FindMyDeviceService.serviceActive)
+        Log.e("abc","isservice:"+FindMyDeviceService.alertsSuppressed)
         // onResume re-applies the premium state, so a purchase made while paused hides the ad
         // container and the premium menu item.
         if (viewModel.isPremium()){
@@ -364,34 +364,34 @@ class HomeActivity : ThemedActivity(), ItemListener,
                 premiumItem?.setVisible(false)
             }
         }
-        val alertLength = viewModel.getAlertLength()
+        val alertLength = viewModel.getAlarmLength()
         findViewById<SeekBar>(R.id.length)?.progress = alertLength
         // The swipe button, panel and service are re-synced with the stored detection flag. The
-        // two branches differ only in the serviceActive value: true in adaptive mode, false
+        // two branches differ only in the alertsSuppressed value: true in adaptive mode, false
         // otherwise.
         try {
             val adaptiveMode = viewModel.isAdaptiveModeOn()
-            Log.e("adaptivemode","onresume "+viewModel.isDetectionEnabled())
+            Log.e("adaptivemode","onresume "+viewModel.isServiceOn())
             when(adaptiveMode){
                 true -> {
-                    FindMyDeviceService.serviceActive = true
-                    if (!viewModel.isDetectionEnabled()){
+                    FindMyDeviceService.alertsSuppressed = true
+                    if (!viewModel.isServiceOn()){
                         findViewById<SwipeableButton>(R.id.customSwipeButton)?.setChecked(false)
                         findViewById<ConstraintLayout>(R.id.hideme)?.visibility = View.GONE
                         stopFindService()
-                    }else if(viewModel.isDetectionEnabled()) {
+                    }else if(viewModel.isServiceOn()) {
                         findViewById<ConstraintLayout>(R.id.hideme)?.visibility = View.VISIBLE
                         findViewById<SwipeableButton>(R.id.customSwipeButton)?.setChecked(true)
                         startFindService()
                     }
                 }
                 false -> {
-                    FindMyDeviceService.serviceActive = false
-                    if (!viewModel.isDetectionEnabled()){
+                    FindMyDeviceService.alertsSuppressed = false
+                    if (!viewModel.isServiceOn()){
                         findViewById<SwipeableButton>(R.id.customSwipeButton)?.setChecked(false)
                         findViewById<ConstraintLayout>(R.id.hideme)?.visibility = View.GONE
                         stopFindService()
-                    }else if(viewModel.isDetectionEnabled()) {
+                    }else if(viewModel.isServiceOn()) {
                         findViewById<ConstraintLayout>(R.id.hideme)?.visibility = View.VISIBLE
                         findViewById<SwipeableButton>(R.id.customSwipeButton)?.setChecked(true)
                         startFindService()
@@ -407,32 +407,28 @@ class HomeActivity : ThemedActivity(), ItemListener,
 
     override fun onPause() {
         super.onPause()
-        Log.e("ondestory","beforepause"+FindMyDeviceService.serviceActive)
+        Log.e("ondestory","beforepause"+FindMyDeviceService.alertsSuppressed)
         try {
-            // Adaptive mode turns serviceActive off while the activity is paused, and onResume
+            // Adaptive mode turns alertsSuppressed off while the activity is paused, and onResume
             // turns it back on.
             if (viewModel.isAdaptiveModeOn()==true){
-                FindMyDeviceService.serviceActive = false
+                FindMyDeviceService.alertsSuppressed = false
             }
-            Log.e("ondestory","pause"+ FindMyDeviceService.serviceActive)
+            Log.e("ondestory","pause"+ FindMyDeviceService.alertsSuppressed)
         }catch (e:Exception){
             e.printStackTrace()
             Log.e("catch",""+e.message)
         }
     }
 
-    @JvmField var currentAdNetworkType: AdProvider? = null
-    @JvmField var rewardedAdHelper: FacebookAdsManager? = null
+    @JvmField var interstitialAdProvider: AdProvider? = null
+    @JvmField var adsManager: FacebookAdsManager? = null
 
-    @JvmField var flashPermissionPending = false
-    @JvmField var vibrationPermissionPending = false
-    // ToggleSwitchListener's name for vibrationPermissionPending.
-    var vibrationAdPending: Boolean
-        get() = vibrationPermissionPending
-        set(value) { vibrationPermissionPending = value }
+    @JvmField var flashAdPending = false
+    @JvmField var vibrationAdPending = false
     @JvmField var nativeAd: NativeAd? = null
     @JvmField var  nativeAdLayout : NativeAdLayout? = null
-    @JvmField var currentAdNetwork: AdProvider? = null
+    @JvmField var rewardedAdProvider: AdProvider? = null
     @JvmField var exitBottomSheet: ExitBottomSheet? = null
     @JvmField var interstitialAd: InterstitialAd? = null
     private var ratingDialog: RatingDialog? = null
@@ -441,8 +437,6 @@ class HomeActivity : ThemedActivity(), ItemListener,
     private val tabTitles = ArrayList<String>()
 
     val viewModel: AdViewModel by viewModel()
-    // HomeStateObserver's name for the view model.
-    val homeViewModel: AdViewModel get() = viewModel
 
      fun showRatingDialog() {
         try {
@@ -580,11 +574,11 @@ class HomeActivity : ThemedActivity(), ItemListener,
 
 
     @JvmField var permissionListener: PermissionListener? = null
-    @JvmField var cameraPermissionListener: PermissionListener? = null
+    @JvmField var audioPermissionListener: PermissionListener? = null
     @JvmField var tutorialSequence: Spotlight? = null
     @JvmField var tutorialSequenceTwo: Spotlight? = null
     @JvmField var tutorialSequenceThree: Spotlight? = null
-    @JvmField var drawerOpened: Boolean? = false
+    @JvmField var tutorialShowing: Boolean? = false
     override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<out String>, grantResults: IntArray) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
         if (requestCode == 1) {  // camera permission is requested before flashlight
@@ -596,14 +590,14 @@ class HomeActivity : ThemedActivity(), ItemListener,
                 findViewById<SwitchCompat>(R.id.flashlight_switch)?.isChecked = true
                 val tabLayout = findViewById<TabLayout>(R.id.tablayout)
                 if (tabLayout != null && tabLayout.selectedTabPosition == 0) {
-                    viewModel.setWhistleFlash(true)
+                    viewModel.setWhistleFlashlight(true)
                     findViewById<TextView>(R.id.textView2)?.setTextColor(resolveColorAttr(R.attr.textcolorfortrue)!!)
                     findViewById<ConstraintLayout>(R.id.flashligh)?.background =
                         resolveDrawableAttr(R.attr.sameBackgroundForOnflash)
                     findViewById<LinearLayout>(R.id.linearLayout)?.background =
                         resolveDrawableAttr(R.attr.sameForTrueIconBackgroundflash)
                 } else if (tabLayout != null && tabLayout.selectedTabPosition == 1) {
-                    viewModel.setClapFlash(true)
+                    viewModel.setClapFlashlight(true)
                     findViewById<TextView>(R.id.textView2)?.setTextColor(resolveColorAttr(R.attr.textcolorfortrue)!!)
                     findViewById<ConstraintLayout>(R.id.flashligh)?.background =
                         resolveDrawableAttr(R.attr.sameBackgroundForOnflash)
@@ -620,14 +614,14 @@ class HomeActivity : ThemedActivity(), ItemListener,
                 findViewById<SwitchCompat>(R.id.flashlight_switch)?.isChecked = false
                 val tabLayout = findViewById<TabLayout>(R.id.tablayout)
                 if (tabLayout != null && tabLayout.selectedTabPosition == 0) {
-                    viewModel.setWhistleFlash(false)
+                    viewModel.setWhistleFlashlight(false)
                     findViewById<TextView>(R.id.textView2)?.setTextColor(resolveColorAttr(R.attr.textcolorforfalse)!!)
                     findViewById<ConstraintLayout>(R.id.flashligh)?.background = resolveDrawableAttr(
                         R.attr.backgroundForOff)
                     findViewById<LinearLayout>(R.id.linearLayout)?.background =
                         resolveDrawableAttr(R.attr.flashiconbackgroundfalse)
                 } else if (tabLayout != null && tabLayout.selectedTabPosition == 1) {
-                    viewModel.setClapFlash(false)
+                    viewModel.setClapFlashlight(false)
                     findViewById<TextView>(R.id.textView2)?.setTextColor(resolveColorAttr(R.attr.textcolorforfalse)!!)
                     findViewById<ConstraintLayout>(R.id.flashligh)?.background = resolveDrawableAttr(
                         R.attr.backgroundForOff)
@@ -649,9 +643,9 @@ class HomeActivity : ThemedActivity(), ItemListener,
 
 
     fun showTutorial() {
-        // While drawerOpened is true, onBackPressed does nothing, and a denied camera permission
+        // While tutorialShowing is true, onBackPressed does nothing, and a denied camera permission
         // also resets the tutorial state.
-        drawerOpened = true
+        tutorialShowing = true
         val metrics = DisplayMetrics()
         windowManager.defaultDisplay.getMetrics(metrics)
         findViewById<DrawerLayout>(R.id.drawer_layout)?.closeDrawer(GravityCompat.START)
@@ -757,7 +751,7 @@ class HomeActivity : ThemedActivity(), ItemListener,
             }
 
         })
-        // The built sequence is kept in tutorialSequence, so cameraPermissionListener and the
+        // The built sequence is kept in tutorialSequence, so audioPermissionListener and the
         // fourth step's callback can reach it later.
         tutorialSequence = sequenceBuilder.build()
         tutorialSequence!!.start()
@@ -851,7 +845,7 @@ class HomeActivity : ThemedActivity(), ItemListener,
 
     // function to get the ad network type
     fun getAdNetWorkType(): AdProvider? {
-        return currentAdNetwork
+        return rewardedAdProvider
     }
 
     /**
@@ -922,7 +916,7 @@ class HomeActivity : ThemedActivity(), ItemListener,
             if (viewModel.flashRewarded == true) {
                 findViewById<TabLayout>(R.id.tablayout)?.let { tabLayout ->
                     if (tabLayout.selectedTabPosition == 0) {
-                        viewModel.setWhistleFlash(true)
+                        viewModel.setWhistleFlashlight(true)
                         findViewById<TextView>(R.id.textView2)?.setTextColor(resolveColorAttr(R.attr.textcolorfortrue)!!)
                         findViewById<ConstraintLayout>(R.id.flashligh)?.background =
                             resolveDrawableAttr(R.attr.sameBackgroundForOnflash)
@@ -932,7 +926,7 @@ class HomeActivity : ThemedActivity(), ItemListener,
                             ContextCompat.getDrawable(this, R.drawable.ic_flash_white)
                         )
                     } else if (tabLayout.selectedTabPosition == 1) {
-                        viewModel.setClapFlash(true)
+                        viewModel.setClapFlashlight(true)
                         findViewById<TextView>(R.id.textView2)?.setTextColor(resolveColorAttr(R.attr.textcolorfortrue)!!)
                         findViewById<ConstraintLayout>(R.id.flashligh)?.background =
                             resolveDrawableAttr(R.attr.sameBackgroundForOnflash)
@@ -945,7 +939,7 @@ class HomeActivity : ThemedActivity(), ItemListener,
                 }
 
                 viewModel.rewardedAd = null
-            } else if (viewModel.flashRewarded == false && flashPermissionPending) {
+            } else if (viewModel.flashRewarded == false && flashAdPending) {
                 val switchCompat = findViewById<SwitchCompat>(R.id.flashlight_switch)
 
                 switchCompat.isChecked = false
@@ -956,7 +950,7 @@ class HomeActivity : ThemedActivity(), ItemListener,
 
                 findViewById<TabLayout>(R.id.tablayout)?.let { tabLayout ->
                     if (tabLayout.selectedTabPosition == 0) {
-                        viewModel.setHapticEnabled(true)
+                        viewModel.setWhistleVibration(true)
                         findViewById<TextView>(R.id.textView3)?.setTextColor(resolveColorAttr(R.attr.textcolorfortrue)!!)
                         findViewById<ConstraintLayout>(R.id.vibration)?.background =
                             resolveDrawableAttr(R.attr.sameBackgroundForOnvib)
@@ -966,7 +960,7 @@ class HomeActivity : ThemedActivity(), ItemListener,
                             ContextCompat.getDrawable(this, R.drawable.ic_vib_white)
                         )
                     } else if (tabLayout.selectedTabPosition == 1) {
-                        viewModel.setVibrationEnabled(true)
+                        viewModel.setClapVibration(true)
                         findViewById<TextView>(R.id.textView3)?.setTextColor(resolveColorAttr(R.attr.textcolorfortrue)!!)
                         findViewById<ConstraintLayout>(R.id.vibration)?.background =
                             resolveDrawableAttr(R.attr.sameBackgroundForOnvib)
@@ -980,7 +974,7 @@ class HomeActivity : ThemedActivity(), ItemListener,
                 viewModel.rewardedAd = null
 
 
-            } else if (viewModel.vibrationRewarded == false && vibrationPermissionPending) {
+            } else if (viewModel.vibrationRewarded == false && vibrationAdPending) {
                 val switchCompat = findViewById<SwitchCompat>(R.id.switchvibrate)
                 switchCompat.isChecked = false
 
@@ -989,14 +983,14 @@ class HomeActivity : ThemedActivity(), ItemListener,
 
 
             // Another rewarded ad is requested only while the load count is below 1, and a count
-            // of 0 is then raised to 1. This requires currentAdNetwork to be non-null.
+            // of 0 is then raised to 1. This requires rewardedAdProvider to be non-null.
             if (viewModel.rewardedAdLoadCount < 1) {
 
-                rewardedAdHelper?.loadRewardedInterstitial(
+                adsManager?.loadRewardedInterstitial(
                     this@HomeActivity,
                     viewModel,
                     AdPlacement.REWARDEDADS,
-                    this@HomeActivity.currentAdNetwork!!,
+                    this@HomeActivity.rewardedAdProvider!!,
                     this.resources.getString(R.string.facebook_rewarded_ad_Home)
                 )
                 if (viewModel.rewardedAdLoadCount == 0) {
@@ -1017,8 +1011,6 @@ class HomeActivity : ThemedActivity(), ItemListener,
     }
 
     // The view cache the app/ads and unnamed classes call: a plain findViewById.
-    fun findCachedView(id: Int): View? = findViewById(id)
-
     /**
      * With resolveRefs true, resourceId holds the referenced color resource. If the attribute is
      * missing, resourceId is 0 and getColor throws NotFoundException.
@@ -1041,8 +1033,6 @@ class HomeActivity : ThemedActivity(), ItemListener,
     }
 
     // One-argument form HomeStateObserver calls.
-    fun getColorAttrStatic(@AttrRes attrColor: Int): Int? = resolveColorAttr(attrColor)
-
     /**
      * Returns null when the attribute doesn't resolve, and assigning that as a background removes
      * the current one.
@@ -1070,7 +1060,7 @@ class HomeActivity : ThemedActivity(), ItemListener,
             // Clear the flag needed to hide the status bar
             clearFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN)
         }
-        Log.e("servalue","instart"+viewModel.isDetectionEnabled())
+        Log.e("servalue","instart"+viewModel.isServiceOn())
         setContentView(R.layout.drawerlayout)
         setSupportActionBar(findViewById<Toolbar>(R.id.toolbar2))
 
@@ -1087,7 +1077,7 @@ class HomeActivity : ThemedActivity(), ItemListener,
                 .observe(this, HomeStateObserver(0, this))
         }
 
-        rewardedAdHelper = FacebookAdsManager(this)
+        adsManager = FacebookAdsManager(this)
         tabTitles.add(getString(R.string.whistle))
         tabTitles.add(getString(R.string.clap))
 
@@ -1129,11 +1119,11 @@ class HomeActivity : ThemedActivity(), ItemListener,
         }
 
         // A grant turns detection on and starts the service. A denial turns it off and unchecks
-        // the swipe button, and during the tutorial it also clears drawerOpened.
-        cameraPermissionListener = object : PermissionListener {
+        // the swipe button, and during the tutorial it also clears tutorialShowing.
+        audioPermissionListener = object : PermissionListener {
             override fun onPermissionGranted() {
                 findViewById<ConstraintLayout>(R.id.hideme).visibility = View.VISIBLE
-                viewModel.setDetectionEnabled(true)
+                viewModel.setServiceOn(true)
                 startFindService()
                 tutorialSequence?.finish()
                 tutorialSequenceTwo?.finish()
@@ -1143,18 +1133,18 @@ class HomeActivity : ThemedActivity(), ItemListener,
 
             override fun onPermissionDenied(deniedPermissions: MutableList<String>) {
 
-                if (drawerOpened==true){
+                if (tutorialShowing==true){
                     findViewById<ConstraintLayout>(R.id.hideme).visibility = View.GONE
-                    viewModel.setDetectionEnabled(false)
+                    viewModel.setServiceOn(false)
                     stopFindService()
                     findViewById<SwipeableButton>(R.id.customSwipeButton)?.setChecked(false)
-                    drawerOpened = false
+                    tutorialShowing = false
                     tutorialSequence?.finish()
                     tutorialSequenceTwo?.finish()
                     tutorialSequenceThree?.finish()
-                }else if (drawerOpened==false){
+                }else if (tutorialShowing==false){
                     findViewById<ConstraintLayout>(R.id.hideme).visibility = View.GONE
-                    viewModel.setDetectionEnabled(false)
+                    viewModel.setServiceOn(false)
                     stopFindService()
                     findViewById<SwipeableButton>(R.id.customSwipeButton)?.setChecked(false)
                 }
@@ -1190,33 +1180,33 @@ class HomeActivity : ThemedActivity(), ItemListener,
 
 
         viewModel.homeState.observe(this, HomeSignalObserver(1, this))
-        val alertLength = viewModel.getAlertLength()
+        val alertLength = viewModel.getAlarmLength()
         findViewById<SeekBar>(R.id.length)?.progress = alertLength
 
         // The same detection sync as onResume runs once at creation.
         try {
             val adaptiveMode = viewModel.isAdaptiveModeOn()
-            Log.e("adaptivemode","onresume "+viewModel.isDetectionEnabled())
+            Log.e("adaptivemode","onresume "+viewModel.isServiceOn())
             when(adaptiveMode){
                 false -> {
-                    FindMyDeviceService.serviceActive = false
-                    if (viewModel.isDetectionEnabled()){
+                    FindMyDeviceService.alertsSuppressed = false
+                    if (viewModel.isServiceOn()){
                         findViewById<SwipeableButton>(R.id.customSwipeButton)?.setChecked(true)
                         findViewById<ConstraintLayout>(R.id.hideme).visibility = View.VISIBLE
                         startFindService()
-                    }else if(!viewModel.isDetectionEnabled()) {
+                    }else if(!viewModel.isServiceOn()) {
                         findViewById<ConstraintLayout>(R.id.hideme).visibility = View.GONE
                         findViewById<SwipeableButton>(R.id.customSwipeButton)?.setChecked(false)
                         stopFindService()
                     }
                 }
                 true -> {
-                    FindMyDeviceService.serviceActive = true
-                    if (viewModel.isDetectionEnabled()){
+                    FindMyDeviceService.alertsSuppressed = true
+                    if (viewModel.isServiceOn()){
                         findViewById<SwipeableButton>(R.id.customSwipeButton)?.setChecked(true)
                         findViewById<ConstraintLayout>(R.id.hideme).visibility = View.VISIBLE
                         startFindService()
-                    }else if(!viewModel.isDetectionEnabled()) {
+                    }else if(!viewModel.isServiceOn()) {
                         findViewById<ConstraintLayout>(R.id.hideme).visibility = View.GONE
                         findViewById<SwipeableButton>(R.id.customSwipeButton)?.setChecked(false)
                         stopFindService()
@@ -1269,11 +1259,11 @@ class HomeActivity : ThemedActivity(), ItemListener,
                     DialogClickListener(1, flashDialogListener))
                 .setIcon(android.R.mipmap.sym_def_app_icon)
                 .show()
-            viewModel.setWhistleFlash(false)
-            viewModel.setClapFlash(false)
+            viewModel.setWhistleFlashlight(false)
+            viewModel.setClapFlashlight(false)
         }
 
-        val volume = viewModel.getSwipeMode()
+        val volume = viewModel.getVolume()
         findViewById<SeekBar>(R.id.volumn)?.progress = volume
 
 
@@ -1283,7 +1273,7 @@ class HomeActivity : ThemedActivity(), ItemListener,
         findViewById<SeekBar>(R.id.length).setOnSeekBarChangeListener(object:
             SeekBar.OnSeekBarChangeListener{
             override fun onProgressChanged(seekBar: SeekBar, progress: Int, fromUser: Boolean) {
-                viewModel.setLength(progress)
+                viewModel.setAlarmLength(progress)
             }
 
             override fun onStartTrackingTouch(seekBar: SeekBar) {
@@ -1294,7 +1284,7 @@ class HomeActivity : ThemedActivity(), ItemListener,
 
         })
 
-        viewModel.modeLive.observe(this, HomeStateObserver(1, this))
+        viewModel.volumeLevel.observe(this, HomeStateObserver(1, this))
 
         // This listener is attached after the stored volume is applied, so startup doesn't rewrite
         // the saved level. Every drag step, not only the final one, is saved.
@@ -1312,7 +1302,7 @@ class HomeActivity : ThemedActivity(), ItemListener,
             }
 
         })
-        viewModel.purchasedLive.observe(this, HomeSignalObserver(0, this))
+        viewModel.stopRequested.observe(this, HomeSignalObserver(0, this))
 
 
         findViewById<SwipeableButton>(R.id.customSwipeButton)?.setOnSwipedOnListener(
@@ -1344,10 +1334,10 @@ class HomeActivity : ThemedActivity(), ItemListener,
              dialog.show()
 
              if (tab != null && tab.position == 0) {
-                 viewModel.repository.ringtoneTitle.postValue("Finding my phone by whistling")
+                 viewModel.repository.notificationTitle.postValue("Finding my phone by whistling")
                  viewModel.setMode(0)
              } else if (tab != null && tab.position == 1) {
-                 viewModel.repository.ringtoneTitle.postValue("Finding my phone by clapping")
+                 viewModel.repository.notificationTitle.postValue("Finding my phone by clapping")
                  viewModel.setMode(1)
              }
 
@@ -1355,8 +1345,8 @@ class HomeActivity : ThemedActivity(), ItemListener,
              // Restart the running service so it picks up the new mode
              Handler(Looper.getMainLooper()).postDelayed({
                  runBlocking {
-                     if (viewModel.isDetectionEnabled()) {
-                         if (viewModel.isDetectionEnabled()) {
+                     if (viewModel.isServiceOn()) {
+                         if (viewModel.isServiceOn()) {
                              val serviceIntent = Intent(this@HomeActivity, FindMyDeviceService::class.java)
                              // The service is stopped first and started again only if it no longer
                              // reports running. Start failures are swallowed, as in
@@ -1371,9 +1361,9 @@ class HomeActivity : ThemedActivity(), ItemListener,
                                          startService(Intent(this@HomeActivity, FindMyDeviceService::class.java))
                                      }
                                  } catch (e: java.lang.Exception) {}
-                                 // Matches onResume, where serviceActive is true only in adaptive
+                                 // Matches onResume, where alertsSuppressed is true only in adaptive
                                  // mode.
-                                 FindMyDeviceService.serviceActive = viewModel.isAdaptiveModeOn()
+                                 FindMyDeviceService.alertsSuppressed = viewModel.isAdaptiveModeOn()
                              }
                          }
                      }
@@ -1516,7 +1506,7 @@ class HomeActivity : ThemedActivity(), ItemListener,
                         upgradeDialog.setCancelable(true)
                         upgradeDialog.setContentView(layout)
 
-                        viewModel.ringtoneLive.observe(this, InAppPriceObserver(inAppPrice))
+                        viewModel.inAppPrice.observe(this, InAppPriceObserver(inAppPrice))
 
                         cancel.setOnClickListener(DismissDialogListener(upgradeDialog))
                         upgradenow.setOnClickListener(BuyClickListener(this,upgradeDialog))
@@ -1568,20 +1558,13 @@ class HomeActivity : ThemedActivity(), ItemListener,
         fun getViewModelOf(activity: HomeActivity): AdViewModel {
             return activity.viewModel
         }
-
-        // The names the tutorial actions call.
-        @JvmStatic
-        fun getViewModel(activity: HomeActivity): AdViewModel = getViewModelOf(activity)
-
-        @JvmStatic
-        fun requestAudioPermission(activity: HomeActivity) = showPermissionDialog(activity)
     }
 
     override fun onBackPressed() {
-        // Back handling runs only when drawerOpened is exactly false. It stays true from
+        // Back handling runs only when tutorialShowing is exactly false. It stays true from
         // showTutorial until the camera-permission denial path resets it, and a null value is
         // ignored too.
-        if (drawerOpened != true && drawerOpened == false) {
+        if (tutorialShowing != true && tutorialShowing == false) {
             val drawerOpen = findViewById<DrawerLayout>(R.id.drawer_layout)?.isDrawerOpen(GravityCompat.START)
             if (drawerOpen!!) {
                 findViewById<DrawerLayout>(R.id.drawer_layout)?.closeDrawer(GravityCompat.START)

@@ -43,15 +43,15 @@ class HomeStateObserver<T>(private val mode: Int,private val target: Any): Obser
                     // The three flags are read fresh from the view model on every change. Each
                     // control is then redrawn completely, on or off, so no leftover look from the
                     // other tab stays behind.
-                    var flashOn = owner.homeViewModel.repository.getWhistleFlashLight()
-                    var vibrationOn = owner.homeViewModel.repository.getWhistleVibration()
-                    var melodyOn = owner.homeViewModel.isWhistleMelodyOn()
+                    var flashOn = owner.viewModel.repository.getWhistleFlashlight()
+                    var vibrationOn = owner.viewModel.repository.getWhistleVibration()
+                    var melodyOn = owner.viewModel.isWhistleMelodyOn()
                     if(flashOn){
                         owner.findViewById<SwitchCompat>(R.id.flashlight_switch)?.isChecked = true
                         // If the colour attribute does not resolve, the label keeps its current
                         // colour. The value is converted with toInt before being passed as an ARGB
                         // colour.
-                        owner.getColorAttrStatic(R.attr.textcolorfortrue)?.let { owner.findViewById<TextView>(R.id.textView2).setTextColor(it.toInt()) }
+                        owner.resolveColorAttr(R.attr.textcolorfortrue)?.let { owner.findViewById<TextView>(R.id.textView2).setTextColor(it.toInt()) }
                         var cardBackground = owner.resolveDrawableAttr(R.attr.sameBackgroundForOnflash)
                         owner.findViewById<ConstraintLayout>(R.id.flashligh)?.background = cardBackground
                         var iconBackground = owner.resolveDrawableAttr(R.attr.sameForTrueIconBackgroundflash)
@@ -61,50 +61,50 @@ class HomeStateObserver<T>(private val mode: Int,private val target: Any): Obser
                         // throws. The switch and background lookups above instead skip silently
                         // when their view is absent.
                         owner.findViewById<ImageView>(R.id.flashicon).setImageDrawable(change)
-                        if(!owner.homeViewModel.isOverridden()){
+                        if(!owner.viewModel.isOverridden()){
                             if(owner.getAdNetWorkType() == AdProvider.ADMOB) {
                                 if(!owner.findViewById<SwitchCompat>(R.id.flashlight_switch).isChecked) {
-                                    if(!owner.findViewById<SwitchCompat>(R.id.flashlight_switch).isChecked && owner.homeViewModel.admobFlashState()!=true)
+                                    if(!owner.findViewById<SwitchCompat>(R.id.flashlight_switch).isChecked && owner.viewModel.admobFlashState()!=true)
                                     {
-                                        owner.homeViewModel.admobFlashState()==false
+                                        owner.viewModel.admobFlashState()==false
                                     }
                                 }else{
-                                    if(!owner.homeViewModel.admobFlashState()!!) owner.homeViewModel.admobFlashState()!!
+                                    if(!owner.viewModel.admobFlashState()!!) owner.viewModel.admobFlashState()!!
                                 }
                             } else if(owner.getAdNetWorkType() == AdProvider.FACEBOOK) {
                                 if (!owner.findViewById<SwitchCompat>(R.id.flashlight_switch).isChecked) {
-                                    if (!owner.findViewById<SwitchCompat>(R.id.flashlight_switch).isChecked && owner.homeViewModel.facebookFlashState() != true) {
-                                        owner.homeViewModel.facebookFlashState() == false
+                                    if (!owner.findViewById<SwitchCompat>(R.id.flashlight_switch).isChecked && owner.viewModel.facebookFlashState() != true) {
+                                        owner.viewModel.facebookFlashState() == false
                                     }
                                 } else {
-                                    if (!owner.homeViewModel.facebookFlashState()!!) owner.homeViewModel.facebookFlashState()!!
+                                    if (!owner.viewModel.facebookFlashState()!!) owner.viewModel.facebookFlashState()!!
                                 }
                             }
                         }else{
-                            owner.homeViewModel.isOverridden()
+                            owner.viewModel.isOverridden()
                         }
                     }else if(!flashOn){
                         owner.findViewById<SwitchCompat>(R.id.flashlight_switch)?.isChecked = false
-                        owner.getColorAttrStatic(R.attr.textcolorforfalse)?.let { owner.findViewById<TextView>(R.id.textView2).setTextColor(it.toInt()) }
+                        owner.resolveColorAttr(R.attr.textcolorforfalse)?.let { owner.findViewById<TextView>(R.id.textView2).setTextColor(it.toInt()) }
                         var cardBackground = owner.resolveDrawableAttr(R.attr.backgroundForOff)
                         owner.findViewById<ConstraintLayout>(R.id.flashligh)?.background = cardBackground
                         var iconBackground = owner.resolveDrawableAttr(R.attr.flashiconbackgroundfalse)
                         owner.findViewById<LinearLayout>(R.id.linearLayout)?.background = iconBackground
                         var change = ContextCompat.getDrawable(owner,R.drawable.ic_flashlight)
                         owner.findViewById<ImageView>(R.id.flashicon).setImageDrawable(change)
-                        if(!owner.homeViewModel.isOverridden()){
+                        if(!owner.viewModel.isOverridden()){
                             if(owner.getAdNetWorkType() == AdProvider.ADMOB) {
-                                if(!owner.findViewById<SwitchCompat>(R.id.flashlight_switch).isChecked && !owner.findViewById<SwitchCompat>(R.id.flashlight_switch).isChecked && owner.homeViewModel.admobFlashState()!=true)
+                                if(!owner.findViewById<SwitchCompat>(R.id.flashlight_switch).isChecked && !owner.findViewById<SwitchCompat>(R.id.flashlight_switch).isChecked && owner.viewModel.admobFlashState()!=true)
                                 {
-                                    owner.homeViewModel.admobFlashState()==false
+                                    owner.viewModel.admobFlashState()==false
                                 }
                             }else if(owner.getAdNetWorkType() == AdProvider.FACEBOOK) {
-                                if (!owner.findViewById<SwitchCompat>(R.id.flashlight_switch).isChecked && !owner.findViewById<SwitchCompat>(R.id.flashlight_switch).isChecked && owner.homeViewModel.facebookFlashState() != true) {
-                                    owner.homeViewModel.facebookFlashState() == false
+                                if (!owner.findViewById<SwitchCompat>(R.id.flashlight_switch).isChecked && !owner.findViewById<SwitchCompat>(R.id.flashlight_switch).isChecked && owner.viewModel.facebookFlashState() != true) {
+                                    owner.viewModel.facebookFlashState() == false
                                 }
                             }
                         }else{
-                            owner.homeViewModel.isOverridden()
+                            owner.viewModel.isOverridden()
                         }
                     }
 
@@ -113,7 +113,7 @@ class HomeStateObserver<T>(private val mode: Int,private val target: Any): Obser
                     // correctly.
                     if(vibrationOn){
                         owner.findViewById<SwitchCompat>(R.id.switchvibrate)?.isChecked = true
-                        owner.getColorAttrStatic(R.attr.textcolorfortrue)?.let { owner.findViewById<TextView>(R.id.textView3).setTextColor(it.toInt()) }
+                        owner.resolveColorAttr(R.attr.textcolorfortrue)?.let { owner.findViewById<TextView>(R.id.textView3).setTextColor(it.toInt()) }
                         var cardBackground = owner.resolveDrawableAttr(R.attr.sameBackgroundForOnvib)
                         owner.findViewById<ConstraintLayout>(R.id.vibration)?.background = cardBackground
                         var iconBackground = owner.resolveDrawableAttr(R.attr.sameForTrueIconBackgroundvib)
@@ -121,50 +121,50 @@ class HomeStateObserver<T>(private val mode: Int,private val target: Any): Obser
                         var change = ContextCompat.getDrawable(owner,R.drawable.ic_vib_white)
                         // vibrationicon is looked up without ?. and must be present in the layout.
                         owner.findViewById<ImageView>(R.id.vibrationicon).setImageDrawable(change)
-                        if(!owner.homeViewModel.isOverridden()){
+                        if(!owner.viewModel.isOverridden()){
                             if(owner.getAdNetWorkType() == AdProvider.ADMOB) {
                                 if(!owner.findViewById<SwitchCompat>(R.id.switchvibrate).isChecked) {
-                                    if(!owner.findViewById<SwitchCompat>(R.id.switchvibrate).isChecked && owner.homeViewModel.admobVibrateState()!=true)
+                                    if(!owner.findViewById<SwitchCompat>(R.id.switchvibrate).isChecked && owner.viewModel.admobVibrateState()!=true)
                                     {
-                                        owner.homeViewModel.admobVibrateState()==false
+                                        owner.viewModel.admobVibrateState()==false
                                     }
                                 }else{
-                                    if(!owner.homeViewModel.admobVibrateState()!!) owner.homeViewModel.admobVibrateState()!!
+                                    if(!owner.viewModel.admobVibrateState()!!) owner.viewModel.admobVibrateState()!!
                                 }
                             } else if(owner.getAdNetWorkType() == AdProvider.FACEBOOK) {
                                 if (!owner.findViewById<SwitchCompat>(R.id.switchvibrate).isChecked) {
-                                    if (!owner.findViewById<SwitchCompat>(R.id.switchvibrate).isChecked && owner.homeViewModel.facebookVibrateState() != true) {
-                                        owner.homeViewModel.facebookVibrateState() == false
+                                    if (!owner.findViewById<SwitchCompat>(R.id.switchvibrate).isChecked && owner.viewModel.facebookVibrateState() != true) {
+                                        owner.viewModel.facebookVibrateState() == false
                                     }
                                 } else {
-                                    if (!owner.homeViewModel.facebookVibrateState()!!) owner.homeViewModel.facebookVibrateState()!!
+                                    if (!owner.viewModel.facebookVibrateState()!!) owner.viewModel.facebookVibrateState()!!
                                 }
                             }
                         }else{
-                            owner.homeViewModel.isOverridden()
+                            owner.viewModel.isOverridden()
                         }
                     }else{
                         owner.findViewById<SwitchCompat>(R.id.switchvibrate)?.isChecked = false
-                        owner.getColorAttrStatic(R.attr.textcolorforfalse)?.let { owner.findViewById<TextView>(R.id.textView3).setTextColor(it.toInt()) }
+                        owner.resolveColorAttr(R.attr.textcolorforfalse)?.let { owner.findViewById<TextView>(R.id.textView3).setTextColor(it.toInt()) }
                         var cardBackground = owner.resolveDrawableAttr(R.attr.backgroundForOff)
                         owner.findViewById<ConstraintLayout>(R.id.vibration)?.background = cardBackground
                         var iconBackground = owner.resolveDrawableAttr(R.attr.vibiconbackgroundfalse)
                         owner.findViewById<LinearLayout>(R.id.vibrationlayout)?.background = iconBackground
                         var change = ContextCompat.getDrawable(owner,R.drawable.ic_vibration)
                         owner.findViewById<ImageView>(R.id.vibrationicon).setImageDrawable(change)
-                        if(!owner.homeViewModel.isOverridden()){
+                        if(!owner.viewModel.isOverridden()){
                             if(owner.getAdNetWorkType() == AdProvider.ADMOB) {
-                                if(!owner.findViewById<SwitchCompat>(R.id.switchvibrate).isChecked && !owner.findViewById<SwitchCompat>(R.id.switchvibrate).isChecked && owner.homeViewModel.admobVibrateState() != true)
+                                if(!owner.findViewById<SwitchCompat>(R.id.switchvibrate).isChecked && !owner.findViewById<SwitchCompat>(R.id.switchvibrate).isChecked && owner.viewModel.admobVibrateState() != true)
                                 {
-                                    owner.homeViewModel.admobVibrateState()==false
+                                    owner.viewModel.admobVibrateState()==false
                                 }
                             }else if(owner.getAdNetWorkType() == AdProvider.FACEBOOK) {
-                                if (!owner.findViewById<SwitchCompat>(R.id.switchvibrate).isChecked && !owner.findViewById<SwitchCompat>(R.id.switchvibrate).isChecked && owner.homeViewModel.facebookVibrateState() != true) {
-                                    owner.homeViewModel.facebookVibrateState() == false
+                                if (!owner.findViewById<SwitchCompat>(R.id.switchvibrate).isChecked && !owner.findViewById<SwitchCompat>(R.id.switchvibrate).isChecked && owner.viewModel.facebookVibrateState() != true) {
+                                    owner.viewModel.facebookVibrateState() == false
                                 }
                             }
                         }else{
-                            owner.homeViewModel.isOverridden()
+                            owner.viewModel.isOverridden()
                         }
                     }
 
@@ -178,9 +178,9 @@ class HomeStateObserver<T>(private val mode: Int,private val target: Any): Obser
                         owner.findViewById<SeekBar>(R.id.volumn).isEnabled = true
                         owner.findViewById<SeekBar>(R.id.volumn).setThumb(owner.resources.getDrawable(R.drawable.custom_thumb_white))
                         owner.findViewById<SwitchCompat>(R.id.musciswitch)?.isChecked = true
-                        owner.getColorAttrStatic(R.attr.textcolorfortrue)?.let { owner.findViewById<TextView>(R.id.textView4).setTextColor(it.toInt()) }
-                        owner.getColorAttrStatic(R.attr.textcolorfortrue)?.let { owner.findViewById<TextView>(R.id.textView5).setTextColor(it.toInt()) }
-                        owner.getColorAttrStatic(R.attr.textcolorfortrue)?.let { owner.findViewById<TextView>(R.id.lengthtext).setTextColor(it.toInt()) }
+                        owner.resolveColorAttr(R.attr.textcolorfortrue)?.let { owner.findViewById<TextView>(R.id.textView4).setTextColor(it.toInt()) }
+                        owner.resolveColorAttr(R.attr.textcolorfortrue)?.let { owner.findViewById<TextView>(R.id.textView5).setTextColor(it.toInt()) }
+                        owner.resolveColorAttr(R.attr.textcolorfortrue)?.let { owner.findViewById<TextView>(R.id.lengthtext).setTextColor(it.toInt()) }
                         // Both calls set the same view's background, and the second one is what
                         // stays visible. The attr-resolved drawable only matters if the later one
                         // is removed.
@@ -214,12 +214,12 @@ class HomeStateObserver<T>(private val mode: Int,private val target: Any): Obser
                         owner.findViewById<SeekBar>(R.id.length).setThumb(lengthThumb)
                         var volumeThumb = ContextCompat.getDrawable(owner,R.drawable.custom_thumb_dull)
                         owner.findViewById<SeekBar>(R.id.volumn).setThumb(volumeThumb)
-                        owner.getColorAttrStatic(R.attr.textcolorforfalse)?.let { owner.findViewById<TextView>(R.id.textView4).setTextColor(it.toInt()) }
+                        owner.resolveColorAttr(R.attr.textcolorforfalse)?.let { owner.findViewById<TextView>(R.id.textView4).setTextColor(it.toInt()) }
                         // The two secondary labels use shorttextformelodyflase, not
                         // textcolorforfalse. Only the melody title textView4 takes the general off
                         // colour.
-                        owner.getColorAttrStatic(R.attr.shorttextformelodyflase)?.let { owner.findViewById<TextView>(R.id.textView5).setTextColor(it.toInt()) }
-                        owner.getColorAttrStatic(R.attr.shorttextformelodyflase)?.let { owner.findViewById<TextView>(R.id.lengthtext).setTextColor(it.toInt()) }
+                        owner.resolveColorAttr(R.attr.shorttextformelodyflase)?.let { owner.findViewById<TextView>(R.id.textView5).setTextColor(it.toInt()) }
+                        owner.resolveColorAttr(R.attr.shorttextformelodyflase)?.let { owner.findViewById<TextView>(R.id.lengthtext).setTextColor(it.toInt()) }
                         var themedBackground = owner.resolveDrawableAttr(R.attr.backgroundForOff)
                         owner.findViewById<ConstraintLayout>(R.id.musicbackground)?.background = themedBackground
                         var iconBackground = owner.resolveDrawableAttr(R.attr.musiciconbackgroundfalse)
@@ -234,64 +234,64 @@ class HomeStateObserver<T>(private val mode: Int,private val target: Any): Obser
                     // isSecondTab flags. Switching tabs therefore redraws every control from that
                     // tab's own stored state.
                     owner.findViewById<TabLayout>(R.id.tablayout)?.getTabAt(1)?.select()
-                    var flashOn = owner.homeViewModel.repository.getClapFlashlight()
-                    var vibrationOn = owner.homeViewModel.repository.getClapVibration()
-                    var melodyOn = owner.homeViewModel.isClapMelodyOn()
+                    var flashOn = owner.viewModel.repository.getClapFlashlight()
+                    var vibrationOn = owner.viewModel.repository.getClapVibration()
+                    var melodyOn = owner.viewModel.isClapMelodyOn()
                     // For flashOn true, the flash row is set exactly as for the first tab. The
                     // switch is on, with the on colours, on backgrounds and white flash icon.
                     if(flashOn){
                         owner.findViewById<SwitchCompat>(R.id.flashlight_switch)?.isChecked = true
-                        owner.getColorAttrStatic(R.attr.textcolorfortrue)?.let { owner.findViewById<TextView>(R.id.textView2).setTextColor(it.toInt()) }
+                        owner.resolveColorAttr(R.attr.textcolorfortrue)?.let { owner.findViewById<TextView>(R.id.textView2).setTextColor(it.toInt()) }
                         var cardBackground = owner.resolveDrawableAttr(R.attr.sameBackgroundForOnflash)
                         owner.findViewById<ConstraintLayout>(R.id.flashligh)?.background = cardBackground
                         var iconBackground = owner.resolveDrawableAttr(R.attr.sameForTrueIconBackgroundflash)
                         owner.findViewById<LinearLayout>(R.id.linearLayout)?.background = iconBackground
                         var change = ContextCompat.getDrawable(owner,R.drawable.ic_flash_white)
                         owner.findViewById<ImageView>(R.id.flashicon).setImageDrawable(change)
-                        if(!owner.homeViewModel.isOverridden()){
+                        if(!owner.viewModel.isOverridden()){
                             if(owner.getAdNetWorkType() == AdProvider.ADMOB) {
                                 if(!owner.findViewById<SwitchCompat>(R.id.flashlight_switch).isChecked) {
-                                    if(!owner.findViewById<SwitchCompat>(R.id.flashlight_switch).isChecked && owner.homeViewModel.admobFlashState()!=true)
+                                    if(!owner.findViewById<SwitchCompat>(R.id.flashlight_switch).isChecked && owner.viewModel.admobFlashState()!=true)
                                     {
-                                        owner.homeViewModel.admobFlashState()==false
+                                        owner.viewModel.admobFlashState()==false
                                     }
                                 }else{
-                                    if(!owner.homeViewModel.admobFlashState()!!) owner.homeViewModel.admobFlashState()!!
+                                    if(!owner.viewModel.admobFlashState()!!) owner.viewModel.admobFlashState()!!
                                 }
                             } else if(owner.getAdNetWorkType() == AdProvider.FACEBOOK) {
                                 if (!owner.findViewById<SwitchCompat>(R.id.flashlight_switch).isChecked) {
-                                    if (!owner.findViewById<SwitchCompat>(R.id.flashlight_switch).isChecked && owner.homeViewModel.facebookFlashState() != true) {
-                                        owner.homeViewModel.facebookFlashState() == false
+                                    if (!owner.findViewById<SwitchCompat>(R.id.flashlight_switch).isChecked && owner.viewModel.facebookFlashState() != true) {
+                                        owner.viewModel.facebookFlashState() == false
                                     }
                                 } else {
-                                    if (!owner.homeViewModel.facebookFlashState()!!) owner.homeViewModel.facebookFlashState()!!
+                                    if (!owner.viewModel.facebookFlashState()!!) owner.viewModel.facebookFlashState()!!
                                 }
                             }
                         }else{
-                            owner.homeViewModel.isOverridden()
+                            owner.viewModel.isOverridden()
                         }
                     }else if(!flashOn){
                         owner.findViewById<SwitchCompat>(R.id.flashlight_switch)?.isChecked = false
-                        owner.getColorAttrStatic(R.attr.textcolorforfalse)?.let { owner.findViewById<TextView>(R.id.textView2).setTextColor(it.toInt()) }
+                        owner.resolveColorAttr(R.attr.textcolorforfalse)?.let { owner.findViewById<TextView>(R.id.textView2).setTextColor(it.toInt()) }
                         var cardBackground = owner.resolveDrawableAttr(R.attr.backgroundForOff)
                         owner.findViewById<ConstraintLayout>(R.id.flashligh)?.background = cardBackground
                         var iconBackground = owner.resolveDrawableAttr(R.attr.flashiconbackgroundfalse)
                         owner.findViewById<LinearLayout>(R.id.linearLayout)?.background = iconBackground
                         var change = ContextCompat.getDrawable(owner,R.drawable.ic_flashlight)
                         owner.findViewById<ImageView>(R.id.flashicon).setImageDrawable(change)
-                        if(!owner.homeViewModel.isOverridden()){
+                        if(!owner.viewModel.isOverridden()){
                             if(owner.getAdNetWorkType() == AdProvider.ADMOB) {
-                                if(!owner.findViewById<SwitchCompat>(R.id.flashlight_switch).isChecked && !owner.findViewById<SwitchCompat>(R.id.flashlight_switch).isChecked && owner.homeViewModel.admobFlashState()!=true)
+                                if(!owner.findViewById<SwitchCompat>(R.id.flashlight_switch).isChecked && !owner.findViewById<SwitchCompat>(R.id.flashlight_switch).isChecked && owner.viewModel.admobFlashState()!=true)
                                 {
-                                    owner.homeViewModel.admobFlashState()==false
+                                    owner.viewModel.admobFlashState()==false
                                 }
                             }else if(owner.getAdNetWorkType() == AdProvider.FACEBOOK) {
-                                if (!owner.findViewById<SwitchCompat>(R.id.flashlight_switch).isChecked && !owner.findViewById<SwitchCompat>(R.id.flashlight_switch).isChecked && owner.homeViewModel.facebookFlashState() != true) {
-                                    owner.homeViewModel.facebookFlashState() == false
+                                if (!owner.findViewById<SwitchCompat>(R.id.flashlight_switch).isChecked && !owner.findViewById<SwitchCompat>(R.id.flashlight_switch).isChecked && owner.viewModel.facebookFlashState() != true) {
+                                    owner.viewModel.facebookFlashState() == false
                                 }
                             }
                         }else{
-                            owner.homeViewModel.isOverridden()
+                            owner.viewModel.isOverridden()
                         }
                     }
 
@@ -299,52 +299,52 @@ class HomeStateObserver<T>(private val mode: Int,private val target: Any): Obser
                     // does not depend on the flash result above.
                     if(vibrationOn){
                         owner.findViewById<SwitchCompat>(R.id.switchvibrate)?.isChecked = true
-                        owner.getColorAttrStatic(R.attr.textcolorfortrue)?.let { owner.findViewById<TextView>(R.id.textView3).setTextColor(it.toInt()) }
+                        owner.resolveColorAttr(R.attr.textcolorfortrue)?.let { owner.findViewById<TextView>(R.id.textView3).setTextColor(it.toInt()) }
                         var cardBackground = owner.resolveDrawableAttr(R.attr.sameBackgroundForOnvib)
                         owner.findViewById<ConstraintLayout>(R.id.vibration)?.background = cardBackground
                         var iconBackground = owner.resolveDrawableAttr(R.attr.sameForTrueIconBackgroundvib)
                         owner.findViewById<LinearLayout>(R.id.vibrationlayout)?.background = iconBackground
                         var change = ContextCompat.getDrawable(owner,R.drawable.ic_vib_white)
                         owner.findViewById<ImageView>(R.id.vibrationicon).setImageDrawable(change)
-                        if(!owner.homeViewModel.isOverridden()){
+                        if(!owner.viewModel.isOverridden()){
                             if(owner.getAdNetWorkType() == AdProvider.ADMOB) {
-                                if(!owner.findViewById<SwitchCompat>(R.id.switchvibrate).isChecked && !owner.findViewById<SwitchCompat>(R.id.switchvibrate).isChecked && owner.homeViewModel.admobVibrateState() != true)
+                                if(!owner.findViewById<SwitchCompat>(R.id.switchvibrate).isChecked && !owner.findViewById<SwitchCompat>(R.id.switchvibrate).isChecked && owner.viewModel.admobVibrateState() != true)
                                 {
-                                    owner.homeViewModel.admobVibrateState()==false
+                                    owner.viewModel.admobVibrateState()==false
                                 }
                             } else if(owner.getAdNetWorkType() == AdProvider.FACEBOOK) {
-                                if (!owner.findViewById<SwitchCompat>(R.id.switchvibrate).isChecked && !owner.findViewById<SwitchCompat>(R.id.switchvibrate).isChecked && owner.homeViewModel.admobVibrateState() != true) {
-                                    owner.homeViewModel.admobVibrateState() == false
+                                if (!owner.findViewById<SwitchCompat>(R.id.switchvibrate).isChecked && !owner.findViewById<SwitchCompat>(R.id.switchvibrate).isChecked && owner.viewModel.admobVibrateState() != true) {
+                                    owner.viewModel.admobVibrateState() == false
                                 }
                             }
                         }else{
-                            owner.homeViewModel.isOverridden()
+                            owner.viewModel.isOverridden()
                         }
 
                     }else{
                         // Off state for vibration on the second tab. It matches the first tab's
                         // off look, so both tabs look the same for the same flag.
                         owner.findViewById<SwitchCompat>(R.id.switchvibrate)?.isChecked = false
-                        owner.getColorAttrStatic(R.attr.textcolorforfalse)?.let { owner.findViewById<TextView>(R.id.textView3).setTextColor(it.toInt()) }
+                        owner.resolveColorAttr(R.attr.textcolorforfalse)?.let { owner.findViewById<TextView>(R.id.textView3).setTextColor(it.toInt()) }
                         var cardBackground = owner.resolveDrawableAttr(R.attr.backgroundForOff)
                         owner.findViewById<ConstraintLayout>(R.id.vibration)?.background = cardBackground
                         var iconBackground = owner.resolveDrawableAttr(R.attr.vibiconbackgroundfalse)
                         owner.findViewById<LinearLayout>(R.id.vibrationlayout)?.background = iconBackground
                         var change = ContextCompat.getDrawable(owner,R.drawable.ic_vibration)
                         owner.findViewById<ImageView>(R.id.vibrationicon).setImageDrawable(change)
-                        if(!owner.homeViewModel.isOverridden()){
+                        if(!owner.viewModel.isOverridden()){
                             if(owner.getAdNetWorkType() == AdProvider.ADMOB) {
-                                if(!owner.findViewById<SwitchCompat>(R.id.switchvibrate).isChecked && !owner.findViewById<SwitchCompat>(R.id.switchvibrate).isChecked && owner.homeViewModel.admobVibrateState()!=true)
+                                if(!owner.findViewById<SwitchCompat>(R.id.switchvibrate).isChecked && !owner.findViewById<SwitchCompat>(R.id.switchvibrate).isChecked && owner.viewModel.admobVibrateState()!=true)
                                 {
-                                    owner.homeViewModel.admobVibrateState()==false
+                                    owner.viewModel.admobVibrateState()==false
                                 }
                             }else if(owner.getAdNetWorkType() == AdProvider.FACEBOOK) {
-                                if (!owner.findViewById<SwitchCompat>(R.id.switchvibrate).isChecked && !owner.findViewById<SwitchCompat>(R.id.switchvibrate).isChecked && owner.homeViewModel.facebookVibrateState() != true) {
-                                    owner.homeViewModel.facebookVibrateState() == false
+                                if (!owner.findViewById<SwitchCompat>(R.id.switchvibrate).isChecked && !owner.findViewById<SwitchCompat>(R.id.switchvibrate).isChecked && owner.viewModel.facebookVibrateState() != true) {
+                                    owner.viewModel.facebookVibrateState() == false
                                 }
                             }
                         }else{
-                            owner.homeViewModel.isOverridden()
+                            owner.viewModel.isOverridden()
                         }
                     }
 
@@ -357,9 +357,9 @@ class HomeStateObserver<T>(private val mode: Int,private val target: Any): Obser
                         var volumeThumb = ContextCompat.getDrawable(owner,R.drawable.custom_thumb_white)
                         owner.findViewById<SeekBar>(R.id.volumn).setThumb(volumeThumb)
                         owner.findViewById<SwitchCompat>(R.id.musciswitch)?.isChecked = true
-                        owner.getColorAttrStatic(R.attr.textcolorfortrue)?.let { owner.findViewById<TextView>(R.id.textView4).setTextColor(it.toInt()) }
-                        owner.getColorAttrStatic(R.attr.textcolorfortrue)?.let { owner.findViewById<TextView>(R.id.textView5).setTextColor(it.toInt()) }
-                        owner.getColorAttrStatic(R.attr.textcolorfortrue)?.let { owner.findViewById<TextView>(R.id.lengthtext).setTextColor(it.toInt()) }
+                        owner.resolveColorAttr(R.attr.textcolorfortrue)?.let { owner.findViewById<TextView>(R.id.textView4).setTextColor(it.toInt()) }
+                        owner.resolveColorAttr(R.attr.textcolorfortrue)?.let { owner.findViewById<TextView>(R.id.textView5).setTextColor(it.toInt()) }
+                        owner.resolveColorAttr(R.attr.textcolorfortrue)?.let { owner.findViewById<TextView>(R.id.lengthtext).setTextColor(it.toInt()) }
                         // As in the first tab, music_dark_background set next replaces this
                         // background on musiclayout.
                         var themedBackground = owner.resolveDrawableAttr(R.attr.sameForTrueIconBackgroundmelody)
@@ -389,9 +389,9 @@ class HomeStateObserver<T>(private val mode: Int,private val target: Any): Obser
                         owner.findViewById<SeekBar>(R.id.length).setThumb(lengthThumb)
                         var volumeThumb = ContextCompat.getDrawable(owner,R.drawable.custom_thumb_dull)
                         owner.findViewById<SeekBar>(R.id.volumn).setThumb(volumeThumb)
-                        owner.getColorAttrStatic(R.attr.textcolorforfalse)?.let { owner.findViewById<TextView>(R.id.textView4).setTextColor(it.toInt()) }
-                        owner.getColorAttrStatic(R.attr.shorttextformelodyflase)?.let { owner.findViewById<TextView>(R.id.textView5).setTextColor(it.toInt()) }
-                        owner.getColorAttrStatic(R.attr.shorttextformelodyflase)?.let { owner.findViewById<TextView>(R.id.lengthtext).setTextColor(it.toInt()) }
+                        owner.resolveColorAttr(R.attr.textcolorforfalse)?.let { owner.findViewById<TextView>(R.id.textView4).setTextColor(it.toInt()) }
+                        owner.resolveColorAttr(R.attr.shorttextformelodyflase)?.let { owner.findViewById<TextView>(R.id.textView5).setTextColor(it.toInt()) }
+                        owner.resolveColorAttr(R.attr.shorttextformelodyflase)?.let { owner.findViewById<TextView>(R.id.lengthtext).setTextColor(it.toInt()) }
                         var themedBackground = owner.resolveDrawableAttr(R.attr.backgroundForOff)
                         owner.findViewById<ConstraintLayout>(R.id.musicbackground)?.background = themedBackground
                         var iconBackground = owner.resolveDrawableAttr(R.attr.musiciconbackgroundfalse)

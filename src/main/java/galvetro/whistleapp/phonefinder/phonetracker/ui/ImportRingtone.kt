@@ -55,7 +55,7 @@ class ImportRingtone : ThemedActivity(), KoinComponent, TextListener, CoroutineS
 
         // This flag stays true while the list is open. onTextChanged and onDestroy set it back to
         // false.
-        FindMyDeviceService.serviceActive=true
+        FindMyDeviceService.alertsSuppressed=true
         val toolbar: Toolbar = findViewById(R.id.toolbarringtone)
         setSupportActionBar(toolbar)
         supportActionBar?.setDisplayHomeAsUpEnabled(true)
@@ -113,14 +113,14 @@ class ImportRingtone : ThemedActivity(), KoinComponent, TextListener, CoroutineS
         // This cancels only the MainScope behind launch. lifecycleScope is cancelled by the
         // lifecycle itself.
         cancel()
-        FindMyDeviceService.serviceActive=false
+        FindMyDeviceService.alertsSuppressed=false
         super.onDestroy()
     }
 
     override fun onTextChanged(path: String) {
         ringtone = path
         Log.d("TestRingtoneImport", "Interface : $ringtone")
-        FindMyDeviceService.serviceActive=false
+        FindMyDeviceService.alertsSuppressed=false
         // Because ringtone is a mutable property, let works on a non-null snapshot of it.
         ringtone?.let {
             Log.d("TestRingtoneImport", "Pause : $ringtone")

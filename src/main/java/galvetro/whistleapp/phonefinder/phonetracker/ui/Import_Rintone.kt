@@ -89,8 +89,8 @@ class Import_Rintone : ThemedActivity(), KoinComponent, TextListener {
 
         setContentView(R.layout.activity_import__rintone)
         // Set while this screen is created; onPause clears it.
-        FindMyDeviceService.serviceActive = true
-        Log.e("abc", "isservice:" + FindMyDeviceService.serviceActive)
+        FindMyDeviceService.alertsSuppressed = true
+        Log.e("abc", "isservice:" + FindMyDeviceService.alertsSuppressed)
 
         setSupportActionBar(findViewById<Toolbar>(R.id.toolbarringtone))
         supportActionBar?.setDisplayHomeAsUpEnabled(true)
@@ -126,7 +126,7 @@ class Import_Rintone : ThemedActivity(), KoinComponent, TextListener {
     override fun onPause() {
         super.onPause()
         Log.e("state", "onPause")
-        FindMyDeviceService.serviceActive = false
+        FindMyDeviceService.alertsSuppressed = false
 
         // Nothing is saved unless a ringtone was picked since the activity was created.
         val ringtone = selectedRingtone ?: return

@@ -53,7 +53,7 @@ import org.koin.core.Koin;
 import org.koin.core.KoinComponent;
 
 /**
- * Ringtone picker. While visible it sets FindMyDeviceService.serviceActive, and it persists the
+ * Ringtone picker. While visible it sets FindMyDeviceService.alertsSuppressed, and it persists the
  * chosen ringtone on pause.
  */
 public final class RingtoneActivity extends ThemedActivity implements KoinComponent, TextListener, ItemListener, S2SRewardedVideoAdListener {
@@ -195,8 +195,8 @@ public final class RingtoneActivity extends ThemedActivity implements KoinCompon
         getWindow().clearFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.activity_ringtone);
         getViewModel().loadRemoteConfig();
-        FindMyDeviceService.setServiceActive(true);
-        Log.e("abc", "isservice:" + FindMyDeviceService.getServiceActive());
+        FindMyDeviceService.setAlertsSuppressed(true);
+        Log.e("abc", "isservice:" + FindMyDeviceService.getAlertsSuppressed());
         // Created before the placing observer is registered, since that observer uses it to load
         // the rewarded ad.
         this.adsManager = new FacebookAdsManager(this);
@@ -222,7 +222,7 @@ public final class RingtoneActivity extends ThemedActivity implements KoinCompon
                     // Loads the rewarded ad only if it is shown with priority 1, the device is
                     // online and no swipeInterstitial is held.
                     if (placing.getRewarded_ads_rintone().getShow()
-                            && placing.getRewarded_ads_rintone().getPriority() == 1 && AppUtils.isOnline(RingtoneActivity.this)
+                            && placing.getRewarded_ads_rintone().getPriority() == 1 && AppUtils.isNetworkAvailable(RingtoneActivity.this)
                             && RingtoneActivity.viewModelOf(RingtoneActivity.this).swipeInterstitial == null) {
                         RingtoneActivity activity = RingtoneActivity.this;
                         FacebookAdsManager manager = activity.adsManager;
@@ -277,7 +277,7 @@ public final class RingtoneActivity extends ThemedActivity implements KoinCompon
         super.onPause();
         Log.e("state", "onPause");
         // Cleared here and set again in onCreate and onResume.
-        FindMyDeviceService.setServiceActive(false);
+        FindMyDeviceService.setAlertsSuppressed(false);
         String str = this.selectedRingtone;
         // Persists only a choice reported through onTextChanged; with none, the stored ringtone
         // stays as it was.
@@ -290,7 +290,7 @@ public final class RingtoneActivity extends ThemedActivity implements KoinCompon
     public void onResume() {
         super.onResume();
         Log.e("state", "onResume");
-        FindMyDeviceService.setServiceActive(true);
+        FindMyDeviceService.setAlertsSuppressed(true);
         try {
             // Rebinds the list from the stored ringtone on every resume, so the marked entry
             // matches what was persisted.

@@ -58,14 +58,14 @@ class SplashActivity : ThemedActivity(), ItemListener, KoinComponent {
                 override fun onChanged(adPlacing: RemoteAdPlacing) {
                     Log.e("splashcheck", "$adPlacing")
                     // Set before stopSplash runs, because stopSplash reads it to pick its path.
-                    splashAdDetails = adPlacing.splash_Interstitial
+                    splashAdDetails = adPlacing.Splash_Interstitial
                     if (isActivityAlive()) {
-                        if (adPlacing.splash_Interstitial.show) {
+                        if (adPlacing.Splash_Interstitial.show) {
                             // Priorities 0 and 2 leave adNetworkType null, so a shown placement
                             // goes to HomeActivity with no wait.
-                            if (adPlacing.splash_Interstitial.priority == 0) {
+                            if (adPlacing.Splash_Interstitial.priority == 0) {
                                 // no ad is loaded for this priority
-                            } else if (adPlacing.splash_Interstitial.priority == 1) {
+                            } else if (adPlacing.Splash_Interstitial.priority == 1) {
                                 adNetworkType = AdProvider.FACEBOOK
                                 interstitialAd = InterstitialAd(
                                     this@SplashActivity,
@@ -78,7 +78,7 @@ class SplashActivity : ThemedActivity(), ItemListener, KoinComponent {
                                     viewModel,
                                     AdPlacement.SPLASHINTERSTIAL
                                 )
-                            } else if (adPlacing.splash_Interstitial.priority == 2) {
+                            } else if (adPlacing.Splash_Interstitial.priority == 2) {
                                 // no ad is loaded for this priority
                             }
                         }

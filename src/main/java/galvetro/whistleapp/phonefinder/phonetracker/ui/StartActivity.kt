@@ -95,7 +95,7 @@ class StartActivity : AppCompatActivity(), KoinComponent
         // Premium and offline paths both navigate after 2 seconds. The online path loads the ad
         // and decides after 6 seconds.
         if (!viewModel.isPremium()) {
-            if (AppUtils.isOnline(this)) {
+            if (AppUtils.isNetworkAvailable(this)) {
                 // An existing instance is reused, so only one ad object is held per activity.
                 if (startAppAd == null) {
                     startAppAd = com.startapp.sdk.adsbase.StartAppAd(this)
