@@ -80,7 +80,7 @@ class AdPlacementObserver<T>(private val activity : HomeActivity): Observer<T> {
                             if (AppUtils.isNetworkAvailable(activity) && HomeActivity.getViewModelOf(activity)?.homeInterstitial == null && !HomeActivity.getViewModelOf(activity).isPurchased){
                                 activity.interstitialAdProvider = AdProvider.FACEBOOK
                                 activity.interstitialAd = InterstitialAd(activity,activity.getString(R.string.facebook_Home_interstitial))
-                                activity.adsManager?.showInterstitial(activity,activity.interstitialAd!!,false,HomeActivity.getViewModelOf(activity),AdPlacement.SWIPEINTERSTITIAL)
+                                activity.adsManager?.loadInterstitial(activity,activity.interstitialAd!!,false,HomeActivity.getViewModelOf(activity),AdPlacement.SWIPEINTERSTITIAL)
                             }
                         }
                         0->{}

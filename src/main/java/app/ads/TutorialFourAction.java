@@ -67,7 +67,7 @@ public final class TutorialFourAction extends Lambda<Unit> implements Function0<
             targetBuilder.setShape(shape);
             Intrinsics.checkNotNullExpressionValue(tutorialView, "view1four");
             targetBuilder.setOverlay(tutorialView);
-            targetBuilder.setOnTargetListener(new SheetExpandCallback(this));
+            targetBuilder.setOnTargetListener(new TutorialFourTargetListener(this));
             targets.add(targetBuilder.build());
             HomeActivity homeActivity2 = this.activity;
             HomeActivity homeActivity3 = this.activity;
@@ -77,14 +77,14 @@ public final class TutorialFourAction extends Lambda<Unit> implements Function0<
             sequenceBuilder.setDuration(1000L);
             // A factor of 2.0 decelerates harder than the default factor of 1.0.
             sequenceBuilder.setAnimation(new DecelerateInterpolator(2.0f));
-            sequenceBuilder.setOnSpotlightListener(new SheetCollapseCallback(this));
+            sequenceBuilder.setOnSpotlightListener(new TutorialFourSpotlightListener(this));
             // Kept on the activity so that TutorialThreeAction can reach this sequence later.
             homeActivity2.tutorialSequenceTwo = sequenceBuilder.build();
             Spotlight currentSequence = this.activity.tutorialSequenceTwo;
             if (currentSequence != null) {
                 currentSequence.start();
             }
-            SheetCloseClickListener gotItListener = new SheetCloseClickListener(this);
+            TutorialFourGotItListener gotItListener = new TutorialFourGotItListener(this);
             HomeActivity homeActivity4 = this.activity;
             // 0 is PackageManager.PERMISSION_GRANTED. Any other value requests RECORD_AUDIO
             // instead of starting the service.

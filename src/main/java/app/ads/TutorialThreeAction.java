@@ -73,7 +73,7 @@ public final class TutorialThreeAction extends Lambda<Unit> implements Function0
             sequenceBuilder.setBackgroundColorRes(R.color.tutorials_background);
             sequenceBuilder.setDuration(1000L);
             sequenceBuilder.setAnimation(new DecelerateInterpolator(2.0f));
-            sequenceBuilder.setOnSpotlightListener(new TutorialFourListener(this));
+            sequenceBuilder.setOnSpotlightListener(new TutorialThreeSpotlightListener(this));
             // Stored on the activity so that GotItClickListener and TutorialFourAction can reach
             // it.
             homeActivity2.tutorialSequenceThree = sequenceBuilder.build();

@@ -20,19 +20,19 @@ import com.facebook.ads.NativeAdListener
 
 import galvetro.whistleapp.phonefinder.phonetracker.R
 
-import app.listener.ItemListener
+import app.listener.AdEventListener
 import app.viewmodel.AdViewModel
 
 import java.util.ArrayList
 
-class FacebookAdsManager(adsCallbacks: ItemListener) {
+class FacebookAdsManager(adsCallbacks: AdEventListener) {
 
     /**
      * The listeners read this field when each event fires, not when the ad was created.
      * Reassigning it redirects events from ads that are still loading.
      */
     @JvmField
-    var callbacks: ItemListener = adsCallbacks
+    var callbacks: AdEventListener = adsCallbacks
 
     fun loadRewardedInterstitial(
         context: Context?,
@@ -56,10 +56,10 @@ class FacebookAdsManager(adsCallbacks: ItemListener) {
                         AdPlacement.REWARDEDADS -> {
                             // A load failure for either rewarded placement reports false. Other
                             // placements get no callback.
-                            callbacks.onItemEnabledChanged(AdPlacement.REWARDEDADS, false)
+                            callbacks.onAdFailed(AdPlacement.REWARDEDADS, false)
                         }
                         AdPlacement.RINTONEREWARDD -> {
-                            callbacks.onItemEnabledChanged(AdPlacement.RINTONEREWARDD, false)
+                            callbacks.onAdFailed(AdPlacement.RINTONEREWARDD, false)
                         }
                         else -> {
                         }
@@ -70,10 +70,10 @@ class FacebookAdsManager(adsCallbacks: ItemListener) {
                     when (adType) {
                         AdPlacement.REWARDEDADS -> {
                             // Dismissal of a rewarded placement always reports false.
-                            callbacks.onItemStateChanged(adType, adNetWorkType, false)
+                            callbacks.onAdDismissed(adType, adNetWorkType, false)
                         }
                         AdPlacement.RINTONEREWARDD -> {
-                            callbacks.onItemStateChanged(
+                            callbacks.onAdDismissed(
                                 AdPlacement.RINTONEREWARDD,
                                 AdProvider.FACEBOOK,
                                 false
@@ -87,12 +87,12 @@ class FacebookAdsManager(adsCallbacks: ItemListener) {
                 override fun onInterstitialDisplayed(ad: Ad?) {
                     when (adType) {
                         AdPlacement.REWARDEDADS -> {
-                            // Display is reported through onItemSelected, and only for the two
+                            // Display is reported through onAdDisplayed, and only for the two
                             // rewarded placements.
-                            callbacks.onItemSelected(adType)
+                            callbacks.onAdDisplayed(adType)
                         }
                         AdPlacement.RINTONEREWARDD -> {
-                            callbacks.onItemSelected(AdPlacement.RINTONEREWARDD)
+                            callbacks.onAdDisplayed(AdPlacement.RINTONEREWARDD)
                         }
                         else -> {
                         }
@@ -171,7 +171,7 @@ class FacebookAdsManager(adsCallbacks: ItemListener) {
     /**
      * Loads a FACEBOOK Interstitial ad and reports its events for the given placement.
      */
-    fun showInterstitial(
+    fun loadInterstitial(
         context: Context,
         interstitialAd: InterstitialAd,
         showAfterLoading: Boolean,
@@ -194,10 +194,10 @@ class FacebookAdsManager(adsCallbacks: ItemListener) {
                             AdPlacement.SPLASHINTERSTIAL -> {
                                 // A load failure for an interstitial placement reports true,
                                 // unlike the rewarded path, which reports false.
-                                callbacks.onItemEnabledChanged(AdPlacement.SPLASHINTERSTIAL, true)
+                                callbacks.onAdFailed(AdPlacement.SPLASHINTERSTIAL, true)
                             }
                             AdPlacement.SWIPEINTERSTITIAL -> {
-                                callbacks.onItemEnabledChanged(AdPlacement.SWIPEINTERSTITIAL, true)
+                                callbacks.onAdFailed(AdPlacement.SWIPEINTERSTITIAL, true)
                             }
                             else -> {
                             }
@@ -211,7 +211,7 @@ class FacebookAdsManager(adsCallbacks: ItemListener) {
                                 // The splash placement reports success through the callback. The
                                 // swipe placement instead hands the ad to the view model and makes
                                 // no callback.
-                                callbacks.onItemUpdated(AdPlacement.SPLASHINTERSTIAL, AdProvider.FACEBOOK)
+                                callbacks.onAdLoaded(AdPlacement.SPLASHINTERSTIAL, AdProvider.FACEBOOK)
                             }
                             AdPlacement.SWIPEINTERSTITIAL -> {
                                 mainViewModel.setHomeInterstitial(interstitialAd)
@@ -227,14 +227,14 @@ class FacebookAdsManager(adsCallbacks: ItemListener) {
                             AdPlacement.SPLASHINTERSTIAL -> {
                                 // showAfterLoading is forwarded unchanged when the ad is
                                 // dismissed.
-                                callbacks.onItemStateChanged(
+                                callbacks.onAdDismissed(
                                     AdPlacement.SPLASHINTERSTIAL,
                                     AdProvider.FACEBOOK,
                                     showAfterLoading
                                 )
                             }
                             AdPlacement.SWIPEINTERSTITIAL -> {
-                                callbacks.onItemStateChanged(
+                                callbacks.onAdDismissed(
                                     AdPlacement.SWIPEINTERSTITIAL,
                                     AdProvider.FACEBOOK,
                                     showAfterLoading
@@ -293,13 +293,13 @@ class FacebookAdsManager(adsCallbacks: ItemListener) {
                         AdPlacement.HONENATIVE -> {
                             // A native load failure is reported only when reportFailure is true.
                             // The flag passed on is therefore always true.
-                            if (reportFailure) callbacks.onItemEnabledChanged(
+                            if (reportFailure) callbacks.onAdFailed(
                                 AdPlacement.HONENATIVE,
                                 reportFailure
                             )
                         }
                         AdPlacement.SETTINGNATIVE -> {
-                            if (reportFailure) callbacks.onItemEnabledChanged(
+                            if (reportFailure) callbacks.onAdFailed(
                                 AdPlacement.SETTINGNATIVE,
                                 reportFailure
                             )

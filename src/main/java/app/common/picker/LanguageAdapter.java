@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import galvetro.whistleapp.phonefinder.phonetracker.R;
 import galvetro.whistleapp.phonefinder.phonetracker.model.Languages;
 
-import app.listener.ProgressListener;
+import app.listener.LanguageSelectionListener;
 
 import java.util.ArrayList;
 
@@ -29,9 +29,9 @@ public final class LanguageAdapter extends RecyclerView.Adapter<RecyclerView.Vie
     public Integer lastClickedPosition;
     public Integer selectedPosition;
     public ArrayList<Languages> languages;
-    public ProgressListener languageListener;
+    public LanguageSelectionListener languageListener;
 
-    public LanguageAdapter(ProgressListener getLanguage) {
+    public LanguageAdapter(LanguageSelectionListener getLanguage) {
         Intrinsics.checkNotNullParameter(getLanguage, "getLanguage");
         languageListener = getLanguage;
         languages = new ArrayList<>();

@@ -2,7 +2,7 @@ package app.common.picker;
 
 import android.view.View;
 
-import app.listener.ProgressListener;
+import app.listener.LanguageSelectionListener;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -30,12 +30,12 @@ public final class LanguageClickListener implements View.OnClickListener {
         languageAdapter2.selectedPosition = Integer.valueOf(selected);
         languageAdapter2.notifyDataSetChanged();
         LanguageAdapter languageAdapter3 = adapter;
-        ProgressListener listener = languageAdapter3.languageListener;
+        LanguageSelectionListener listener = languageAdapter3.languageListener;
         // The field is public and can be cleared, so the listener is checked before use.
         if (listener != null) {
             Integer clickedPosition=languageAdapter3.lastClickedPosition;
             Intrinsics.checkNotNull(clickedPosition);
-            listener.onProgressChanged(clickedPosition);
+            listener.onLanguageSelected(clickedPosition);
         }
     }
 

@@ -12,7 +12,7 @@ import galvetro.whistleapp.phonefinder.phonetracker.R;
 import galvetro.whistleapp.phonefinder.phonetracker.model.Sounds;
 
 import app.ads2.AppUtils;
-import app.listener.TextListener;
+import app.listener.SoundPathListener;
 
 import java.util.ArrayList;
 
@@ -36,10 +36,10 @@ public final class SoundAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     public MediaPlayer mediaPlayer;
     public String clickedPath,selectedPath;
     public ArrayList<Sounds> sounds;
-    public TextListener soundCallback;
+    public SoundPathListener soundCallback;
     public final Lazy lazyMainViewModel;
 
-    public SoundAdapter(TextListener getRingtoneVal) {
+    public SoundAdapter(SoundPathListener getRingtoneVal) {
         Intrinsics.checkNotNullParameter(getRingtoneVal, "getRingtoneVal");
         // The view model comes from LazyMainViewModelInit and is only resolved when first read.
         lazyMainViewModel = AppUtils.lazy(LazyThreadSafetyMode.NONE, new LazyMainViewModelInit(this,null,null));

@@ -9,7 +9,7 @@ import android.view.View;
 
 import galvetro.whistleapp.phonefinder.phonetracker.model.Sounds;
 
-import app.listener.TextListener;
+import app.listener.SoundPathListener;
 
 import java.util.ArrayList;
 
@@ -69,9 +69,9 @@ public final class SoundClickListener implements View.OnClickListener {
         String path = soundAdapter3.clickedPath;
         // A sound without a path still becomes selected but is not reported to the callback.
         if (path != null) {
-            TextListener textListener = soundAdapter3.soundCallback;
+            SoundPathListener textListener = soundAdapter3.soundCallback;
             if (textListener != null) {
-                textListener.onTextChanged(path);
+                textListener.onSoundPicked(path);
             }
         }
 

@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.ads.ThemedActivity
 import app.ads2.AppUtils
 import app.common.picker.LanguageAdapter
-import app.listener.ProgressListener
+import app.listener.LanguageSelectionListener
 import app.viewmodel.AdViewModel
 import com.zeugmasolutions.localehelper.Locales
 import galvetro.whistleapp.phonefinder.phonetracker.R
@@ -23,7 +23,7 @@ import galvetro.whistleapp.phonefinder.phonetracker.ui.HomeActivity
 import kotlinx.coroutines.runBlocking
 import java.util.Locale
 
-class LanguageDialog : DialogFragment(), ProgressListener {
+class LanguageDialog : DialogFragment(), LanguageSelectionListener {
     private var recyclerView: RecyclerView? = null
     private var selectedLanguage: Int? = null
     private var adapter: LanguageAdapter? = null
@@ -116,7 +116,7 @@ class LanguageDialog : DialogFragment(), ProgressListener {
     /**
      * LanguageAdapter receives this dialog as its listener and reports the tapped row index here.
      */
-    override fun onProgressChanged(position: Int) {
+    override fun onLanguageSelected(position: Int) {
         selectedLanguage = position
     }
 

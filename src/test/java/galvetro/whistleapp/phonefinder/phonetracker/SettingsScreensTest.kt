@@ -34,7 +34,7 @@ import galvetro.whistleapp.phonefinder.phonetracker.ui.RingtoneActivity
 import galvetro.whistleapp.phonefinder.phonetracker.ui.StartActivity
 import galvetro.whistleapp.phonefinder.phonetracker.utils.CustomRatingView
 import galvetro.whistleapp.phonefinder.phonetracker.utils.RatingDialog
-import app.listener.ToggleListener
+import app.listener.RatingListener
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -174,13 +174,13 @@ class SettingsScreensTest {
         val activity = Robolectric.buildActivity(RingtoneActivity::class.java).setup().get()
         Screens.idle()
         val first = rows(activity.findViewById(R.id.recyclarview))[0]
-        val path = activity.moviesAdapter.sounds!![0].path!!
+        val path = activity.soundAdapter.sounds!![0].path!!
         ShadowMediaPlayer.addException(DataSource.toDataSource(app, Uri.parse(path)), java.io.IOException("unplayable"))
         // The first tap: no player can be made, and the stop two seconds later finds none.
         first.performClick()
         Screens.idle(3)
-        assertEquals(path, activity.moviesAdapter.selectedPath)
-        assertNull(activity.moviesAdapter.mediaPlayer)
+        assertEquals(path, activity.soundAdapter.selectedPath)
+        assertNull(activity.soundAdapter.mediaPlayer)
     }
 
     @Test
@@ -300,7 +300,7 @@ class SettingsScreensTest {
     fun ratingDialogStarsReportAndLaterCloses() {
         val home = home()
         var result: Boolean? = null
-        val dialog = RatingDialog(home, object : ToggleListener { override fun onToggled(active: Boolean) { result = active } })
+        val dialog = RatingDialog(home, object : RatingListener { override fun onRated(active: Boolean) { result = active } })
         dialog.show()
         val stars = dialog.findViewById<CustomRatingView>(R.id.customRatingBar)
         stars.getChildAt(4).performClick()

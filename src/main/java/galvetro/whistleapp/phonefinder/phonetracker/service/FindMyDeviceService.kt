@@ -29,7 +29,7 @@ import galvetro.whistleapp.phonefinder.phonetracker.ui.MainApplicationClass
 import app.detection.ClapOnsetHandler
 import app.detection.WhistlePitchHandler
 import app.detection.startForegroundNotification
-import app.notification.NotifierHelper
+import com.google.common.base.Stopwatch
 import app.repository.MainRepository
 import kotlin.coroutines.AbstractCoroutineContextElement
 import kotlin.coroutines.CoroutineContext
@@ -65,7 +65,7 @@ class FindMyDeviceService : LifecycleService(), KoinComponent {
     private var vibrator: Vibrator? = null
     private var mediaPlayer: MediaPlayer? = null
 
-    var whistleStopwatch: NotifierHelper? = null
+    var whistleStopwatch: Stopwatch? = null
 
         private  var audioDispatcher: AudioDispatcher? = null
 
@@ -240,7 +240,7 @@ class FindMyDeviceService : LifecycleService(), KoinComponent {
         notificationViews = RemoteViews(packageName,R.layout.notification_small)
         serviceRunning = true
 
-        whistleStopwatch =  NotifierHelper()
+        whistleStopwatch =  Stopwatch.createUnstarted()
         val notificationManager = getSystemService(NOTIFICATION_SERVICE) as NotificationManager
 
         val notificationIntent =  Intent(

@@ -40,12 +40,12 @@ import app.ads2.AdPlacement
 import app.ads2.AdProvider
 import app.ads2.AppUtils
 import app.ads2.FacebookAdsManager
-import app.listener.ItemListener
+import app.listener.AdEventListener
 import app.viewmodel.AdViewModel
 
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
-class ConfigurationActivity : ThemedActivity(), ItemListener,
+class ConfigurationActivity : ThemedActivity(), AdEventListener,
     PurchasesUpdatedListener {
     private val viewModel by viewModel<AdViewModel>()
     private var nativeAd: NativeAd? = null
@@ -466,14 +466,14 @@ class ConfigurationActivity : ThemedActivity(), ItemListener,
     }
 
 
-    override fun onItemSelected(adType: AdPlacement) {
+    override fun onAdDisplayed(adType: AdPlacement) {
         TODO("Not yet implemented")
     }
 
-    override fun onItemUpdated(adType: AdPlacement, adNetWorkType: AdProvider) {
+    override fun onAdLoaded(adType: AdPlacement, adNetWorkType: AdProvider) {
     }
 
-    override fun onItemStateChanged(adType: AdPlacement, adNetWorkType: AdProvider, isOn: Boolean) {
+    override fun onAdDismissed(adType: AdPlacement, adNetWorkType: AdProvider, isOn: Boolean) {
         TODO("Not yet implemented")
     }
 
@@ -482,7 +482,7 @@ class ConfigurationActivity : ThemedActivity(), ItemListener,
         super.onDestroy()
     }
 
-    override fun onItemEnabledChanged(adType: AdPlacement, isEnabled: Boolean) {
+    override fun onAdFailed(adType: AdPlacement, isEnabled: Boolean) {
         when (adType) {
             AdPlacement.SETTINGNATIVE -> {
             }

@@ -6,7 +6,7 @@ import androidx.drawerlayout.widget.DrawerLayout
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelStoreOwner
-import app.ads.MelodyCallbacks
+import app.ads.InterstitialCallbacks
 import app.ads2.AdProvider
 import app.ads2.AppUtils
 import app.repository.MainRepository
@@ -82,13 +82,13 @@ import com.google.android.material.tabs.TabLayout
 import galvetro.whistleapp.phonefinder.phonetracker.service.FindMyDeviceService
 import galvetro.whistleapp.phonefinder.phonetracker.utils.RatingDialog
 
-import app.listener.ItemListener
-import app.listener.ToggleListener
-import app.receiver.ActionReceiver
-import app.ads.ConfigPermissionSettingsListener
+import app.listener.AdEventListener
+import app.listener.RatingListener
+import app.receiver.VolumeReceiver
+import app.ads.DetectionPermissionSettingsListener
 import app.ads.HomePurchaseListener
 import app.ads.DismissDialogListener
-import app.ads.NoOpPurchaseCallbacks
+import app.ads.NoOpAdCallback
 import app.ads.HomeBillingListener
 import app.ads.MelodyToggleListener
 import app.ads.AdPlacementObserver
@@ -227,7 +227,7 @@ class HomeViewModelResolver(
  * With a null listener only logging happens. Load errors are logged but never reported to the
  * listener.
  */
-class HomeInterstitialAdListener(private val listener: MelodyCallbacks?) : InterstitialAdListener {
+class HomeInterstitialAdListener(private val listener: InterstitialCallbacks?) : InterstitialAdListener {
 
     override fun onError(ad: Ad?, adError: AdError) {
         Log.d("App Ads Manager", "FACEBOOK-INTERSTITIAL:  Failed with error " + adError.errorMessage)
@@ -235,9 +235,9 @@ class HomeInterstitialAdListener(private val listener: MelodyCallbacks?) : Inter
 
     override fun onAdLoaded(ad: Ad?) {
         Log.d("App Ads Manager", "FACEBOOK-INTERSTITIAL:  Loaded Successfully")
-        val melodyCallbacks = listener
-        if (melodyCallbacks != null) {
-            melodyCallbacks.onStopped()
+        val interstitialCallbacks = listener
+        if (interstitialCallbacks != null) {
+            interstitialCallbacks.onInterstitialLoaded()
         }
     }
 
@@ -253,9 +253,9 @@ class HomeInterstitialAdListener(private val listener: MelodyCallbacks?) : Inter
     }
 
     override fun onInterstitialDismissed(ad: Ad?) {
-        val melodyCallbacks = listener
-        if (melodyCallbacks != null) {
-            melodyCallbacks.onEnabledChanged(true)
+        val interstitialCallbacks = listener
+        if (interstitialCallbacks != null) {
+            interstitialCallbacks.onInterstitialDismissed(true)
         }
     }
 }
@@ -285,8 +285,8 @@ class HomeAdClosedThirdAction(private val activity: HomeActivity) : suspend (Cor
 }
 
 
-class HomeActivity : ThemedActivity(), ItemListener,
-    MelodyCallbacks, PurchasesUpdatedListener, KoinComponent {
+class HomeActivity : ThemedActivity(), AdEventListener,
+    InterstitialCallbacks, PurchasesUpdatedListener, KoinComponent {
 
 
     /**
@@ -320,7 +320,7 @@ class HomeActivity : ThemedActivity(), ItemListener,
             }
         }
     }
-    private var volumeReceiver: ActionReceiver? = null
+    private var volumeReceiver: VolumeReceiver? = null
 
     override fun onDestroy() {
         // The receiver registered in onCreate is unregistered here only once. Clearing the field
@@ -440,8 +440,8 @@ class HomeActivity : ThemedActivity(), ItemListener,
 
      fun showRatingDialog() {
         try {
-            ratingDialog = RatingDialog(this, object : ToggleListener {
-                override fun onToggled(z: Boolean) {
+            ratingDialog = RatingDialog(this, object : RatingListener {
+                override fun onRated(z: Boolean) {
                     ratingDialog?.dismiss()
 
                     if (z) {
@@ -854,7 +854,7 @@ class HomeActivity : ThemedActivity(), ItemListener,
      */
     fun createInterstitialAd(
         context: Context,
-        listener: MelodyCallbacks,
+        listener: InterstitialCallbacks,
         id: String
     ): InterstitialAd {
         val ad = InterstitialAd(this, id)
@@ -872,7 +872,7 @@ class HomeActivity : ThemedActivity(), ItemListener,
      * If neither is requested nothing changes. flashAdRequested must be non-null, and so must
      * vibrationAdRequested when flash wasn't requested.
      */
-    override fun onItemSelected(adType: AdPlacement) {
+    override fun onAdDisplayed(adType: AdPlacement) {
         val notRewarded = false
         val rewarded = true
         if (viewModel.flashAdRequested!!) {
@@ -889,7 +889,7 @@ class HomeActivity : ThemedActivity(), ItemListener,
     }
 
     // Handles ad state changes
-    override fun onItemStateChanged(
+    override fun onAdDismissed(
         adType: AdPlacement,
         adNetWorkType: AdProvider,
         z: Boolean
@@ -1005,7 +1005,7 @@ class HomeActivity : ThemedActivity(), ItemListener,
     }
 
 
-    override fun onItemUpdated(adType: AdPlacement, adNetWorkType: AdProvider) {
+    override fun onAdLoaded(adType: AdPlacement, adNetWorkType: AdProvider) {
         if (adNetWorkType == AdProvider.ADMOB && adType ==  AdPlacement.SWIPEINTERSTITIAL) {
         }
     }
@@ -1101,7 +1101,7 @@ class HomeActivity : ThemedActivity(), ItemListener,
         val filter = IntentFilter()
         filter.addAction("android.media.VOLUME_CHANGED_ACTION")
 
-        volumeReceiver = ActionReceiver(this)
+        volumeReceiver = VolumeReceiver(this)
 
         registerReceiver(volumeReceiver,filter)
 
@@ -1249,7 +1249,7 @@ class HomeActivity : ThemedActivity(), ItemListener,
         if (!MainApplicationClass.instance!!.packageManager.hasSystemFeature(
                 PackageManager.FEATURE_CAMERA_FLASH
             )) {
-            val flashDialogListener = NoOpPurchaseCallbacks()
+            val flashDialogListener = NoOpAdCallback()
             AlertDialog.Builder(this)
                 .setTitle(R.string.flash_not_supported_title)
                 .setMessage(R.string.flash_not_supported_message)
@@ -1444,7 +1444,7 @@ class HomeActivity : ThemedActivity(), ItemListener,
      * This shows the panel, runs the action synchronously and then starts the service, the same
      * sequence as a closed swipe interstitial.
      */
-    override fun onEnabledChanged(enabled: Boolean) {
+    override fun onInterstitialDismissed(enabled: Boolean) {
         findViewById<ConstraintLayout>(R.id.hideme).visibility = View.VISIBLE
         runBlocking(block = HomeAdClosedAction(this))
         startFindService()
@@ -1452,10 +1452,10 @@ class HomeActivity : ThemedActivity(), ItemListener,
 
     }
 
-    override fun onStopped() {
+    override fun onInterstitialLoaded() {
     }
 
-    override fun onItemEnabledChanged(adType: AdPlacement, enabled: Boolean) {
+    override fun onAdFailed(adType: AdPlacement, enabled: Boolean) {
         if (adType == AdPlacement.HONENATIVE && enabled) {
         }else if( adType == AdPlacement.SWIPEINTERSTITIAL){
         }
@@ -1539,7 +1539,7 @@ class HomeActivity : ThemedActivity(), ItemListener,
             dialog.setCancelable(false)
             dialog.setContentView(activity.layoutInflater.inflate(R.layout.permission_dialog, null))
             val allow = dialog.findViewById<View>(R.id.allow) as TextView
-            allow.setOnClickListener(ConfigPermissionSettingsListener(activity, dialog))
+            allow.setOnClickListener(DetectionPermissionSettingsListener(activity, dialog))
             val lp = WindowManager.LayoutParams()
             lp.copyFrom(dialog.window?.attributes)
             val width = activity.resources.displayMetrics.widthPixels

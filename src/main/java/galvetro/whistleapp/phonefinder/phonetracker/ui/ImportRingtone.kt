@@ -13,7 +13,7 @@ import app.ads.ThemedActivity
 import app.ads2.AppUtils
 import app.common.picker.SoundAdapter
 import app.finder.core.common.ui.RingtoneLoader
-import app.listener.TextListener
+import app.listener.SoundPathListener
 import app.viewmodel.AdViewModel
 import galvetro.whistleapp.phonefinder.phonetracker.R
 import galvetro.whistleapp.phonefinder.phonetracker.service.FindMyDeviceService
@@ -31,7 +31,7 @@ import org.koin.core.KoinComponent
  * The activity is its own coroutine scope. It is backed by a MainScope that onDestroy cancels, so
  * work started with launch ends with the screen.
  */
-class ImportRingtone : ThemedActivity(), KoinComponent, TextListener, CoroutineScope
+class ImportRingtone : ThemedActivity(), KoinComponent, SoundPathListener, CoroutineScope
 {
     // Set up and filled by RingtoneLoader once the device ringtones are read.
     lateinit var layoutManager: LinearLayoutManager
@@ -53,7 +53,7 @@ class ImportRingtone : ThemedActivity(), KoinComponent, TextListener, CoroutineS
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_import__rintone)
 
-        // This flag stays true while the list is open. onTextChanged and onDestroy set it back to
+        // This flag stays true while the list is open. onSoundPicked and onDestroy set it back to
         // false.
         FindMyDeviceService.alertsSuppressed=true
         val toolbar: Toolbar = findViewById(R.id.toolbarringtone)
@@ -117,7 +117,7 @@ class ImportRingtone : ThemedActivity(), KoinComponent, TextListener, CoroutineS
         super.onDestroy()
     }
 
-    override fun onTextChanged(path: String) {
+    override fun onSoundPicked(path: String) {
         ringtone = path
         Log.d("TestRingtoneImport", "Interface : $ringtone")
         FindMyDeviceService.alertsSuppressed=false

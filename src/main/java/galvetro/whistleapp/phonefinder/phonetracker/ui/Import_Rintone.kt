@@ -16,7 +16,7 @@ import app.ads.ThemedActivity
 import app.ads2.AppUtils
 import app.ads2.SettingsStore
 import app.common.picker.SoundAdapter
-import app.listener.TextListener
+import app.listener.SoundPathListener
 import app.viewmodel.AdViewModel
 import galvetro.whistleapp.phonefinder.phonetracker.R
 import galvetro.whistleapp.phonefinder.phonetracker.model.Sounds
@@ -27,7 +27,7 @@ import kotlinx.coroutines.launch
 import org.koin.core.KoinComponent
 import org.koin.core.get
 
-class Import_Rintone : ThemedActivity(), KoinComponent, TextListener {
+class Import_Rintone : ThemedActivity(), KoinComponent, SoundPathListener {
     private lateinit var linearLayoutManager: LinearLayoutManager
     private lateinit var soundAdapter: SoundAdapter
     /**
@@ -137,7 +137,7 @@ class Import_Rintone : ThemedActivity(), KoinComponent, TextListener {
     /**
      * This only remembers the choice; it is persisted in onPause.
      */
-    override fun onTextChanged(path: String) {
+    override fun onSoundPicked(path: String) {
         selectedRingtone = path
     }
 }

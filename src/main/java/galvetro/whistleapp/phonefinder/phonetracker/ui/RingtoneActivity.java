@@ -29,8 +29,8 @@ import app.ads2.FacebookAdsManager;
 import app.common.picker.SoundAdapter;
 import app.repository.AdWatchedLoader;
 import app.repository.MainRepository;
-import app.listener.ItemListener;
-import app.listener.TextListener;
+import app.listener.AdEventListener;
+import app.listener.SoundPathListener;
 import app.viewmodel.AdViewModel;
 
 import com.facebook.ads.Ad;
@@ -56,10 +56,10 @@ import org.koin.core.KoinComponent;
  * Ringtone picker. While visible it sets FindMyDeviceService.alertsSuppressed, and it persists the
  * chosen ringtone on pause.
  */
-public final class RingtoneActivity extends ThemedActivity implements KoinComponent, TextListener, ItemListener, S2SRewardedVideoAdListener {
+public final class RingtoneActivity extends ThemedActivity implements KoinComponent, SoundPathListener, AdEventListener, S2SRewardedVideoAdListener {
     public FacebookAdsManager adsManager;
     public LinearLayoutManager linearLayoutManager;
-    public SoundAdapter moviesAdapter;
+    public SoundAdapter soundAdapter;
     public String selectedRingtone;
     public HashMap viewCache;
     /**
@@ -159,8 +159,8 @@ public final class RingtoneActivity extends ThemedActivity implements KoinCompon
         if (linearLayout != null) {
             linearLayout.setBackground(background);
         }
-        SoundAdapter soundAdapter = this.moviesAdapter;
-        // Needs moviesAdapter already assigned; called earlier, this throws NullPointerException,
+        SoundAdapter soundAdapter = this.soundAdapter;
+        // Needs soundAdapter already assigned; called earlier, this throws NullPointerException,
         // which both callers catch.
         soundAdapter.selectedPath = ringtone;
         DividerItemDecoration dividerItemDecoration = new DividerItemDecoration(findCachedViewById(R.id.recyclarview).getContext(), DividerItemDecoration.VERTICAL);
@@ -172,7 +172,7 @@ public final class RingtoneActivity extends ThemedActivity implements KoinCompon
         if (((RecyclerView) findCachedViewById(R.id.recyclarview)).getItemDecorationCount() == 0) {
             ((RecyclerView) findCachedViewById(R.id.recyclarview)).addItemDecoration(dividerItemDecoration);
         }
-        SoundAdapter soundAdapter2 = this.moviesAdapter;
+        SoundAdapter soundAdapter2 = this.soundAdapter;
         for (Sounds sounds : buildSoundList()) {
             Log.e("title", String.valueOf(sounds.getTitle()));
         }
@@ -185,7 +185,7 @@ public final class RingtoneActivity extends ThemedActivity implements KoinCompon
         RecyclerView recyclerView2 = (RecyclerView) findCachedViewById(R.id.recyclarview);
         recyclerView2.setItemAnimator(new DefaultItemAnimator());
         RecyclerView recyclerView3 = (RecyclerView) findCachedViewById(R.id.recyclarview);
-        recyclerView3.setAdapter(this.moviesAdapter);
+        recyclerView3.setAdapter(this.soundAdapter);
     }
 
     @Override
@@ -248,7 +248,7 @@ public final class RingtoneActivity extends ThemedActivity implements KoinCompon
             AppUtils.runBlocking(null, new AdWatchedLoader(repository, ref, null), 1, null);
         }
         // Must be assigned before setupSoundList, which writes into this adapter.
-        this.moviesAdapter = new SoundAdapter(this);
+        this.soundAdapter = new SoundAdapter(this);
         // A failure reading or binding the ringtone is only printed, so the import listener below
         // is still attached.
         try {
@@ -279,7 +279,7 @@ public final class RingtoneActivity extends ThemedActivity implements KoinCompon
         // Cleared here and set again in onCreate and onResume.
         FindMyDeviceService.setAlertsSuppressed(false);
         String str = this.selectedRingtone;
-        // Persists only a choice reported through onTextChanged; with none, the stored ringtone
+        // Persists only a choice reported through onSoundPicked; with none, the stored ringtone
         // stays as it was.
         if (str != null && str != null) {
             getViewModel().setRingtone(str);
@@ -300,13 +300,13 @@ public final class RingtoneActivity extends ThemedActivity implements KoinCompon
         }
     }
 
-    @Override // app.listener.ItemListener
-    public void onItemUpdated(AdPlacement adPlacement, AdProvider adProvider) {
+    @Override // app.listener.AdEventListener
+    public void onAdLoaded(AdPlacement adPlacement, AdProvider adProvider) {
         AdPlacement adPlacement2 = AdPlacement.REWARDEDADS;
     }
 
-    @Override // app.listener.ItemListener
-    public void onItemStateChanged(AdPlacement adPlacement, AdProvider adProvider, boolean z) {
+    @Override // app.listener.AdEventListener
+    public void onAdDismissed(AdPlacement adPlacement, AdProvider adProvider, boolean z) {
         // Reacts only to the Facebook ringtone rewarded placement; the boolean argument is
         // ignored.
         if (adPlacement == AdPlacement.RINTONEREWARDD && adProvider == AdProvider.FACEBOOK) {
@@ -317,12 +317,12 @@ public final class RingtoneActivity extends ThemedActivity implements KoinCompon
         }
     }
 
-    @Override // app.listener.ItemListener
-    public void onItemEnabledChanged(AdPlacement adPlacement, boolean enabled) {
+    @Override // app.listener.AdEventListener
+    public void onAdFailed(AdPlacement adPlacement, boolean enabled) {
     }
 
-    @Override // app.listener.ItemListener
-    public void onItemSelected(AdPlacement adPlacement) {
+    @Override // app.listener.AdEventListener
+    public void onAdDisplayed(AdPlacement adPlacement) {
     }
 
     @Override // org.koin.core.KoinComponent
@@ -330,8 +330,8 @@ public final class RingtoneActivity extends ThemedActivity implements KoinCompon
         return AppUtils.getGlobalKoin();
     }
 
-    @Override // app.listener.TextListener
-    public void onTextChanged(String str) {
+    @Override // app.listener.SoundPathListener
+    public void onSoundPicked(String str) {
         // Held until onPause persists it through the view model.
         this.selectedRingtone = str;
     }

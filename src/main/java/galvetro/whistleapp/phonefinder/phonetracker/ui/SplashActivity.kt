@@ -16,7 +16,7 @@ import app.ads2.AdProvider
 import app.ads2.FacebookAdsManager
 import app.core.phone.finder.ads.isActivityAlive
 import app.ads.ThemedActivity
-import app.listener.ItemListener
+import app.listener.AdEventListener
 import app.viewmodel.AdViewModel
 
 import androidx.lifecycle.Observer
@@ -29,7 +29,7 @@ import kotlinx.coroutines.launch
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.KoinComponent
 
-class SplashActivity : ThemedActivity(), ItemListener, KoinComponent {
+class SplashActivity : ThemedActivity(), AdEventListener, KoinComponent {
 
 
     private var stopSplashJob: Job? = null
@@ -71,7 +71,7 @@ class SplashActivity : ThemedActivity(), ItemListener, KoinComponent {
                                     this@SplashActivity,
                                     getString(R.string.facebook_Splash_interstitial)
                                 )
-                                adManager?.showInterstitial(
+                                adManager?.loadInterstitial(
                                     this@SplashActivity,
                                     interstitialAd!!,
                                     false,
@@ -111,7 +111,7 @@ class SplashActivity : ThemedActivity(), ItemListener, KoinComponent {
                             interstitialAd!!
                     }
                     // Waits one second if the ad has already loaded, otherwise eight seconds.
-                    // onItemUpdated can end the wait early once loading finishes.
+                    // onAdLoaded can end the wait early once loading finishes.
                     if (interstitialAd!=null){
                         if (interstitialAd!!.isAdLoaded){
                             Log.e("splashcheck", "1000 stop")
@@ -128,7 +128,7 @@ class SplashActivity : ThemedActivity(), ItemListener, KoinComponent {
 
 
                     // When the ad exists, this path never navigates, so leaving the splash depends
-                    // on onItemUpdated or onItemEnabledChanged.
+                    // on onAdLoaded or onAdFailed.
                     if (interstitialAd != null) {
 
                         viewModel.interstitialAd =
@@ -177,11 +177,11 @@ class SplashActivity : ThemedActivity(), ItemListener, KoinComponent {
     }
 
 
-    override fun onItemSelected(adType: AdPlacement) {
+    override fun onAdDisplayed(adType: AdPlacement) {
         TODO("Not yet implemented")
     }
 
-    override fun onItemUpdated(adType: AdPlacement, adNetWorkType: AdProvider) {
+    override fun onAdLoaded(adType: AdPlacement, adNetWorkType: AdProvider) {
 
         // finish() destroys the activity, and lifecycleScope then cancels any pending stopSplash
         // wait.
@@ -195,7 +195,7 @@ class SplashActivity : ThemedActivity(), ItemListener, KoinComponent {
 
     }
 
-    override fun onItemStateChanged(
+    override fun onAdDismissed(
         adType: AdPlacement,
         adNetWorkType: AdProvider,
         value: Boolean
@@ -205,7 +205,7 @@ class SplashActivity : ThemedActivity(), ItemListener, KoinComponent {
         }
     }
 
-    override fun onItemEnabledChanged(adType: AdPlacement, value: Boolean) {
+    override fun onAdFailed(adType: AdPlacement, value: Boolean) {
         if (adType == AdPlacement.SPLASHINTERSTIAL && value) {
             startActivity(Intent(this, HomeActivity::class.java))
             finish()

@@ -18,7 +18,7 @@ import androidx.annotation.Keep;
 import galvetro.whistleapp.phonefinder.phonetracker.R;
 
 import app.ads2.AppUtils;
-import app.listener.ToggleListener;
+import app.listener.RatingListener;
 import app.viewmodel.AdViewModel;
 
 import kotlin.Lazy;
@@ -38,7 +38,7 @@ public final class RatingDialog extends Dialog implements KoinComponent
 {
     private Lazy<AdViewModel> mainViewModel;
 
-    private ToggleListener ratingCallback;
+    private RatingListener ratingCallback;
 
 
 
@@ -52,7 +52,7 @@ public final class RatingDialog extends Dialog implements KoinComponent
         }
     }
 
-    public RatingDialog(Context activity, ToggleListener callback) {
+    public RatingDialog(Context activity, RatingListener callback) {
         super(activity);
         Intrinsics.checkNotNullParameter(activity, "activity");
         Intrinsics.checkNotNullParameter(callback, "callback");
@@ -115,12 +115,12 @@ public final class RatingDialog extends Dialog implements KoinComponent
                 // Four stars or more count as a positive rating
                 if (rating >= 4) {
                     try {
-                        ratingCallback.onToggled(true);
+                        ratingCallback.onRated(true);
                     } catch (ActivityNotFoundException exception) {
-                        ratingCallback.onToggled(true);
+                        ratingCallback.onRated(true);
                     }
                 } else {
-                    ratingCallback.onToggled(false);
+                    ratingCallback.onRated(false);
                 }
                 // The dialog closes after any star change, high or low.
                 hideDialog();

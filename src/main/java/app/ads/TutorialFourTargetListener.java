@@ -2,7 +2,7 @@ package app.ads;
 
 import com.takusemba.spotlight.OnTargetListener;
 
-public final class SheetExpandCallback implements OnTargetListener {
+public final class TutorialFourTargetListener implements OnTargetListener {
   public final TutorialFourAction host;
 
   @Override
@@ -14,7 +14,7 @@ public final class SheetExpandCallback implements OnTargetListener {
     this.host.activity.updateViewsForMode(2);
   }
 
-  public SheetExpandCallback(TutorialFourAction tutorialFourAction) {
+  public TutorialFourTargetListener(TutorialFourAction tutorialFourAction) {
     this.host = tutorialFourAction;
   }
 }

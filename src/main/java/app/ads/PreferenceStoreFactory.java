@@ -10,10 +10,10 @@ import kotlin.jvm.internal.Reflection;
 import org.koin.core.parameter.DefinitionParameters;
 import org.koin.core.scope.Scope;
 
-public final class ContextFactory extends Lambda implements Function2 {
-  public static final ContextFactory INSTANCE = new ContextFactory();
+public final class PreferenceStoreFactory extends Lambda implements Function2 {
+  public static final PreferenceStoreFactory INSTANCE = new PreferenceStoreFactory();
 
-  public ContextFactory() {
+  public PreferenceStoreFactory() {
     super(2);
   }
 

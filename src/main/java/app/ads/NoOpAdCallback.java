@@ -2,7 +2,7 @@ package app.ads;
 
 import app.ads2.AdConstants.AdCallback;
 
-public final class NoOpPurchaseCallbacks implements AdCallback {
+public final class NoOpAdCallback implements AdCallback {
   @Override
   public void onAdFailed() {
   }

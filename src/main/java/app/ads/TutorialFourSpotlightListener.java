@@ -2,7 +2,7 @@ package app.ads;
 
 import com.takusemba.spotlight.OnSpotlightListener;
 
-public final class SheetCollapseCallback implements OnSpotlightListener {
+public final class TutorialFourSpotlightListener implements OnSpotlightListener {
   public final TutorialFourAction host;
 
   @Override
@@ -14,7 +14,7 @@ public final class SheetCollapseCallback implements OnSpotlightListener {
   public void onStarted() {
   }
 
-  public SheetCollapseCallback(TutorialFourAction tutorialFourAction) {
+  public TutorialFourSpotlightListener(TutorialFourAction tutorialFourAction) {
     this.host = tutorialFourAction;
   }
 }

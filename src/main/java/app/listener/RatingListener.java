@@ -3,6 +3,6 @@ package app.listener;
 /**
  * Called when a toggle flips. active carries the resulting state.
  */
-public interface ToggleListener {
-    void onToggled(final boolean active);
+public interface RatingListener {
+    void onRated(final boolean active);
 }

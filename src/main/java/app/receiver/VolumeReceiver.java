@@ -18,10 +18,10 @@ import org.koin.core.KoinComponent;
  * Receives broadcasts and resolves MainRepository lazily, on the first broadcast that carries an
  * action.
  */
-public final class ActionReceiver extends BroadcastReceiver implements KoinComponent {
+public final class VolumeReceiver extends BroadcastReceiver implements KoinComponent {
     public final Lazy repository$delegate = AppUtils.lazy(LazyThreadSafetyMode.NONE, new app.receiver.KoinLazyFactory(this, null, null));
 
-    public ActionReceiver(Context context) {
+    public VolumeReceiver(Context context) {
         // The context is only checked here, never stored.
         Intrinsics.checkNotNullParameter(context, "context");
     }

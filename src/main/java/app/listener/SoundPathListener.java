@@ -3,6 +3,6 @@ package app.listener;
 /**
  * Receives text after a change, passed on without any checks.
  */
-public interface TextListener {
-    void onTextChanged(final String path);
+public interface SoundPathListener {
+    void onSoundPicked(final String path);
 }

@@ -5,7 +5,7 @@ import com.takusemba.spotlight.OnSpotlightListener;
 /**
  * Sequence listener set by TutorialThreeAction. Only onEnded() acts, switching the views to mode 4.
  */
-public final class TutorialFourListener implements OnSpotlightListener {
+public final class TutorialThreeSpotlightListener implements OnSpotlightListener {
     public final TutorialThreeAction host;
 
     @Override
@@ -17,7 +17,7 @@ public final class TutorialFourListener implements OnSpotlightListener {
     public void onStarted() {
     }
 
-    public TutorialFourListener(TutorialThreeAction tutorialThreeAction) {
+    public TutorialThreeSpotlightListener(TutorialThreeAction tutorialThreeAction) {
         this.host = tutorialThreeAction;
     }
 }

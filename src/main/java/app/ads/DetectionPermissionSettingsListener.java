@@ -7,7 +7,7 @@ import com.gun0912.tedpermission.TedPermission;
 
 import galvetro.whistleapp.phonefinder.phonetracker.ui.HomeActivity;
 
-public final class ConfigPermissionSettingsListener implements View.OnClickListener {
+public final class DetectionPermissionSettingsListener implements View.OnClickListener {
   public final HomeActivity activity;
 
   public final Dialog dialog;
@@ -25,7 +25,7 @@ public final class ConfigPermissionSettingsListener implements View.OnClickListe
     this.dialog.dismiss();
   }
 
-  public ConfigPermissionSettingsListener(HomeActivity homeActivity, Dialog dialog) {
+  public DetectionPermissionSettingsListener(HomeActivity homeActivity, Dialog dialog) {
     this.activity = homeActivity;
     this.dialog = dialog;
   }

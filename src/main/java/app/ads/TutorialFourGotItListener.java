@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.takusemba.spotlight.Spotlight;
 
-public final class SheetCloseClickListener implements View.OnClickListener {
+public final class TutorialFourGotItListener implements View.OnClickListener {
   public final TutorialFourAction host;
 
   @Override
@@ -16,7 +16,7 @@ public final class SheetCloseClickListener implements View.OnClickListener {
     this.host.activity.tutorialShowing = Boolean.FALSE;
   }
 
-  public SheetCloseClickListener(TutorialFourAction tutorialFourAction) {
+  public TutorialFourGotItListener(TutorialFourAction tutorialFourAction) {
     this.host = tutorialFourAction;
   }
 }

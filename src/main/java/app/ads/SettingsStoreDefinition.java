@@ -14,11 +14,11 @@ import org.koin.core.scope.Scope;
 /**
  * Shared stateless instance that builds a new SettingsStore on every call.
  */
-public final class ContextDefinition extends Lambda implements Function2 {
+public final class SettingsStoreDefinition extends Lambda implements Function2 {
 
-    public static final ContextDefinition instance = new ContextDefinition();
+    public static final SettingsStoreDefinition instance = new SettingsStoreDefinition();
 
-    public ContextDefinition() {
+    public SettingsStoreDefinition() {
         super(2);
     }
 
