@@ -1,7 +1,7 @@
 package app.ads;
 
 import app.repository.MainRepository;
-import app.viewmodel.AdViewModel;
+import app.viewmodel.MainViewModel;
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
@@ -22,6 +22,6 @@ public final class ConfigViewModelFactory extends Lambda implements Function2 {
     DefinitionParameters definitionParameters = (DefinitionParameters) parameters;
     Intrinsics.checkNotNullParameter(scope, "$receiver");
     Intrinsics.checkNotNullParameter(definitionParameters, "it");
-    return new AdViewModel((MainRepository) scope.get(Reflection.getOrCreateKotlinClass(MainRepository.class), null, null));
+    return new MainViewModel((MainRepository) scope.get(Reflection.getOrCreateKotlinClass(MainRepository.class), null, null));
   }
 }

@@ -8,7 +8,7 @@ import android.view.Window;
 import app.ads2.AppUtils;
 import app.repository.DarkThemeLoader;
 import app.repository.MainRepository;
-import app.viewmodel.AdViewModel;
+import app.viewmodel.MainViewModel;
 
 import galvetro.whistleapp.phonefinder.phonetracker.R;
 
@@ -30,7 +30,7 @@ public class ThemedActivity extends LocaleAwareCompatActivity {
      * which stays false if the loader never sets it.
      */
     public final boolean isNightMode() {
-        MainRepository repository = ((AdViewModel) this.viewModelLazy.getValue()).repository;
+        MainRepository repository = ((MainViewModel) this.viewModelLazy.getValue()).repository;
         Ref.BooleanRef isNightMode = new Ref.BooleanRef();
         isNightMode.element = false;
         repository.getClass();

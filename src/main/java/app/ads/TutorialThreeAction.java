@@ -15,7 +15,7 @@ import com.takusemba.spotlight.shape.RoundedRectangle;
 
 import app.ads2.AdProvider;
 import app.ads2.AppUtils;
-import app.viewmodel.AdViewModel;
+import app.viewmodel.MainViewModel;
 import galvetro.whistleapp.phonefinder.phonetracker.R;
 import galvetro.whistleapp.phonefinder.phonetracker.sliderbutton.SwipeableButton;
 import galvetro.whistleapp.phonefinder.phonetracker.ui.HomeActivity;
@@ -95,7 +95,7 @@ public final class TutorialThreeAction extends Lambda<Unit> implements Function0
                     // The new ad is also handed to the view model. TutorialFourAction shows it
                     // there only once isAdLoaded() is true.
                     homeActivity5.homeInterstitialAd = homeActivity5.createInterstitialAd(homeActivity5, homeActivity5, string);
-                    AdViewModel viewModel = HomeActivity.getViewModelOf(this.activity);
+                    MainViewModel viewModel = HomeActivity.getViewModelOf(this.activity);
                     InterstitialAd interstitialAd = this.activity.homeInterstitialAd;
                     Intrinsics.checkNotNull(interstitialAd);
                     viewModel.setHomeInterstitial(interstitialAd);

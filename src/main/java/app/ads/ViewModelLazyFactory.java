@@ -1,7 +1,7 @@
 package app.ads;
 
 import app.ads2.AppUtils;
-import app.viewmodel.AdViewModel;
+import app.viewmodel.MainViewModel;
 
 import androidx.lifecycle.ViewModelStoreOwner;
 
@@ -12,7 +12,7 @@ import kotlin.jvm.internal.Reflection;
 import org.koin.core.qualifier.Qualifier;
 
 /**
- * Resolves AdViewModel for owner. The qualifier and parameters are accepted but dropped.
+ * Resolves MainViewModel for owner. The qualifier and parameters are accepted but dropped.
  */
 public final class ViewModelLazyFactory extends Lambda implements Function0 {
     public final ViewModelStoreOwner owner;
@@ -25,6 +25,6 @@ public final class ViewModelLazyFactory extends Lambda implements Function0 {
     @Override
     public final Object invoke() {
         // Called once per lazy holder, on its first getValue().
-        return AppUtils.getViewModel(this.owner, Reflection.getOrCreateKotlinClass(AdViewModel.class), null, null);
+        return AppUtils.getViewModel(this.owner, Reflection.getOrCreateKotlinClass(MainViewModel.class), null, null);
     }
 }

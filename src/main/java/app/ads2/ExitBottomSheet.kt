@@ -6,7 +6,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 
-import app.viewmodel.AdViewModel
+import app.viewmodel.MainViewModel
 
 import com.facebook.ads.NativeAdLayout
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
@@ -21,7 +21,7 @@ import galvetro.whistleapp.phonefinder.phonetracker.ui.HomeActivity
 class ExitBottomSheet : BottomSheetDialogFragment() {
 
     var adsManager: FacebookAdsManager? = null
-    lateinit var viewModel: AdViewModel
+    lateinit var viewModel: MainViewModel
     var nativeAdLayout: NativeAdLayout? = null
 
     override fun onAttach(context: Context) {

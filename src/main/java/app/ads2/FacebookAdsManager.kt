@@ -21,7 +21,7 @@ import com.facebook.ads.NativeAdListener
 import galvetro.whistleapp.phonefinder.phonetracker.R
 
 import app.listener.AdEventListener
-import app.viewmodel.AdViewModel
+import app.viewmodel.MainViewModel
 
 import java.util.ArrayList
 
@@ -36,7 +36,7 @@ class FacebookAdsManager(adsCallbacks: AdEventListener) {
 
     fun loadRewardedInterstitial(
         context: Context?,
-        mainViewModel: AdViewModel,
+        mainViewModel: MainViewModel,
         adType: AdPlacement,
         adNetWorkType: AdProvider,
         adIdKey: String
@@ -175,7 +175,7 @@ class FacebookAdsManager(adsCallbacks: AdEventListener) {
         context: Context,
         interstitialAd: InterstitialAd,
         showAfterLoading: Boolean,
-        mainViewModel: AdViewModel,
+        mainViewModel: MainViewModel,
         adType: AdPlacement
     ) {
         // Any exception while building the config or loading is printed and swallowed, so the
@@ -272,7 +272,7 @@ class FacebookAdsManager(adsCallbacks: AdEventListener) {
         context: Context?,
         nativeAd: NativeAd?,
         nativeAdLayout: NativeAdLayout,
-        mainViewModel: AdViewModel,
+        mainViewModel: MainViewModel,
         adFrame: FrameLayout,
         adType: AdPlacement
     ) {

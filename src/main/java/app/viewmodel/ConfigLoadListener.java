@@ -8,12 +8,12 @@ import com.google.android.gms.tasks.OnSuccessListener;
 import com.google.gson.Gson;
 
 /**
- * Registered by AdViewModel.loadRemoteConfig only when the stored config parsed to null.
+ * Registered by MainViewModel.loadRemoteConfig only when the stored config parsed to null.
  */
 public final class ConfigLoadListener<TResult> implements OnSuccessListener<TResult> {
-    public final AdViewModel viewModel;
+    public final MainViewModel viewModel;
 
-    public ConfigLoadListener(AdViewModel adViewModel) {
+    public ConfigLoadListener(MainViewModel adViewModel) {
         this.viewModel = adViewModel;
     }
 

@@ -1,6 +1,6 @@
 package app.common.picker;
 
-import app.viewmodel.AdViewModel;
+import app.viewmodel.MainViewModel;
 
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
@@ -15,9 +15,9 @@ public final class LazyMainViewModelInit extends Lambda implements Function0 {
 
     @Override
     final public Object invoke() {
-        // Looks up AdViewModel without a qualifier or parameters; the constructor's extra
+        // Looks up MainViewModel without a qualifier or parameters; the constructor's extra
         // arguments are unused.
-        return koinComponent.getKoin().get(Reflection.getOrCreateKotlinClass(AdViewModel.class), null, null);
+        return koinComponent.getKoin().get(Reflection.getOrCreateKotlinClass(MainViewModel.class), null, null);
     }
 
     public LazyMainViewModelInit(KoinComponent koinComponent, Qualifier qualifier, Function0 parameters) {

@@ -15,7 +15,7 @@ import app.ads.ThemedActivity
 import app.ads2.AppUtils
 import app.common.picker.LanguageAdapter
 import app.listener.LanguageSelectionListener
-import app.viewmodel.AdViewModel
+import app.viewmodel.MainViewModel
 import com.zeugmasolutions.localehelper.Locales
 import galvetro.whistleapp.phonefinder.phonetracker.R
 import galvetro.whistleapp.phonefinder.phonetracker.model.Languages
@@ -30,8 +30,8 @@ class LanguageDialog : DialogFragment(), LanguageSelectionListener {
     /**
      * NONE is used because the view model is only read from main-thread callbacks.
      */
-    private val viewModel: AdViewModel by lazy(LazyThreadSafetyMode.NONE) {
-        AppUtils.getViewModel(this, AdViewModel::class, null, null)
+    private val viewModel: MainViewModel by lazy(LazyThreadSafetyMode.NONE) {
+        AppUtils.getViewModel(this, MainViewModel::class, null, null)
     }
     private lateinit var layoutManager: LinearLayoutManager
     override fun onCreateView(

@@ -13,7 +13,7 @@ import androidx.core.app.ActivityCompat
 import androidx.fragment.app.DialogFragment
 import app.ads.ThemedActivity
 import app.ads2.AppUtils
-import app.viewmodel.AdViewModel
+import app.viewmodel.MainViewModel
 import galvetro.whistleapp.phonefinder.phonetracker.R
 import galvetro.whistleapp.phonefinder.phonetracker.ui.HomeActivity
 
@@ -22,8 +22,8 @@ class ThemeDialogFragment : DialogFragment() {
      * Unsynchronized lazy is enough because it is only read from the checked-change listener on
      * the main thread.
      */
-    private val themeViewModel: AdViewModel by lazy(LazyThreadSafetyMode.NONE) {
-        AppUtils.getViewModel(this, AdViewModel::class, null, null)
+    private val themeViewModel: MainViewModel by lazy(LazyThreadSafetyMode.NONE) {
+        AppUtils.getViewModel(this, MainViewModel::class, null, null)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {

@@ -14,7 +14,7 @@ import android.widget.FrameLayout
 import android.widget.TextView
 import app.ads2.AppUtils
 import app.repository.MainRepository
-import app.viewmodel.AdViewModel
+import app.viewmodel.MainViewModel
 import com.google.android.material.tabs.TabLayout
 import galvetro.whistleapp.phonefinder.phonetracker.service.FindMyDeviceService
 import galvetro.whistleapp.phonefinder.phonetracker.sliderbutton.SwipeableButton
@@ -87,7 +87,7 @@ class DetectionServiceTest {
 
     private val app get() = RuntimeEnvironment.getApplication()
     private val repository: MainRepository get() = AppUtils.getGlobalKoin().get()
-    private val viewModel: AdViewModel get() = AppUtils.getGlobalKoin().get()
+    private val viewModel: MainViewModel get() = AppUtils.getGlobalKoin().get()
     private val cameras get() = app.getSystemService(CameraManager::class.java)
     private val vibrator get() = shadowOf(app.getSystemService(Context.VIBRATOR_SERVICE) as Vibrator)
     private val mic = Mic()

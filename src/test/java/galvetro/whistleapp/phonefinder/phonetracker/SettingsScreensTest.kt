@@ -20,7 +20,7 @@ import app.ads2.AppUtils
 import app.repository.MainRepository
 import app.ui.theme.LanguageDialog
 import app.ui.theme.ThemeDialogFragment
-import app.viewmodel.AdViewModel
+import app.viewmodel.MainViewModel
 import com.android.billingclient.api.BillingClient
 import com.android.billingclient.api.SkuDetails
 import com.warkiz.widget.IndicatorSeekBar

@@ -41,13 +41,13 @@ import app.ads2.AdProvider
 import app.ads2.AppUtils
 import app.ads2.FacebookAdsManager
 import app.listener.AdEventListener
-import app.viewmodel.AdViewModel
+import app.viewmodel.MainViewModel
 
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
 class ConfigurationActivity : ThemedActivity(), AdEventListener,
     PurchasesUpdatedListener {
-    private val viewModel by viewModel<AdViewModel>()
+    private val viewModel by viewModel<MainViewModel>()
     private var nativeAd: NativeAd? = null
     private var nativeAdLayout: NativeAdLayout? = null
     private var volumeSeekBar: IndicatorSeekBar? = null
@@ -64,7 +64,7 @@ class ConfigurationActivity : ThemedActivity(), AdEventListener,
          * private view model.
          */
         @JvmStatic
-        fun viewModelOf(activity: ConfigurationActivity): AdViewModel = activity.viewModel
+        fun viewModelOf(activity: ConfigurationActivity): MainViewModel = activity.viewModel
     }
 
     override fun onSupportNavigateUp(): Boolean {

@@ -10,7 +10,7 @@ import app.ads.InterstitialCallbacks
 import app.ads2.AdProvider
 import app.ads2.AppUtils
 import app.repository.MainRepository
-import app.viewmodel.AdViewModel
+import app.viewmodel.MainViewModel
 import com.facebook.ads.Ad
 import com.facebook.ads.AdError
 import com.facebook.ads.InterstitialAdListener
@@ -215,11 +215,11 @@ class HomeViewModelResolver(
     private val owner: ViewModelStoreOwner,
     qualifier: Qualifier?,
     parameters: (() -> DefinitionParameters)?
-) : () -> AdViewModel {
+) : () -> MainViewModel {
 
-    override fun invoke(): AdViewModel {
+    override fun invoke(): MainViewModel {
         // The qualifier and parameters passed in are ignored here as well.
-        return AppUtils.getViewModel(owner, AdViewModel::class, null, null)
+        return AppUtils.getViewModel(owner, MainViewModel::class, null, null)
     }
 }
 
@@ -436,7 +436,7 @@ class HomeActivity : ThemedActivity(), AdEventListener,
     private val tabIcons = intArrayOf(R.drawable.tablayouticonfirst_selector, R.drawable.tablayouticonsecond_selector)
     private val tabTitles = ArrayList<String>()
 
-    val viewModel: AdViewModel by viewModel()
+    val viewModel: MainViewModel by viewModel()
 
      fun showRatingDialog() {
         try {
@@ -1555,7 +1555,7 @@ class HomeActivity : ThemedActivity(), AdEventListener,
         }
 
         @JvmStatic
-        fun getViewModelOf(activity: HomeActivity): AdViewModel {
+        fun getViewModelOf(activity: HomeActivity): MainViewModel {
             return activity.viewModel
         }
     }

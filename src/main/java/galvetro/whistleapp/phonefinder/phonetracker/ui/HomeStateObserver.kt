@@ -9,7 +9,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
 import androidx.lifecycle.Observer
 import app.ads2.AdProvider
-import app.viewmodel.AdViewModel
+import app.viewmodel.MainViewModel
 import com.google.android.material.tabs.TabLayout
 import galvetro.whistleapp.phonefinder.phonetracker.R
 
@@ -417,8 +417,8 @@ class HomeStateObserver<T>(private val mode: Int,private val target: Any): Obser
 
 // The view model keeps no per-network ad state for the checks above: nothing is overridden and
 // every state reads false, so those checks change nothing.
-private fun AdViewModel.isOverridden(): Boolean = false
-private fun AdViewModel.admobFlashState(): Boolean? = false
-private fun AdViewModel.facebookFlashState(): Boolean? = false
-private fun AdViewModel.admobVibrateState(): Boolean? = false
-private fun AdViewModel.facebookVibrateState(): Boolean? = false
+private fun MainViewModel.isOverridden(): Boolean = false
+private fun MainViewModel.admobFlashState(): Boolean? = false
+private fun MainViewModel.facebookFlashState(): Boolean? = false
+private fun MainViewModel.admobVibrateState(): Boolean? = false
+private fun MainViewModel.facebookVibrateState(): Boolean? = false

@@ -14,7 +14,7 @@ import app.ads2.AppUtils
 import app.common.picker.SoundAdapter
 import app.finder.core.common.ui.RingtoneLoader
 import app.listener.SoundPathListener
-import app.viewmodel.AdViewModel
+import app.viewmodel.MainViewModel
 import galvetro.whistleapp.phonefinder.phonetracker.R
 import galvetro.whistleapp.phonefinder.phonetracker.service.FindMyDeviceService
 import kotlinx.coroutines.CoroutineScope
@@ -47,7 +47,7 @@ class ImportRingtone : ThemedActivity(), KoinComponent, SoundPathListener, Corou
 
     override val coroutineContext get() = coroutineScope.coroutineContext
 
-    private val viewModel: AdViewModel by
+    private val viewModel: MainViewModel by
     viewModel()
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

@@ -17,7 +17,7 @@ import app.ads2.AppUtils
 import app.ads2.SettingsStore
 import app.common.picker.SoundAdapter
 import app.listener.SoundPathListener
-import app.viewmodel.AdViewModel
+import app.viewmodel.MainViewModel
 import galvetro.whistleapp.phonefinder.phonetracker.R
 import galvetro.whistleapp.phonefinder.phonetracker.model.Sounds
 import galvetro.whistleapp.phonefinder.phonetracker.service.FindMyDeviceService
@@ -35,7 +35,7 @@ class Import_Rintone : ThemedActivity(), KoinComponent, SoundPathListener {
      */
     private val settingsStore: SettingsStore = get()
     var selectedRingtone: String? = null
-    private val viewModel: AdViewModel by lazy(LazyThreadSafetyMode.NONE) { AppUtils.getViewModel(this, AdViewModel::class, null, null) }
+    private val viewModel: MainViewModel by lazy(LazyThreadSafetyMode.NONE) { AppUtils.getViewModel(this, MainViewModel::class, null, null) }
 
     private val mSounds = ArrayList<Sounds>()
 

@@ -11,7 +11,7 @@ import app.ads2.PreferenceStore
 import app.ads2.SettingsStore
 import app.ads.RemoteConfigFactory
 import app.repository.MainRepository
-import app.viewmodel.AdViewModel
+import app.viewmodel.MainViewModel
 
 import com.zeugmasolutions.localehelper.LocaleAwareApplication
 
@@ -75,7 +75,7 @@ class MainApplicationClass:LocaleAwareApplication() {
 
 
 
-        viewModel { AdViewModel(get())}
+        viewModel { MainViewModel(get())}
     }
 
 

@@ -31,7 +31,7 @@ import app.repository.AdWatchedLoader;
 import app.repository.MainRepository;
 import app.listener.AdEventListener;
 import app.listener.SoundPathListener;
-import app.viewmodel.AdViewModel;
+import app.viewmodel.MainViewModel;
 
 import com.facebook.ads.Ad;
 import com.facebook.ads.AdError;
@@ -78,12 +78,12 @@ public final class RingtoneActivity extends ThemedActivity implements KoinCompon
     /**
      * Lets ButtonClickListener and the placing observer reach the private view model accessor.
      */
-    public static final AdViewModel viewModelOf(RingtoneActivity ringtoneActivity) {
+    public static final MainViewModel viewModelOf(RingtoneActivity ringtoneActivity) {
         return ringtoneActivity.getViewModel();
     }
 
-    private final AdViewModel getViewModel() {
-        return (AdViewModel) this.viewModelLazy.getValue();
+    private final MainViewModel getViewModel() {
+        return (MainViewModel) this.viewModelLazy.getValue();
     }
 
     /**
@@ -214,7 +214,7 @@ public final class RingtoneActivity extends ThemedActivity implements KoinCompon
         ((Toolbar) findCachedViewById(R.id.toolbarringtone)).setNavigationOnClickListener(new ButtonClickListener(0, this));
 
         if (!getViewModel().isKeepScreenEnabled()) {
-            AdViewModel adViewModel = getViewModel();
+            MainViewModel adViewModel = getViewModel();
             (adViewModel != null ? adViewModel.adPlacingLive : null).observe(this, new Observer() {
                 @Override
                 public void onChanged(Object value) {
@@ -227,7 +227,7 @@ public final class RingtoneActivity extends ThemedActivity implements KoinCompon
                         RingtoneActivity activity = RingtoneActivity.this;
                         FacebookAdsManager manager = activity.adsManager;
                         if (manager != null) {
-                            AdViewModel viewModel = RingtoneActivity.viewModelOf(activity);
+                            MainViewModel viewModel = RingtoneActivity.viewModelOf(activity);
                             String string = RingtoneActivity.this.getResources()
                                     .getString(R.string.facebook_rewarded_ad_Rintone);
                             manager.loadRewardedInterstitial(activity, viewModel, AdPlacement.RINTONEREWARDD, AdProvider.FACEBOOK, string);

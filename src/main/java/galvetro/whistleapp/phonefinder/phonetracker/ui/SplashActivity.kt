@@ -17,7 +17,7 @@ import app.ads2.FacebookAdsManager
 import app.core.phone.finder.ads.isActivityAlive
 import app.ads.ThemedActivity
 import app.listener.AdEventListener
-import app.viewmodel.AdViewModel
+import app.viewmodel.MainViewModel
 
 import androidx.lifecycle.Observer
 import androidx.lifecycle.lifecycleScope
@@ -36,7 +36,7 @@ class SplashActivity : ThemedActivity(), AdEventListener, KoinComponent {
     private var adManager: FacebookAdsManager? = null
     private var adNetworkType: AdProvider? = null
     private var splashAdDetails: RemoteAdDetails? = null
-    private val viewModel: AdViewModel by viewModel()
+    private val viewModel: MainViewModel by viewModel()
     private var interstitialAd: InterstitialAd? = null
 
     private var isPaused = false

@@ -11,7 +11,7 @@ import app.finder.core.common.ui.SplashAdDisplayListener
 import app.finder.core.common.ui.SplashAdLoadListener
 import app.finder.core.common.ui.SplashAdTask
 import app.finder.core.common.util.logMessage
-import app.viewmodel.AdViewModel
+import app.viewmodel.MainViewModel
 import galvetro.whistleapp.phonefinder.phonetracker.R
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.Koin
@@ -80,7 +80,7 @@ class StartActivity : AppCompatActivity(), KoinComponent
         private const val INITIAL_CODE = 0
     }
 
-    private val viewModel: AdViewModel by viewModel()
+    private val viewModel: MainViewModel by viewModel()
     private var isPaused = false
     // Set by SplashAdLoadListener when the ad load ends.
     var loadState = LoadState.Loading

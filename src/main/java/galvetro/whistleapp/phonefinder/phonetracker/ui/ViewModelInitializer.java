@@ -1,7 +1,7 @@
 package galvetro.whistleapp.phonefinder.phonetracker.ui;
 
 import app.ads2.AppUtils;
-import app.viewmodel.AdViewModel;
+import app.viewmodel.MainViewModel;
 
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
@@ -25,6 +25,6 @@ public final class ViewModelInitializer extends Lambda implements Function0 {
 
     @Override
     public Object invoke() {
-        return AppUtils.getViewModel(this.owner, Reflection.getOrCreateKotlinClass(AdViewModel.class), null, null);
+        return AppUtils.getViewModel(this.owner, Reflection.getOrCreateKotlinClass(MainViewModel.class), null, null);
     }
 }

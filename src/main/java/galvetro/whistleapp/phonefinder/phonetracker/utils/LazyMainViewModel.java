@@ -1,6 +1,6 @@
 package galvetro.whistleapp.phonefinder.phonetracker.utils;
 
-import app.viewmodel.AdViewModel;
+import app.viewmodel.MainViewModel;
 
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
@@ -15,9 +15,9 @@ public final class LazyMainViewModel extends Lambda implements Function0 {
 
     @Override
     final public Object invoke() {
-        // Looks up AdViewModel with no qualifier and no parameters; the constructor's qualifier
+        // Looks up MainViewModel with no qualifier and no parameters; the constructor's qualifier
         // and parameters are ignored.
-        return koinComponent.getKoin().get(Reflection.getOrCreateKotlinClass(AdViewModel.class), null, null);
+        return koinComponent.getKoin().get(Reflection.getOrCreateKotlinClass(MainViewModel.class), null, null);
     }
 
     public LazyMainViewModel(KoinComponent koinComponent, Qualifier qualifier, Function0 parameters) {

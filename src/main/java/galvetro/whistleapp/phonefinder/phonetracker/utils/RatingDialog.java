@@ -19,7 +19,7 @@ import galvetro.whistleapp.phonefinder.phonetracker.R;
 
 import app.ads2.AppUtils;
 import app.listener.RatingListener;
-import app.viewmodel.AdViewModel;
+import app.viewmodel.MainViewModel;
 
 import kotlin.Lazy;
 import kotlin.LazyThreadSafetyMode;
@@ -36,7 +36,7 @@ import org.koin.core.KoinComponent;
 public final class RatingDialog extends Dialog implements KoinComponent
 
 {
-    private Lazy<AdViewModel> mainViewModel;
+    private Lazy<MainViewModel> mainViewModel;
 
     private RatingListener ratingCallback;
 
@@ -128,7 +128,7 @@ public final class RatingDialog extends Dialog implements KoinComponent
         });
     }
 
-    public final Lazy<AdViewModel> getMainViewModel() {return this.mainViewModel;}
+    public final Lazy<MainViewModel> getMainViewModel() {return this.mainViewModel;}
 
-    public final void setMainViewModel(Lazy<AdViewModel> viewModelLazy) {Intrinsics.checkNotNullParameter(viewModelLazy, "<set-?>");this.mainViewModel = viewModelLazy;}
+    public final void setMainViewModel(Lazy<MainViewModel> viewModelLazy) {Intrinsics.checkNotNullParameter(viewModelLazy, "<set-?>");this.mainViewModel = viewModelLazy;}
 }

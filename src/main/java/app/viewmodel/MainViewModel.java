@@ -38,7 +38,7 @@ import kotlin.jvm.internal.Ref;
  * The Boolean fields below start false, and their getters return them as held. Repository-backed
  * settings are read through their own methods instead.
  */
-public final class AdViewModel extends ViewModel {
+public final class MainViewModel extends ViewModel {
     public final MutableLiveData<Boolean> loadingState = new MutableLiveData<>(Boolean.FALSE);
     public final MutableLiveData<Boolean> loadedState = new MutableLiveData<>(Boolean.FALSE);
     public MutableLiveData<Boolean> stopRequested;
@@ -82,7 +82,7 @@ public final class AdViewModel extends ViewModel {
      * stopRequested and volumeLevel refer to the repository's own stopRequested and volumeLevel objects,
      * not copies. inAppPrice and adPlacingLive start empty.
      */
-    public AdViewModel(MainRepository mainRepository) {
+    public MainViewModel(MainRepository mainRepository) {
         Intrinsics.checkNotNullParameter(mainRepository, "mainRepository");
         repository = mainRepository;
         stopRequested = repository.stopRequested;
