@@ -21,24 +21,24 @@ class ClapOnsetHandler(private val service: FindMyDeviceService): OnsetHandler {
             "clapinside",
             "mode:" + service.mode + " isServOn:" + FindMyDeviceService.alertsSuppressed + "  isFlashClap:" + service.flashClap
                     + "  isVibrationClap:" + service.vibrationClap + " isMelodyClap:" + service.melodyClap + " ")
-        // runBlocking holds the onset callback thread until the duration is read, so count is set
+        // runBlocking holds the onset callback thread until the duration is read, so alarmLength is set
         // before the delay below uses it.
-        var count: Int = 0
+        var alarmLength: Int = 0
 
         // Seconds the alerts keep running before they are stopped
         runBlocking {
-            count = service.stateHolder.getAlarmLength()
+            alarmLength = service.stateHolder.getAlarmLength()
         }
 
         if (!FindMyDeviceService.alertsSuppressed) {
             when (service.mode) {
                 1 -> {
                     Log.e("clap111", "its working")
-                    // On the main thread: the alerts start, then stop after count seconds.
+                    // On the main thread: the alerts start, then stop after alarmLength seconds.
                     service.lifecycleScope.launch {
                         FindMyDeviceService.applyAlerts(service)
                         // For example, a duration of 5 gives 5000 ms; 0 stops the alerts at once.
-                        delay((1000 * count).toLong())
+                        delay((1000 * alarmLength).toLong())
                         service.stopAlerts()
                     }
 

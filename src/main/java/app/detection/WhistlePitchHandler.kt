@@ -20,12 +20,12 @@ class WhistlePitchHandler(private val service: FindMyDeviceService): PitchDetect
    override fun handlePitch(pitchDetectionResult: PitchDetectionResult, audioEvent: AudioEvent) {
 
         Log.e("audiofffff","WHISTLE"+pitchDetectionResult)
-       var count: Int = 0
+       var alarmLength: Int = 0
        var whistleHeard = false
 
        // Seconds the alerts keep running before they are stopped
        runBlocking {
-           count = service.stateHolder.getAlarmLength()
+           alarmLength = service.stateHolder.getAlarmLength()
        }
         // Frames below 1400 Hz, including unpitched frames reported as -1, reset the stopwatch.
         // Higher frames start it if it is not running.
@@ -46,11 +46,11 @@ class WhistlePitchHandler(private val service: FindMyDeviceService): PitchDetect
             if (!FindMyDeviceService.alertsSuppressed) {
                 when (service.mode) {
                     0 -> {
-                        // On the main thread: the alerts start, then stop after count seconds.
+                        // On the main thread: the alerts start, then stop after alarmLength seconds.
                         service.lifecycleScope.launch {
                             FindMyDeviceService.applyAlerts(service)
                             // For example, a duration of 3 stops the alerts after 3000 ms.
-                            delay((1000 * count).toLong())
+                            delay((1000 * alarmLength).toLong())
                             service.stopAlerts()
                         }
 

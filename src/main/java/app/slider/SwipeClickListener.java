@@ -11,21 +11,21 @@ import galvetro.whistleapp.phonefinder.phonetracker.sliderbutton.SwipeableButton
  * A tap only plays a bounce hint, and does nothing while the button is disabled.
  */
 public final class SwipeClickListener implements View.OnClickListener {
-    public final SwipeableButton this$0;
+    public final SwipeableButton button;
 
     public SwipeClickListener(SwipeableButton swipeableButton) {
-        this.this$0 = swipeableButton;
+        this.button = swipeableButton;
     }
 
     @Override
     public final void onClick(View it) {
-        if (this.this$0.enabled) {
-            if (this.this$0.isChecked) {
+        if (this.button.enabled) {
+            if (this.button.isChecked) {
                 AnimatorSet animatorSet = new AnimatorSet();
                 // When checked, the thumb moves inward from the right end by half its width and
                 // back. With a 400 px track and an 80 px thumb: 320 → 280 → 320.
-                ValueAnimator bounceAnimator = ValueAnimator.ofFloat(new float[]{(float) (this.this$0.findChild(R.id.buttonSwipeableView).getWidth() - this.this$0.findChild(R.id.slidingButtonIv).getWidth()), (float) (((this.this$0.findChild(R.id.buttonSwipeableView).getWidth() - this.this$0.findChild(R.id.slidingButtonIv).getWidth()) - (this.this$0.findChild(R.id.slidingButtonIv).getWidth() / 2))), (float) (this.this$0.findChild(R.id.buttonSwipeableView).getWidth() - this.this$0.findChild(R.id.slidingButtonIv).getWidth())});
-                bounceAnimator.addUpdateListener(new SlideButtonUpdater(this.this$0, bounceAnimator));
+                ValueAnimator bounceAnimator = ValueAnimator.ofFloat(new float[]{(float) (this.button.findChild(R.id.buttonSwipeableView).getWidth() - this.button.findChild(R.id.slidingButtonIv).getWidth()), (float) (((this.button.findChild(R.id.buttonSwipeableView).getWidth() - this.button.findChild(R.id.slidingButtonIv).getWidth()) - (this.button.findChild(R.id.slidingButtonIv).getWidth() / 2))), (float) (this.button.findChild(R.id.buttonSwipeableView).getWidth() - this.button.findChild(R.id.slidingButtonIv).getWidth())});
+                bounceAnimator.addUpdateListener(new SlideButtonUpdater(this.button, bounceAnimator));
                 animatorSet.play(bounceAnimator);
                 animatorSet.start();
                 return;
@@ -33,8 +33,8 @@ public final class SwipeClickListener implements View.OnClickListener {
             AnimatorSet animatorSet = new AnimatorSet();
             // When unchecked, the thumb bounces from the left edge by half its width: with an 80
             // px thumb, 0 → 40 → 0.
-            ValueAnimator bounceAnimator = ValueAnimator.ofFloat(new float[]{0.0f, (float) (this.this$0.findChild(R.id.slidingButtonIv).getWidth() / 2), 0.0f});
-            bounceAnimator.addUpdateListener(new SlideButtonUpdaterAlt(this.this$0, bounceAnimator));
+            ValueAnimator bounceAnimator = ValueAnimator.ofFloat(new float[]{0.0f, (float) (this.button.findChild(R.id.slidingButtonIv).getWidth() / 2), 0.0f});
+            bounceAnimator.addUpdateListener(new SlideButtonUpdaterAlt(this.button, bounceAnimator));
             animatorSet.play(bounceAnimator);
             animatorSet.start();
         }

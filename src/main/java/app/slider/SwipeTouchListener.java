@@ -14,10 +14,10 @@ import kotlin.jvm.internal.Intrinsics;
  * Drags the sliding thumb and decides on release whether the button switches state or snaps back.
  */
 public final class SwipeTouchListener implements View.OnTouchListener {
-    public final SwipeableButton this$0;
+    public final SwipeableButton button;
 
     public SwipeTouchListener(SwipeableButton swipeableButton) {
-        this.this$0 = swipeableButton;
+        this.button = swipeableButton;
     }
 
     @Override
@@ -31,39 +31,39 @@ public final class SwipeTouchListener implements View.OnTouchListener {
             // On ACTION_UP, a checked button switches off only if the thumb was dragged left of
             // width × endRatio. Otherwise it animates back to the right end.
             case MotionEvent.ACTION_UP:
-                swipeableButton = this.this$0;
+                swipeableButton = this.button;
                 ValueAnimator positionAnimator;
                 if (swipeableButton.isChecked) {
                     // Example: with a 400 px track and an endRatio of 0.8, releasing at x < 320
                     // calls slideLeft().
-                    if (((double) this.this$0.findChild(R.id.slidingButtonIv).getX()) < ((double) this.this$0.findChild(R.id.buttonSwipeableView).getWidth()) * this.this$0.endRatio) {
-                        this.this$0.slideLeft();
+                    if (((double) this.button.findChild(R.id.slidingButtonIv).getX()) < ((double) this.button.findChild(R.id.buttonSwipeableView).getWidth()) * this.button.endRatio) {
+                        this.button.slideLeft();
                         break;
                     }
                     AnimatorSet animatorSet = new AnimatorSet();
-                    positionAnimator = ValueAnimator.ofFloat(new float[]{this.this$0.findChild(R.id.slidingButtonIv).getX(), (float) (this.this$0.findChild(R.id.buttonSwipeableView).getWidth() - this.this$0.findChild(R.id.slidingButtonIv).getWidth())});
+                    positionAnimator = ValueAnimator.ofFloat(new float[]{this.button.findChild(R.id.slidingButtonIv).getX(), (float) (this.button.findChild(R.id.buttonSwipeableView).getWidth() - this.button.findChild(R.id.slidingButtonIv).getWidth())});
                     Intrinsics.checkNotNullExpressionValue(positionAnimator, "positionAnimator");
-                    positionAnimator.setDuration(this.this$0.duration);
-                    positionAnimator.addUpdateListener(new SlideButtonUpdaterSecond(this.this$0, positionAnimator));
+                    positionAnimator.setDuration(this.button.duration);
+                    positionAnimator.addUpdateListener(new SlideButtonUpdaterSecond(this.button, positionAnimator));
                     animatorSet.play(positionAnimator);
                     animatorSet.start();
                     break;
-                } else if (((double) this.this$0.findChild(R.id.slidingButtonIv).getX()) > ((double) this.this$0.findChild(R.id.buttonSwipeableView).getWidth()) * swipeableButton.startRatio) {
-                    this.this$0.slideRight();
+                } else if (((double) this.button.findChild(R.id.slidingButtonIv).getX()) > ((double) this.button.findChild(R.id.buttonSwipeableView).getWidth()) * swipeableButton.startRatio) {
+                    this.button.slideRight();
                     break;
                 } else {
                     AnimatorSet animatorSet = new AnimatorSet();
-                    positionAnimator = ValueAnimator.ofFloat(new float[]{this.this$0.findChild(R.id.slidingButtonIv).getX(), 0.0f});
+                    positionAnimator = ValueAnimator.ofFloat(new float[]{this.button.findChild(R.id.slidingButtonIv).getX(), 0.0f});
                     Intrinsics.checkNotNullExpressionValue(positionAnimator, "positionAnimator");
-                    positionAnimator.setDuration(this.this$0.duration);
-                    positionAnimator.addUpdateListener(new SlideButtonUpdaterThird(this.this$0, positionAnimator));
+                    positionAnimator.setDuration(this.button.duration);
+                    positionAnimator.addUpdateListener(new SlideButtonUpdaterThird(this.button, positionAnimator));
                     animatorSet.play(positionAnimator);
                     animatorSet.start();
                     break;
                 }
             // ACTION_MOVE centres the thumb under the finger.
             case MotionEvent.ACTION_MOVE:
-                swipeableButton = this.this$0;
+                swipeableButton = this.button;
                 boolean canSlide = false;
                 // Touch position in the parent's coordinates
                 float touchX = event.getX() + swipeableButton.findChild(R.id.slidingButtonIv).getX();
@@ -77,7 +77,7 @@ public final class SwipeTouchListener implements View.OnTouchListener {
                     swipeableButton.findChild(R.id.slidingButtonIv).setX(touchX - ((float) (swipeableButton.findChild(R.id.slidingButtonIv).getWidth() / 2)));
                 }
                 // Stops the parent from taking over the drag once it has started.
-                this.this$0.getParent().requestDisallowInterceptTouchEvent(true);
+                this.button.getParent().requestDisallowInterceptTouchEvent(true);
                 return true;
             default:
                 // Other actions go to the view's own handler. A null view counts as consumed.

@@ -278,11 +278,11 @@ public final class RingtoneActivity extends ThemedActivity implements KoinCompon
         Log.e("state", "onPause");
         // Cleared here and set again in onCreate and onResume.
         FindMyDeviceService.setAlertsSuppressed(false);
-        String str = this.selectedRingtone;
+        String path = this.selectedRingtone;
         // Persists only a choice reported through onSoundPicked; with none, the stored ringtone
         // stays as it was.
-        if (str != null && str != null) {
-            getViewModel().setRingtone(str);
+        if (path != null && path != null) {
+            getViewModel().setRingtone(path);
         }
     }
 
@@ -331,9 +331,9 @@ public final class RingtoneActivity extends ThemedActivity implements KoinCompon
     }
 
     @Override // app.listener.SoundPathListener
-    public void onSoundPicked(String str) {
+    public void onSoundPicked(String path) {
         // Held until onPause persists it through the view model.
-        this.selectedRingtone = str;
+        this.selectedRingtone = path;
     }
 
     /**

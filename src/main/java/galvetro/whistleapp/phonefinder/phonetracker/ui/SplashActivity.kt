@@ -95,15 +95,15 @@ class SplashActivity : ThemedActivity(), AdEventListener, KoinComponent {
     }
 
 
-    fun stopSplash(adType: AdProvider?) {
+    fun stopSplash(adNetwork: AdProvider?) {
         // Null details mean the ad placing never arrived or was skipped. A hidden placement also
         // falls through to the one-second path.
         if (splashAdDetails != null && splashAdDetails!!.show) {
             stopSplashJob= lifecycleScope.launch {
-                if (adType == AdProvider.ADMOB) {
+                if (adNetwork == AdProvider.ADMOB) {
                     // AdMob interstitial is not handled here
 
-                } else if (adType == AdProvider.FACEBOOK) {
+                } else if (adNetwork == AdProvider.FACEBOOK) {
 
                     if (interstitialAd != null) {
 
