@@ -118,8 +118,8 @@ class AdPlacementObserver<T>(private val activity : HomeActivity): Observer<T> {
                         1->{
                             // This must be set before the load below, which applies !! to it.
                             activity.rewardedAdProvider = AdProvider.FACEBOOK
-                            // It loads only when online, with no cached splash interstitial and a
-                            // retry count of zero.
+                            // It loads only when online, with no cached rewarded ad and a
+                            // rewarded-ad load count of zero.
                             if (AppUtils.isNetworkAvailable(activity) && HomeActivity.getViewModelOf(activity).rewardedAd == null && HomeActivity.getViewModelOf(activity).rewardedAdLoadCount == 0){
                                 activity.adsManager?.loadRewardedInterstitial(activity,HomeActivity.getViewModelOf(activity),AdPlacement.REWARDEDADS,activity.rewardedAdProvider!!,activity.resources.getString(R.string.facebook_rewarded_ad_Home))
                             }

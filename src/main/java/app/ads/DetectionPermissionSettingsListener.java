@@ -16,7 +16,7 @@ public final class DetectionPermissionSettingsListener implements View.OnClickLi
   public final void onClick(View view) {
     HomeActivity homeActivity = this.activity;
     TedPermission.with(homeActivity)
-        .setPermissionListener(this.activity.audioPermissionListener)
+        .setPermissionListener(this.activity.detectionPermissionListener)
         .setDeniedTitle("Permission denied")
         .setDeniedMessage("If you reject permission,you can not use this service\n\nPlease turn on permissions at [Setting] > [Permission]")
         .setGotoSettingButtonText("Go to Settings")

@@ -132,9 +132,9 @@ public final class MelodyToggleListener implements CompoundButton.OnCheckedChang
                 }
 
                 Drawable iconBackground = activity.resolveDrawableAttr(R.attr.musiciconbackgroundfalse);
-                ViewGroup view1 = (LinearLayout) activity.findViewById(R.id.musiclayout);
-                if (view1 != null) {
-                    view1.setBackground(iconBackground);
+                ViewGroup iconLayout = (LinearLayout) activity.findViewById(R.id.musiclayout);
+                if (iconLayout != null) {
+                    iconLayout.setBackground(iconBackground);
                 }
             }
             // Reached from both off branches. The plain melody icon marks the disabled state.

@@ -74,9 +74,9 @@ public class ThemedActivity extends LocaleAwareCompatActivity {
             if (window != null) {
                 View decorView = window.getDecorView();
                 if (decorView != null) {
-                    // 8192 is View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR, which draws dark icons that
+                    // SYSTEM_UI_FLAG_LIGHT_STATUS_BAR draws dark icons that
                     // stay readable on the white status bar.
-                    decorView.setSystemUiVisibility(8192);
+                    decorView.setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
                 }
             }
         }

@@ -86,13 +86,12 @@ public final class TutorialFourAction extends Lambda<Unit> implements Function0<
             }
             TutorialFourGotItListener gotItListener = new TutorialFourGotItListener(this);
             HomeActivity homeActivity4 = this.activity;
-            // 0 is PackageManager.PERMISSION_GRANTED. Any other value requests RECORD_AUDIO
+            // Any value other than PERMISSION_GRANTED requests RECORD_AUDIO
             // instead of starting the service.
             if (ContextCompat.checkSelfPermission(homeActivity4, "android.permission.RECORD_AUDIO") == PackageManager.PERMISSION_GRANTED) {
                 ConstraintLayout hintPanel = (ConstraintLayout) this.activity.findViewById(R.id.hideme);
                 Intrinsics.checkNotNullExpressionValue(hintPanel, "hideme");
-                // 0 is View.VISIBLE.
-                hintPanel.setVisibility(0);
+                hintPanel.setVisibility(View.VISIBLE);
                 // true goes with startFindService here. TutorialThreeAction pairs false with
                 // stopFindService.
                 HomeActivity.getViewModelOf(this.activity).setServiceOn(true);
@@ -130,7 +129,7 @@ public final class TutorialFourAction extends Lambda<Unit> implements Function0<
                 // loaded.
                 ConstraintLayout hintPanel = (ConstraintLayout) this.activity.findViewById(R.id.hideme);
                 Intrinsics.checkNotNullExpressionValue(hintPanel, "hideme");
-                hintPanel.setVisibility(0);
+                hintPanel.setVisibility(View.VISIBLE);
                 HomeActivity.getViewModelOf(this.activity).setServiceOn(true);
                 this.activity.startFindService();
             } else {

@@ -64,7 +64,7 @@ public final class TutorialThreeAction extends Lambda<Unit> implements Function0
             targetBuilder.setShape(shape);
             Intrinsics.checkNotNullExpressionValue(tutorialView, "view1");
             targetBuilder.setOverlay(tutorialView);
-            targetBuilder.setOnTargetListener(new TutorialThreeListener(this));
+            targetBuilder.setOnTargetListener(new TutorialThreeTargetListener(this));
             targets.add(targetBuilder.build());
             HomeActivity homeActivity2 = this.activity;
             HomeActivity homeActivity3 = this.activity;
@@ -74,14 +74,14 @@ public final class TutorialThreeAction extends Lambda<Unit> implements Function0
             sequenceBuilder.setDuration(1000L);
             sequenceBuilder.setAnimation(new DecelerateInterpolator(2.0f));
             sequenceBuilder.setOnSpotlightListener(new TutorialThreeSpotlightListener(this));
-            // Stored on the activity so that GotItClickListener and TutorialFourAction can reach
+            // Stored on the activity so that TutorialThreeGotItListener and TutorialFourAction can reach
             // it.
             homeActivity2.tutorialSequenceThree = sequenceBuilder.build();
             Spotlight currentSequence = this.activity.tutorialSequenceThree;
             if (currentSequence != null) {
                 currentSequence.start();
             }
-            GotItClickListener gotItListener = new GotItClickListener(this);
+            TutorialThreeGotItListener gotItListener = new TutorialThreeGotItListener(this);
             tutorialView.findViewById(R.id.gotit).setOnClickListener(gotItListener);
         } else if (Intrinsics.areEqual(this.activity.tutorialShowing, Boolean.FALSE)) {
             if (AppUtils.isNetworkAvailable(this.activity) && !HomeActivity.getViewModelOf(this.activity).isPurchased()) {
@@ -103,8 +103,7 @@ public final class TutorialThreeAction extends Lambda<Unit> implements Function0
             }
             ConstraintLayout hintPanel = (ConstraintLayout) this.activity.findViewById(R.id.hideme);
             Intrinsics.checkNotNullExpressionValue(hintPanel, "hideme");
-            // 8 is View.GONE.
-            hintPanel.setVisibility(8);
+            hintPanel.setVisibility(View.GONE);
             HomeActivity.getViewModelOf(this.activity).setServiceOn(false);
             this.activity.stopFindService();
             return Unit.INSTANCE;
@@ -114,7 +113,7 @@ public final class TutorialThreeAction extends Lambda<Unit> implements Function0
         // Only the TRUE branch gets here, after the third sequence has started.
         ConstraintLayout hintPanel = (ConstraintLayout) this.activity.findViewById(R.id.hideme);
         Intrinsics.checkNotNullExpressionValue(hintPanel, "hideme");
-        hintPanel.setVisibility(8);
+        hintPanel.setVisibility(View.GONE);
         HomeActivity.getViewModelOf(this.activity).setServiceOn(false);
         this.activity.stopFindService();
         return Unit.INSTANCE;

@@ -22,7 +22,7 @@ import kotlinx.coroutines.async
 
 /**
  * Sets the notification title from the detection mode, puts the service in the foreground and
- * keeps the title in sync with notificationTitle. The holder's element must be a NotificationManager, or
+ * keeps the title in sync with modeTitle. The holder's element must be a NotificationManager, or
  * the title observer throws on its first change.
  */
 suspend fun CoroutineScope.startForegroundNotification(
@@ -115,7 +115,7 @@ suspend fun CoroutineScope.startForegroundNotification(
         service.startForeground(service.notificationId, builder.build())
         // The observer is tied to the service lifecycle, so it is dropped when the service is
         // destroyed. On API 26 and up, it alone reposts this builder on each title change.
-        service.stateHolder.notificationTitle.observe(service, NotificationObserver(service, notificationManager, builder))
+        service.stateHolder.modeTitle.observe(service, NotificationObserver(service, notificationManager, builder))
     } else {
         Log.e("notification","channalid")
         builder.setCustomContentView(service.notificationViews)
@@ -134,10 +134,10 @@ suspend fun CoroutineScope.startForegroundNotification(
     // Below API 26 this observer reposts the caller's builder on each title change; from 26 on,
     // NotificationObserver reposts the channel builder instead.
     if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O)
-        service.stateHolder.notificationTitle.observe(service,
+        service.stateHolder.modeTitle.observe(service,
             object : Observer<Any> {
                 override fun onChanged(value: Any?) {
-                    // notificationTitle must hold a String here; any other value makes this cast throw.
+                    // modeTitle must hold a String here; any other value makes this cast throw.
                     val str = value as String
                     service.notificationViews?.setTextViewText(R.id.tv_title, str)
                     (holder.element as NotificationManager).notify(

@@ -11,8 +11,8 @@ public interface AdEventListener {
 
     void onAdLoaded(final AdPlacement placement, final AdProvider provider);
 
-    void onAdDismissed(final AdPlacement position, final AdProvider provider,
+    void onAdDismissed(final AdPlacement placement, final AdProvider provider,
                             final boolean active);
 
-    void onAdFailed(final AdPlacement position, final boolean enabled);
+    void onAdFailed(final AdPlacement placement, final boolean enabled);
 }

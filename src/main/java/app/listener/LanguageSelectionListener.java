@@ -1,9 +1,9 @@
 package app.listener;
 
 /**
- * Reports a progress value. No range is enforced here.
+ * Reports the position of the selected language row. No range is enforced here.
  */
 public interface LanguageSelectionListener {
 
-    void onLanguageSelected(final int progress);
+    void onLanguageSelected(final int position);
 }

@@ -1,8 +1,8 @@
 package app.listener;
 
 /**
- * Called when a toggle flips. active carries the resulting state.
+ * Called when the user rates: positive is true for four stars or more.
  */
 public interface RatingListener {
-    void onRated(final boolean active);
+    void onRated(final boolean positive);
 }

@@ -1,7 +1,7 @@
 package app.listener;
 
 /**
- * Receives text after a change, passed on without any checks.
+ * Receives the path of the picked sound, passed on without any checks.
  */
 public interface SoundPathListener {
     void onSoundPicked(final String path);

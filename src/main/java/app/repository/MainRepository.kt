@@ -31,7 +31,7 @@ class MainRepository(
     var interstitialAd: InterstitialAd? = null
 
     @JvmField var settingsChanged: MutableLiveData<Boolean>
-    @JvmField var notificationTitle = MutableLiveData<String>()
+    @JvmField var modeTitle = MutableLiveData<String>()
     @JvmField var volumeLevel: MutableLiveData<Int>
     @JvmField val stopRequested = MutableLiveData<Boolean>(false)
 

@@ -13,8 +13,8 @@ import com.google.gson.Gson;
 public final class ConfigLoadListener<TResult> implements OnSuccessListener<TResult> {
     public final MainViewModel viewModel;
 
-    public ConfigLoadListener(MainViewModel adViewModel) {
-        this.viewModel = adViewModel;
+    public ConfigLoadListener(MainViewModel mainViewModel) {
+        this.viewModel = mainViewModel;
     }
 
     /**

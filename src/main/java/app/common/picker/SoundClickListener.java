@@ -69,9 +69,9 @@ public final class SoundClickListener implements View.OnClickListener {
         String path = soundAdapter3.clickedPath;
         // A sound without a path still becomes selected but is not reported to the callback.
         if (path != null) {
-            SoundPathListener textListener = soundAdapter3.soundCallback;
-            if (textListener != null) {
-                textListener.onSoundPicked(path);
+            SoundPathListener soundPathListener = soundAdapter3.soundCallback;
+            if (soundPathListener != null) {
+                soundPathListener.onSoundPicked(path);
             }
         }
 

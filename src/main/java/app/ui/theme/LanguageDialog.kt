@@ -68,8 +68,8 @@ class LanguageDialog : DialogFragment(), LanguageSelectionListener {
         // This throws unless the host is HomeActivity. The try in onCreateView catches it and
         // leaves the list unpopulated.
         val activity = context as HomeActivity
-        // Orientation 1 is RecyclerView.VERTICAL, not reversed.
-        layoutManager = LinearLayoutManager(activity, 1, false)
+        // Vertical, not reversed.
+        layoutManager = LinearLayoutManager(activity, LinearLayoutManager.VERTICAL, false)
         recyclerView?.layoutManager = layoutManager
         recyclerView?.itemAnimator = DefaultItemAnimator()
         recyclerView?.adapter = adapter

@@ -224,7 +224,7 @@ class DetectionServiceTest {
     }
 
     @Test
-    fun noAlertOnSilenceOtherModeOrServiceActiveAndOnlyFlaggedAlerts() {
+    fun noAlertOnSilenceOtherModeOrAlertsSuppressedAndOnlyFlaggedAlerts() {
         viewModel.setMode(0)
         viewModel.setWhistleMelody(false)  // whistle melody off
         viewModel.setWhistleVibration(true)  // whistle vibration on, whistle flash off

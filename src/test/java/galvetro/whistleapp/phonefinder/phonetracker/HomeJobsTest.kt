@@ -169,7 +169,7 @@ class HomeJobsTest {
 
         tab(home, 1)
         assertEquals(1, repository.getCurrentMode())
-        assertEquals("Finding my phone by clapping", repository.notificationTitle.value)
+        assertEquals("Finding my phone by clapping", repository.modeTitle.value)
         assertTrue(checked(home, R.id.flashlight_switch))
         assertFalse(checked(home, R.id.switchvibrate))
         assertFalse(checked(home, R.id.musciswitch))
@@ -180,7 +180,7 @@ class HomeJobsTest {
 
         tab(home, 0)
         assertEquals(0, repository.getCurrentMode())
-        assertEquals("Finding my phone by whistling", repository.notificationTitle.value)
+        assertEquals("Finding my phone by whistling", repository.modeTitle.value)
         assertFalse(checked(home, R.id.flashlight_switch))
         assertTrue(checked(home, R.id.switchvibrate))
         assertTrue(checked(home, R.id.musciswitch))

@@ -132,7 +132,7 @@ class ConfigurationActivity : ThemedActivity(), AdEventListener,
 
         //Ads
         if (!viewModel.isKeepScreenEnabled) {
-            // The native ad only loads when keep-screen is off. Priority 1 is the Facebook path,
+            // The native ad only loads when the app is not purchased. Priority 1 is the Facebook path,
             // and priority 0 or 2 shows nothing.
             viewModel.adPlacingLive.observe(this) { remoteAdPlacing: RemoteAdPlacing ->
                 if (AppUtils.isNetworkAvailable(this)) {
@@ -307,7 +307,9 @@ class ConfigurationActivity : ThemedActivity(), AdEventListener,
             }
         }
 
-        intervalSeekBar?.setProgress(viewModel.alarmLength.toFloat())
+        val alarmLength = viewModel.alarmLength
+
+        intervalSeekBar?.setProgress(alarmLength.toFloat())
         findViewById<AppCompatButton>(R.id.appCompatButton).setOnClickListener(
             ClickListener(
                 2,

@@ -116,7 +116,7 @@ import kotlinx.coroutines.runBlocking
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
 
-// Kind 1 advances the tutorial sequence; kind 2 also marks the drawer as closed.
+// Kind 1 advances the tutorial sequence; kind 2 also marks the tutorial as no longer showing.
 class TutorialStepClickListener(private val kind: Int, private val owner: HomeActivity) : View.OnClickListener {
 
     /**
@@ -136,7 +136,7 @@ class TutorialStepClickListener(private val kind: Int, private val owner: HomeAc
                 if (tutorial != null) {
                     tutorial.next()
                 }
-                // Kind 2 clears the drawer flag only after the sequence has advanced.
+                // Kind 2 clears tutorialShowing only after the sequence has advanced.
                 owner.tutorialShowing = false
             }
             else -> throw NullPointerException()
@@ -364,8 +364,8 @@ class HomeActivity : ThemedActivity(), AdEventListener,
                 premiumItem?.setVisible(false)
             }
         }
-        val alertLength = viewModel.getAlarmLength()
-        findViewById<SeekBar>(R.id.length)?.progress = alertLength
+        val alarmLength = viewModel.getAlarmLength()
+        findViewById<SeekBar>(R.id.length)?.progress = alarmLength
         // The swipe button, panel and service are re-synced with the stored detection flag. The
         // two branches differ only in the alertsSuppressed value: true in adaptive mode, false
         // otherwise.
@@ -441,10 +441,10 @@ class HomeActivity : ThemedActivity(), AdEventListener,
      fun showRatingDialog() {
         try {
             ratingDialog = RatingDialog(this, object : RatingListener {
-                override fun onRated(z: Boolean) {
+                override fun onRated(positive: Boolean) {
                     ratingDialog?.dismiss()
 
-                    if (z) {
+                    if (positive) {
                         this@HomeActivity.openPlayStore()
                     } else {
                         sendMailToAdmin()
@@ -574,7 +574,7 @@ class HomeActivity : ThemedActivity(), AdEventListener,
 
 
     @JvmField var permissionListener: PermissionListener? = null
-    @JvmField var audioPermissionListener: PermissionListener? = null
+    @JvmField var detectionPermissionListener: PermissionListener? = null
     @JvmField var tutorialSequence: Spotlight? = null
     @JvmField var tutorialSequenceTwo: Spotlight? = null
     @JvmField var tutorialSequenceThree: Spotlight? = null
@@ -643,7 +643,7 @@ class HomeActivity : ThemedActivity(), AdEventListener,
 
 
     fun showTutorial() {
-        // While tutorialShowing is true, onBackPressed does nothing, and a denied camera permission
+        // While tutorialShowing is true, onBackPressed does nothing, and a denied microphone permission
         // also resets the tutorial state.
         tutorialShowing = true
         val metrics = DisplayMetrics()
@@ -751,7 +751,7 @@ class HomeActivity : ThemedActivity(), AdEventListener,
             }
 
         })
-        // The built sequence is kept in tutorialSequence, so audioPermissionListener and the
+        // The built sequence is kept in tutorialSequence, so detectionPermissionListener and the
         // fourth step's callback can reach it later.
         tutorialSequence = sequenceBuilder.build()
         tutorialSequence!!.start()
@@ -1010,7 +1010,6 @@ class HomeActivity : ThemedActivity(), AdEventListener,
         }
     }
 
-    // The view cache the app/ads and unnamed classes call: a plain findViewById.
     /**
      * With resolveRefs true, resourceId holds the referenced color resource. If the attribute is
      * missing, resourceId is 0 and getColor throws NotFoundException.
@@ -1032,7 +1031,6 @@ class HomeActivity : ThemedActivity(), AdEventListener,
         return colorInt
     }
 
-    // One-argument form HomeStateObserver calls.
     /**
      * Returns null when the attribute doesn't resolve, and assigning that as a background removes
      * the current one.
@@ -1120,7 +1118,7 @@ class HomeActivity : ThemedActivity(), AdEventListener,
 
         // A grant turns detection on and starts the service. A denial turns it off and unchecks
         // the swipe button, and during the tutorial it also clears tutorialShowing.
-        audioPermissionListener = object : PermissionListener {
+        detectionPermissionListener = object : PermissionListener {
             override fun onPermissionGranted() {
                 findViewById<ConstraintLayout>(R.id.hideme).visibility = View.VISIBLE
                 viewModel.setServiceOn(true)
@@ -1180,8 +1178,8 @@ class HomeActivity : ThemedActivity(), AdEventListener,
 
 
         viewModel.homeState.observe(this, HomeSignalObserver(1, this))
-        val alertLength = viewModel.getAlarmLength()
-        findViewById<SeekBar>(R.id.length)?.progress = alertLength
+        val alarmLength = viewModel.getAlarmLength()
+        findViewById<SeekBar>(R.id.length)?.progress = alarmLength
 
         // The same detection sync as onResume runs once at creation.
         try {
@@ -1334,10 +1332,10 @@ class HomeActivity : ThemedActivity(), AdEventListener,
              dialog.show()
 
              if (tab != null && tab.position == 0) {
-                 viewModel.repository.notificationTitle.postValue("Finding my phone by whistling")
+                 viewModel.repository.modeTitle.postValue("Finding my phone by whistling")
                  viewModel.setMode(0)
              } else if (tab != null && tab.position == 1) {
-                 viewModel.repository.notificationTitle.postValue("Finding my phone by clapping")
+                 viewModel.repository.modeTitle.postValue("Finding my phone by clapping")
                  viewModel.setMode(1)
              }
 
@@ -1562,7 +1560,7 @@ class HomeActivity : ThemedActivity(), AdEventListener,
 
     override fun onBackPressed() {
         // Back handling runs only when tutorialShowing is exactly false. It stays true from
-        // showTutorial until the camera-permission denial path resets it, and a null value is
+        // showTutorial until the microphone-permission denial path resets it, and a null value is
         // ignored too.
         if (tutorialShowing != true && tutorialShowing == false) {
             val drawerOpen = findViewById<DrawerLayout>(R.id.drawer_layout)?.isDrawerOpen(GravityCompat.START)

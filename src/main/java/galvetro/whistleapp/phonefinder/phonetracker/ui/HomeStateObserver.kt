@@ -184,8 +184,8 @@ class HomeStateObserver<T>(private val mode: Int,private val target: Any): Obser
                         // Both calls set the same view's background, and the second one is what
                         // stays visible. The attr-resolved drawable only matters if the later one
                         // is removed.
-                        var themedBackground = owner.resolveDrawableAttr(R.attr.sameForTrueIconBackgroundmelody)
-                        owner.findViewById<LinearLayout>(R.id.musiclayout)?.background = themedBackground
+                        var themedIconBackground = owner.resolveDrawableAttr(R.attr.sameForTrueIconBackgroundmelody)
+                        owner.findViewById<LinearLayout>(R.id.musiclayout)?.background = themedIconBackground
                         var iconBackground = ContextCompat.getDrawable(owner,R.drawable.music_dark_background)
                         owner.findViewById<LinearLayout>(R.id.musiclayout)?.background = iconBackground
 
@@ -220,8 +220,8 @@ class HomeStateObserver<T>(private val mode: Int,private val target: Any): Obser
                         // colour.
                         owner.resolveColorAttr(R.attr.shorttextformelodyflase)?.let { owner.findViewById<TextView>(R.id.textView5).setTextColor(it.toInt()) }
                         owner.resolveColorAttr(R.attr.shorttextformelodyflase)?.let { owner.findViewById<TextView>(R.id.lengthtext).setTextColor(it.toInt()) }
-                        var themedBackground = owner.resolveDrawableAttr(R.attr.backgroundForOff)
-                        owner.findViewById<ConstraintLayout>(R.id.musicbackground)?.background = themedBackground
+                        var cardBackground = owner.resolveDrawableAttr(R.attr.backgroundForOff)
+                        owner.findViewById<ConstraintLayout>(R.id.musicbackground)?.background = cardBackground
                         var iconBackground = owner.resolveDrawableAttr(R.attr.musiciconbackgroundfalse)
                         owner.findViewById<LinearLayout>(R.id.musiclayout)?.background = iconBackground
 
@@ -362,8 +362,8 @@ class HomeStateObserver<T>(private val mode: Int,private val target: Any): Obser
                         owner.resolveColorAttr(R.attr.textcolorfortrue)?.let { owner.findViewById<TextView>(R.id.lengthtext).setTextColor(it.toInt()) }
                         // As in the first tab, music_dark_background set next replaces this
                         // background on musiclayout.
-                        var themedBackground = owner.resolveDrawableAttr(R.attr.sameForTrueIconBackgroundmelody)
-                        owner.findViewById<LinearLayout>(R.id.musiclayout)?.background = themedBackground
+                        var themedIconBackground = owner.resolveDrawableAttr(R.attr.sameForTrueIconBackgroundmelody)
+                        owner.findViewById<LinearLayout>(R.id.musiclayout)?.background = themedIconBackground
                         var iconBackground = ContextCompat.getDrawable(owner,R.drawable.music_dark_background)
                         owner.findViewById<LinearLayout>(R.id.musiclayout)?.background = iconBackground
 
@@ -392,8 +392,8 @@ class HomeStateObserver<T>(private val mode: Int,private val target: Any): Obser
                         owner.resolveColorAttr(R.attr.textcolorforfalse)?.let { owner.findViewById<TextView>(R.id.textView4).setTextColor(it.toInt()) }
                         owner.resolveColorAttr(R.attr.shorttextformelodyflase)?.let { owner.findViewById<TextView>(R.id.textView5).setTextColor(it.toInt()) }
                         owner.resolveColorAttr(R.attr.shorttextformelodyflase)?.let { owner.findViewById<TextView>(R.id.lengthtext).setTextColor(it.toInt()) }
-                        var themedBackground = owner.resolveDrawableAttr(R.attr.backgroundForOff)
-                        owner.findViewById<ConstraintLayout>(R.id.musicbackground)?.background = themedBackground
+                        var cardBackground = owner.resolveDrawableAttr(R.attr.backgroundForOff)
+                        owner.findViewById<ConstraintLayout>(R.id.musicbackground)?.background = cardBackground
                         var iconBackground = owner.resolveDrawableAttr(R.attr.musiciconbackgroundfalse)
                         owner.findViewById<LinearLayout>(R.id.musiclayout)?.background = iconBackground
 

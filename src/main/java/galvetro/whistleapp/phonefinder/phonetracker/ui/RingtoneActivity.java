@@ -103,11 +103,11 @@ public final class RingtoneActivity extends ThemedActivity implements KoinCompon
     }
 
     // Resolves a theme attribute to its drawable, or null when it cannot be found.
-    public final Drawable getDrawableFromAttr(int id) {
+    public final Drawable getDrawableFromAttr(int attr) {
         TypedValue typedValue = new TypedValue();
         Resources.Theme theme = getTheme();
         if (theme != null) {
-            theme.resolveAttribute(id, typedValue, true);
+            theme.resolveAttribute(attr, typedValue, true);
         }
         // Stays 0 when the theme is null or the attribute does not resolve; getDrawable(0) then
         // throws NotFoundException and this returns null.
@@ -178,7 +178,7 @@ public final class RingtoneActivity extends ThemedActivity implements KoinCompon
         }
         ArrayList<Sounds> list = buildSoundList();
         soundAdapter2.sounds = list;
-        // Orientation 1 is vertical; false keeps the normal item order.
+        // false keeps the normal item order.
         this.linearLayoutManager = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
         RecyclerView recyclerView = (RecyclerView) findCachedViewById(R.id.recyclarview);
         recyclerView.setLayoutManager(this.linearLayoutManager);
@@ -191,7 +191,7 @@ public final class RingtoneActivity extends ThemedActivity implements KoinCompon
     @Override
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        // 1024 is FLAG_FULLSCREEN; clearing it keeps the status bar visible on this screen.
+        // Clearing FLAG_FULLSCREEN keeps the status bar visible on this screen.
         getWindow().clearFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.activity_ringtone);
         getViewModel().loadRemoteConfig();
@@ -214,8 +214,8 @@ public final class RingtoneActivity extends ThemedActivity implements KoinCompon
         ((Toolbar) findCachedViewById(R.id.toolbarringtone)).setNavigationOnClickListener(new ButtonClickListener(0, this));
 
         if (!getViewModel().isKeepScreenEnabled()) {
-            MainViewModel adViewModel = getViewModel();
-            (adViewModel != null ? adViewModel.adPlacingLive : null).observe(this, new Observer() {
+            MainViewModel mainViewModel = getViewModel();
+            (mainViewModel != null ? mainViewModel.adPlacingLive : null).observe(this, new Observer() {
                 @Override
                 public void onChanged(Object value) {
                     RemoteAdPlacing placing = (RemoteAdPlacing) value;

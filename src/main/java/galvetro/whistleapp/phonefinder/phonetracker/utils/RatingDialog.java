@@ -83,12 +83,12 @@ public final class RatingDialog extends Dialog implements KoinComponent
         window.setBackgroundDrawableResource(android.R.color.transparent);
         Window layoutWindow = getWindow();
         Intrinsics.checkNotNull(layoutWindow);
-        // -1 and -2 are MATCH_PARENT and WRAP_CONTENT: full width, height fits the content.
+        // Full width, height fits the content.
         layoutWindow.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         Animation anim = new AlphaAnimation(1.0f, 0.0f);
         anim.setDuration(1000);
         anim.setInterpolator(new LinearInterpolator());
-        // -1 repeats forever and 2 reverses each pass, so the arrows fade out over one second and
+        // It repeats forever and reverses each pass, so the arrows fade out over one second and
         // back in over the next.
         anim.setRepeatCount(Animation.INFINITE);
         anim.setRepeatMode(Animation.REVERSE);

@@ -5,7 +5,7 @@ import com.takusemba.spotlight.OnTargetListener;
 /**
  * Target listener for the layout_tut3 step. Only onStarted() acts, switching to mode 2.
  */
-public final class TutorialThreeListener implements OnTargetListener {
+public final class TutorialThreeTargetListener implements OnTargetListener {
     public final TutorialThreeAction host;
 
     @Override
@@ -17,7 +17,7 @@ public final class TutorialThreeListener implements OnTargetListener {
         this.host.activity.updateViewsForMode(2);
     }
 
-    public TutorialThreeListener(TutorialThreeAction tutorialThreeAction) {
+    public TutorialThreeTargetListener(TutorialThreeAction tutorialThreeAction) {
         this.host = tutorialThreeAction;
     }
 }

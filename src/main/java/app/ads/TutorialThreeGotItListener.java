@@ -7,7 +7,7 @@ import com.takusemba.spotlight.Spotlight;
 /**
  * Bound to the gotit view of layout_tut3.
  */
-public final class GotItClickListener implements View.OnClickListener {
+public final class TutorialThreeGotItListener implements View.OnClickListener {
     public final TutorialThreeAction host;
 
     @Override
@@ -20,7 +20,7 @@ public final class GotItClickListener implements View.OnClickListener {
         this.host.activity.tutorialShowing = Boolean.FALSE;
     }
 
-    public GotItClickListener(TutorialThreeAction tutorialThreeAction) {
+    public TutorialThreeGotItListener(TutorialThreeAction tutorialThreeAction) {
         this.host = tutorialThreeAction;
     }
 }
